@@ -1,0 +1,85 @@
+/*
+ * Handles the reply to sendInstallInfo. The reply is parsed in two Gson steps into a LogModel.
+ * Status 200 from getBbhdzmvw writes is_install = true to the given SharedPreferences. Any other
+ * status, or a null model, runs prepareRequests and then calls sendInstallInfo again. Exceptions
+ * while parsing are dropped without a log, and a failed request is only logged.
+ */
+package app.activity.listener;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.galrafen.video.doownloader.activity.BaseActivity;
+import com.galrafen.video.doownloader.activity.SplashActivity;
+import com.galrafen.video.doownloader.activity.SplashActivity$sendInstallInfo$1$onResponse$data$1;
+import com.galrafen.video.doownloader.activity.SplashActivity$sendInstallInfo$1$onResponse$logsModel$1;
+import com.galrafen.video.doownloader.model.BaseDataModel;
+import com.galrafen.video.doownloader.model.LogModel;
+
+import java.util.List;
+
+import callback.StringResponseListener;
+
+public final class InstallInfoCallback implements StringResponseListener {
+
+    /**
+     * Supplied by the caller; this class only writes to it, and only after a 200 reply.
+     */
+    public final SharedPreferences preferences;
+    public final SplashActivity activity;
+
+    public InstallInfoCallback(SharedPreferences sharedPreferences, SplashActivity splashActivity) {
+        this.preferences = sharedPreferences;
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public final void onResponse(String response) {
+        try {
+            Log.d("SplashActivity", "sendInstallInfo onResponse: ".concat(response));
+            Gson gson = new Gson();
+            BaseDataModel data = (BaseDataModel) gson.pvpc(response, new SplashActivity$sendInstallInfo$1$onResponse$data$1().getType());
+            // Stays null when data, its list or the first entry is null; an empty list throws at
+            // get(0), and the catch below drops that without a log.
+            Object payload = null;
+            if (data != null) {
+                List<BaseDataModel.FirstCommonModel> keztvkmx = data.getKeztvkmx();
+                if (keztvkmx != null) {
+                    BaseDataModel.FirstCommonModel firstModel = keztvkmx.get(0);
+                    if (firstModel != null) {
+                        payload = firstModel.getProhgk();
+                    }
+                }
+            }
+            LogModel logModel = (LogModel) gson.vcvccvcp(gson.toJson(payload), new SplashActivity$sendInstallInfo$1$onResponse$logsModel$1().getType());
+            if (logModel == null || logModel.getBbhdzmvw() != 200) {
+                BaseActivity.Companion.getClass();
+                AdAnalytics.prepareRequests();
+                SplashActivity splashActivity = this.activity;
+                SplashCompanion splashCompanion = SplashActivity.Companion;
+                // Each non-200 reply triggers another send, so the cycle repeats until a reply
+                // carries 200 or the request fails or throws.
+                splashActivity.sendInstallInfo();
+            } else {
+                // edit and putBoolean are null-checked, so a null editor skips the write; apply
+                // stores the flag without blocking this callback.
+                SharedPreferences.Editor edit = this.preferences.edit();
+                if (edit != null) {
+                    SharedPreferences.Editor putBoolean = edit.putBoolean("is_install", true);
+                    if (putBoolean != null) {
+                        putBoolean.apply();
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+            // Errors while handling the response are ignored.
+        }
+    }
+
+    @Override
+    public final void onFailed(String error) {
+        // Only logged; unlike a non-200 reply, this does not send again.
+        Log.d("SplashActivity", "sendInstallInfo onFailed: " + error);
+    }
+}

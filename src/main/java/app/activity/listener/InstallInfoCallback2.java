@@ -1,0 +1,57 @@
+/*
+ * Handles the server reply to an install-info request. A failure is only logged. A response is
+ * parsed with Gson and, unless it carries a LogModel whose level is 200, triggers a failure report
+ * and logs the stored installInfo as an analytics event.
+ */
+package app.activity.listener;
+
+import android.util.Log;
+
+import callback.StringResponseListener;
+
+import com.google.gson.Gson;
+import com.galrafen.video.doownloader.activity.BaseActivity$Companion$sendLogs$1$onResponse$data$1;
+import com.galrafen.video.doownloader.activity.BaseActivity$Companion$sendLogs$1$onResponse$logsModel$1;
+import com.galrafen.video.doownloader.activity.BaseActivity;
+import com.galrafen.video.doownloader.model.BaseDataModel;
+import com.galrafen.video.doownloader.model.LogModel;
+
+import java.util.List;
+
+public final class InstallInfoCallback2 implements StringResponseListener {
+    /**
+     * Event name logged through AdAnalytics when the reply does not confirm success.
+     */
+    public final String installInfo;
+
+    public InstallInfoCallback2(String str) {
+        this.installInfo = str;
+    }
+
+    @Override // callback.StringResponseListener
+    public final void onFailed(String str) {
+        Log.d("MyBaseActivity", "sendInstallInfo onFailed: " + str);
+    }
+
+    @Override // callback.StringResponseListener
+    public final void onResponse(String str) {
+        List commonModels;
+        try {
+            Log.d("MyBaseActivity", "sendInstallInfo onResponse: ".concat(str));
+            Gson gson = new Gson();
+            BaseDataModel dataModel = (BaseDataModel) gson.fromJson(str, new BaseActivity$Companion$sendLogs$1$onResponse$data$1().getType());
+            // Only the first common model is read. A null data model or null list gives null here,
+            // and an empty list makes get throw into the catch.
+            BaseDataModel.FirstCommonModel firstCommonModel = (dataModel == null || (commonModels = dataModel.getCommonModels()) == null) ? null : (BaseDataModel.FirstCommonModel) commonModels.get(0);
+            LogModel logModel = (LogModel) gson.fromJson(gson.toJsonTree(firstCommonModel != null ? firstCommonModel.getPayload() : null), new BaseActivity$Companion$sendLogs$1$onResponse$logsModel$1().getType());
+            // A null LogModel counts as a failure just like any level other than 200. An exception
+            // anywhere above skips this block, so a reply that cannot be parsed reports nothing.
+            if (logModel == null || logModel.getLevel() != 200) {
+                BaseActivity.Companion.getClass();
+                AdAnalytics.reportFailure();
+                AdAnalytics.logEvent(this.installInfo, null);
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,84 @@
+/*
+ * Handles the splash screen's global ad config reply. The text is read as an envelope, the first
+ * entry's payload is turned back into JSON and read as ServerAdConfig, and a status of 200 selects
+ * the path. Success stores the ad list in the static AdFlags.serverAds and starts
+ * SplashInitCoroutine on the activity's lifecycle scope. Any other result records the failure and
+ * hands control to onGlobalAdConfigFailed.
+ */
+package app.activity.listener;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.galrafen.video.doownloader.activity.BaseActivity;
+import com.galrafen.video.doownloader.activity.SplashActivity;
+import com.galrafen.video.doownloader.activity.SplashActivity$getGlobalAdConfig$1$onResponse$data$1;
+import com.galrafen.video.doownloader.activity.SplashActivity$getGlobalAdConfig$1$onResponse$serverAdConfig$1;
+import com.galrafen.video.doownloader.model.BaseDataModel;
+import com.galrafen.video.doownloader.model.ServerAdConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import callback.StringResponseListener;
+import config.AdFlags;
+import dispatch.TaskDispatcher;
+import task.TaskScheduler;
+import task.TaskQueue;
+import threads.ThreadPool;
+
+public final class SplashAdConfigResponseListener implements StringResponseListener {
+    /**
+     * Supplies both the lifecycle scope for the coroutine and the target of the failure callback.
+     */
+    public final SplashActivity splashActivity;
+
+    public SplashAdConfigResponseListener(SplashActivity splashActivity) {
+        this.splashActivity = splashActivity;
+    }
+
+    @Override
+    public final void onResponse(String it) {
+        try {
+            Gson gson = new Gson();
+            BaseDataModel fromJson = (BaseDataModel) gson.pvpc(it, new SplashActivity$getGlobalAdConfig$1$onResponse$data$1().getType());
+            List<BaseDataModel.FirstCommonModel> commonModels;
+            BaseDataModel.FirstCommonModel firstModel;
+            Object payload;
+            if (fromJson != null && (commonModels = fromJson.getKeztvkmx()) != null && (firstModel = commonModels.get(0)) != null) {
+                payload = firstModel.getProhgk();
+            } else {
+                payload = null;
+            }
+            ServerAdConfig serverAdConfig = (ServerAdConfig) gson.vcvccvcp(gson.toJson(payload), new SplashActivity$getGlobalAdConfig$1$onResponse$serverAdConfig$1().getType());
+            SplashActivity splashActivity;
+            if (serverAdConfig != null && serverAdConfig.getFcpjhqxewqj() == 200) {
+                ArrayList arrayList = AdFlags.flags;
+                // The list is set before the launch below, so it is already in place when the
+                // coroutine begins.
+                AdFlags.serverAds = serverAdConfig.getXabupurnev();
+                TaskDispatcher taskQueue = TaskQueue.defaultDispatcher;
+                // Because the job runs in the activity's lifecycle scope, it is cancelled when the
+                // activity is destroyed; ThreadPool.instance is passed as the context it runs in.
+                TaskScheduler.launch(LifecycleOwnerKt.getLifecycleScope(this.splashActivity), ThreadPool.instance, new SplashInitCoroutine(this.splashActivity, null, 0), 2);
+                Log.d("SplashActivity", "getGlobalAdConfig onResponse: " + (AdFlags.serverAds == null ? null : Integer.valueOf(AdFlags.serverAds.size())));
+            } else {
+                // Response missing or status not 200
+                BaseActivity.Companion.getClass();
+                AdAnalytics.onRequestFailed();
+                splashActivity = this.splashActivity;
+                SplashCompanion splashCompanion = SplashActivity.Companion;
+                // A parsing exception skips this call as well and is only logged.
+                splashActivity.onGlobalAdConfigFailed();
+            }
+        } catch (Exception it2) {
+            Log.d("SplashActivity", "getGlobalAdConfig occurs exception: " + it2);
+        }
+    }
+
+    @Override
+    public final void onFailed(String it) {
+        Log.d("SplashActivity", "getGlobalAdConfig onFailed: " + it);
+    }
+}

@@ -1,0 +1,7 @@
+package app.activity.listener;
+
+/**
+ * Type of {@code SplashActivity.Companion}.
+ */
+public final class SplashCompanion {
+}

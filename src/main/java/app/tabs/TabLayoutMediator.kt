@@ -1,0 +1,146 @@
+/*
+ * Rebuilds a TabLayout's tabs from the adapter's item count. Each tab is titled from
+ * tabConfig.titles and gets a centered TextView as its custom view, with the first tab larger and
+ * drawn in the selected color. Each tab is then added by hand: it is put in the tabs list,
+ * positions are renumbered, the indicator position is set, and its view is placed in the sliding
+ * strip. Finally the tab matching the pager's current item is selected. adapter must be set before
+ * populateTabs, and attached is not read here.
+ */
+package app.tabs
+
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.compat.ContextColors
+import app.context.AppContextProvider
+import app.home.TabConfig
+import com.format.dark.video.R
+import com.google.android.material.tabs.TabLayout
+import com.galrafen.video.doownloader.fragment.HomeSkitFragment
+import kotlin.math.min
+
+class TabLayoutMediator(
+    val tabLayout: TabLayout,
+    val viewPager: ViewPager2,
+    val tabConfig: TabConfig
+) {
+    /**
+     * While this is null, populateTabs only clears the tabs and returns.
+     */
+    var adapter: RecyclerView.Adapter<*>? = null
+    var attached: Boolean = false
+
+    fun populateTabs() {
+        // Clearing first makes repeated calls rebuild the tabs and not duplicate them.
+        tabLayout.removeAllTabs()
+
+        val adapter = this.adapter ?: return
+        val itemCount = adapter.itemCount
+
+        for (i in 0 until itemCount) {
+            val tab = tabLayout.newTab()
+
+            // titles must hold at least itemCount entries or the index below throws. fragment must
+            // be a HomeSkitFragment or the cast throws ClassCastException.
+            val titles = tabConfig.titles as List<*>
+            val fragment: Fragment = tabConfig.fragment as HomeSkitFragment
+
+            val title = titles[i] as CharSequence?
+
+            val contentDesc: CharSequence? = null
+
+            // contentDesc is always null, so any non-empty title becomes the tab view's content
+            // description.
+            if (TextUtils.isEmpty(contentDesc) && !TextUtils.isEmpty(title)) {
+                tab.view.contentDescription = title
+            }
+
+            tab.text = title
+            tab.view?.update()
+
+
+            // --- Create custom TabView
+            val customTabView = TextView(fragment.context)
+            customTabView.layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            customTabView.text = titles[i] as CharSequence?
+            customTabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (i == 0) 18f else 14f)
+            customTabView.setTextColor(
+                ContextColors.getColor(
+                    AppContextProvider.appContext(),
+                    if (i == 0) R.color.selected_tab else R.color.unselected_tab
+                )
+            )
+            customTabView.textAlignment = View.TEXT_ALIGNMENT_CENTER
+
+            tab.customView = customTabView
+            tab.view?.update()
+
+            // --- Add the tab at the end without selecting it
+            val tabs = tabLayout.tabs
+            // position is the list size before insertion, so the new tab always goes at the end.
+            val position = tabs.size
+            if (tab.parent !== tabLayout) {
+                throw IllegalArgumentException("Tab belongs to a different TabLayout.")
+            }
+            tab.position = position
+            tabs.add(position, tab)
+            val count = tabs.size
+            var newIndicatorPosition = -1
+            // count is position + 1, so this loop never runs. For example, with 3 tabs, position
+            // is 3 and count is 4, so the range from 4 until 4 is empty and the indicator position
+            // is set to -1.
+            for (j in position + 1 until count) {
+                if ((tabs[j] as TabEntry).position == tabLayout.indicatorPosition) {
+                    newIndicatorPosition = j
+                }
+                (tabs[j] as TabEntry).position = j
+            }
+            tabLayout.indicatorPosition = newIndicatorPosition
+
+            val tabView = tab.view
+            tabView.isSelected = false
+            tabView.isActivated = false
+            // The view is inserted at the tab's own position, which keeps the strip order equal to
+            // the tabs list order.
+            val tabStrip: ViewGroup = tabLayout.slidingTabIndicator
+            val tabPosition = tab.position
+            val params = LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.MATCH_PARENT
+            )
+            // Fixed mode with fill gravity: tabs share the width equally
+            if (tabLayout.mode == 1 && tabLayout.tabGravity == 0) {
+                // A zero width with weight 1 lets LinearLayout divide the strip's width among the
+                // tabs.
+                params.width = 0
+                params.weight = 1.0f
+            } else {
+                params.width = LinearLayout.LayoutParams.WRAP_CONTENT
+                params.weight = 0.0f
+            }
+            tabStrip.addView(tabView, tabPosition, params)
+        }
+
+        if (itemCount > 0) {
+            val lastItem = tabLayout.tabCount - 1
+            // Clamps the pager index to the last tab. For example, current item 7 with 5 tabs
+            // selects tab 4.
+            val currItem = min(viewPager.currentItem, lastItem)
+            // Selecting only on a mismatch avoids re-selecting a tab that is already selected.
+            if (currItem != tabLayout.selectedTabPosition) {
+                tabLayout.selectTab(tabLayout.getTabAt(currItem), true)
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,252 @@
+package com.galrafen.video.doownloader.activity
+
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.session.pvcccpcpcc_2
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.CompositePageTransformer
+import androidx.viewpager2.widget.ViewPager2
+import ads.AdFlags
+import carousel.CarouselConfig
+import carousel.CarouselManager
+import checks.Checks
+import com.facebook.internal.cpccc_2
+import com.format.dark.video.R
+import connect.TaskAdapter
+import app.media.handler.MessageDispatchHandler
+import items.CarouselItems
+import scan.ScanCallback
+import scroll.DelayedScroll
+import skit.CarouselAdapter
+import skit.PageChangeCallback
+import skit.PageMarginTransformer
+import skit.PageSelectedListener
+import skit.ScalePageTransformer
+import skitbinding.SkitRecommendBinding
+import skitlist.ClickAction
+import state.AppState
+import tasks.ActivityHandler
+import java.lang.ref.WeakReference
+
+class RecommendSkitActivity : BaseActivity() {
+
+
+    private val SCROLL_DELAY_MS = 300L
+
+
+    companion object {
+        const val DEFAULT_FLAG: Int = 0
+
+    }
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private val loadHandler = MessageDispatchHandler(this, Looper.getMainLooper(), 22)
+    var autoScrollTask: ActivityHandler? = null
+    private var lastPosition = -1
+    lateinit var binding: SkitRecommendBinding
+    private var carouselManager: CarouselManager? = null
+
+    var initialized = false
+    var active = false
+
+    private var resumed = true
+
+    override fun onBackPressed() {
+       // MainShortActivity is started before super finishes this one, so back leads there.
+       startActivity(Intent(this@RecommendSkitActivity, MainShortActivity::class.java))
+        showInterstitialAd(1940228629703430144L, false, null)
+        super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        initialized = true
+        binding = inflateBinding()
+        setContentView(binding.root)
+
+        intent.getSerializableExtra("skit_model")
+
+        binding.icFinish.setOnClickListener(cpccc_2(this, 15))
+        val list2 = getFilteredData("like")
+        val config = CarouselConfig(this)
+        // A fresh config is never marked built, so this check passes; a second use of the same
+        // config would throw.
+        Checks.checkState(!config.built)
+        config.built = true
+        val manager = CarouselManager(config)
+        manager.setRepeatMode(1)
+        manager.setAutoScroll(false)
+        if (list2 != null) {
+            // One entry per album, taken from its first episode
+            manager.setItems(list2.map { CarouselItems.fromUrl(it.allSkitsModel3?.get(0)?.qzqfy ?: "") })
+        }
+        manager.addListener(pageChangeCallback)
+        manager.prepare()
+        carouselManager = manager
+        adapter = CarouselAdapter(this)
+        list2?.let { adapter.items = it }
+        binding.playViewPager.adapter = adapter
+        binding.playViewPager.offscreenPageLimit = 1
+        // Clipping is disabled so neighbouring pages can be drawn inside the side padding.
+        binding.playViewPager.setClipToPadding(false)
+        binding.playViewPager.setClipChildren(false)
+        // Converts 60 dp to pixels using the system display density; at density 2.75 this is 165
+        // px of padding on each side.
+        val pagerPadding = (60 * Resources.getSystem().displayMetrics.density).toInt()
+        binding.playViewPager.setPadding(pagerPadding, 0, pagerPadding, 0)
+        // ViewPager2 keeps its pages in an internal RecyclerView as its first child, and
+        // over-scroll is turned off on that child.
+        val recyclerView = binding.playViewPager.getChildAt(0) as RecyclerView
+        recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
+
+        binding.playViewPager.setPageTransformer(CompositePageTransformer().apply {
+            // The gap between pages is 40 dp; at density 3.0 this is 120 px.
+            val marginPx = (40 * Resources.getSystem().displayMetrics.density).toInt()
+            addTransformer(PageMarginTransformer(marginPx))
+            addTransformer(ScalePageTransformer())
+        })
+
+        binding.playViewPager.registerOnPageChangeCallback(PageSelectedListener(this, list2))
+
+        try {
+            // Starts near the middle of the Int range so the pager can be swiped both ways, at a
+            // multiple of the item count; with 5 items 1073741823 % 5 = 3, giving 1073741820. An
+            // empty list makes the modulo throw ArithmeticException, which the catch absorbs,
+            // leaving the pager at position 0.
+            val startPosition = Int.MAX_VALUE/2 - (Int.MAX_VALUE/2) % adapter.items.size
+            binding.playViewPager.setCurrentItem(startPosition, false)
+            binding.playViewPager.post(DelayedScroll(this, 29))
+        } catch (e: Exception) {
+
+        }
+        binding.latPlay.setOnClickListener(ClickAction(19, this, list2))
+
+    }
+
+    // Binds the layout's child views; throws with the id of the first one that is missing
+    private fun inflateBinding(): SkitRecommendBinding {
+        val view = layoutInflater.inflate(R.layout.skit_recommend_activity, null, false)
+        var missingId = R.id.ad_frame_lat
+        val adFrame = pvcccpcpcc_2.vccpcpp(view, R.id.ad_frame_lat) as FrameLayout?
+        if (adFrame != null) {
+            missingId = R.id.ic_finish
+            val icFinish = pvcccpcpcc_2.vccpcpp(view, R.id.ic_finish) as ImageView?
+            if (icFinish != null) {
+                missingId = R.id.lat_play
+                val latPlay = pvcccpcpcc_2.vccpcpp(view, R.id.lat_play) as RelativeLayout?
+                if (latPlay != null) {
+                    missingId = R.id.name
+                    val name = pvcccpcpcc_2.vccpcpp(view, R.id.name) as TextView?
+                    if (name != null) {
+                        missingId = R.id.play_view_pager
+                        val playViewPager = pvcccpcpcc_2.vccpcpp(view, R.id.play_view_pager) as ViewPager2?
+                        if (playViewPager != null) {
+                            missingId = R.id.title_lat
+                            if ((pvcccpcpcc_2.vccpcpp(view, R.id.title_lat) as RelativeLayout?) != null) {
+                                return SkitRecommendBinding(
+                                    view as LinearLayout,
+                                    adFrame,
+                                    icFinish,
+                                    latPlay,
+                                    name,
+                                    playViewPager
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    var pageIndex: Int = 0
+    var resumeCount: Int = 0
+
+    var weakSelf: WeakReference<RecommendSkitActivity>? = null
+
+    var pendingRefresh: Boolean = false
+    lateinit var adapter: CarouselAdapter
+
+    private val pageChangeCallback =
+        PageChangeCallback(this)
+
+    override fun onResume() {
+        super.onResume()
+        resumed = true
+        if (++resumeCount >= 2) {
+            resumeCount = 0
+        }
+        loadAd()
+        if (lastPosition != -1) {
+            carouselManager?.setAutoScroll(true)
+        }
+
+    }
+
+
+
+    private fun loadAd() {
+        AppState.callback = TaskAdapter(this, 15)
+        if (AdFlags.skipNext) {
+            if (resumeCount != 2) {
+                return
+            }
+            resumeCount = 0
+            AdFlags.skipNext = false
+        } else if (AdFlags.paused) {
+            return
+        }
+        // The native ad loads only after onCreate and while the activity is resumed.
+        if (resumed && initialized) {
+            showNativeAd(
+                1899365429152976896L,
+                binding.adFrame,
+                true,
+                ScanCallback(
+                    this,
+                    12
+                )
+
+            )
+        }
+
+    }
+
+
+    private var currentPosition = -1
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pending auto-scroll work is removed so it cannot run against a destroyed activity.
+        autoScrollTask?.let {
+            mainHandler.removeCallbacks(it)
+        }
+        autoScrollTask = null
+        carouselManager?.release()
+
+        try {
+            // Removes only pending callbacks and messages whose token is this activity.
+            loadHandler.removeCallbacksAndMessages(this)
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumed = false
+        // Auto-scroll stops while the activity is not in the foreground.
+        carouselManager?.setAutoScroll(false)
+    }
+
+}

@@ -1,0 +1,306 @@
+package com.galrafen.video.doownloader.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.support.v4.media.session.pvcccpcpcc_2
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import cccccppcc.LottieListener
+import com.airbnb.lottie.LottieAnimationView
+import com.format.dark.video.R
+import com.galrafen.video.doownloader.model.ServerSkitModelConfig
+import com.galrafen.video.doownloader.model.VideosModel
+import cppp.StreamPredicate
+import cpvcvv.VideoPlayBinding
+import app.media.handler.MessageDispatchHandler
+import pcccvcv.AdFlags
+import pcvcpcv.ScanLoader
+import connect.TaskAdapter
+import vccpccpcv.EmptyViewBinding
+import vccvccvcp.AppState
+import firebase.sessions.ConfigCheck
+import vvpvvvccc.AdAnalytics
+import vvpvvvccc.PlayerListener
+import vvpvvvccc.ProgressChecker
+import vvpvvvccc.RemindDialogDismissListener
+import vvpvvvccc.RemindDialogShowListener
+import vvpvvvccc.ViewClickListener
+
+class VideoPlayActivity : BaseActivity() {
+    lateinit var binding: VideoPlayBinding
+    var player: ExoPlayer? = null
+    var skitModel: ServerSkitModelConfig.SkitAlbumDetailConfig? = null
+    var videoModel: VideosModel? = null
+    var isDialogShown = false
+    var remindDialog: EmptyViewBinding? = null
+    var progressRunnable: ProgressChecker? = null
+    var isReady = false
+    var isResumed = true
+    var isLoading = false
+    var isAdShowing = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        isReady = true
+        videoModel = intent.getSerializableExtra("videoModel") as? VideosModel
+        skitModel =
+            intent.getSerializableExtra("skit_model") as? ServerSkitModelConfig.SkitAlbumDetailConfig
+
+        Log.d(
+            "VideoPlayActivity",
+            "onCreate: $skitModel"
+        )
+        // The play history records the album id with the current page, or 1 when there is no page.
+        skitModel?.let { AdFlags.playHistory.add(Pair(it.uto, videoModel?.currentPage ?: 1)) }
+        // Inflated without a parent, so the root takes no layout params from one.
+        val view = layoutInflater.inflate(R.layout.videos_play_activity, null, false)
+        // Every child looked up here is required by the layout
+        fun requireChild(id: Int): View = pvcccpcpcc_2.vccpcpp(view, id)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        val adFrame = requireChild(R.id.ad_frame_lat) as FrameLayout
+        val downloadButton = requireChild(R.id.go_download_video_lat) as ImageView
+        val favButton = requireChild(R.id.ic_fav) as ImageView
+        val finishButton = requireChild(R.id.ic_finish) as ImageView
+        val likeButton = requireChild(R.id.ic_like) as ImageView
+        val likeLayout = requireChild(R.id.ic_like_lat) as RelativeLayout
+        val likeAnim = requireChild(R.id.like_anim) as LottieAnimationView
+        val playerView = requireChild(R.id.playerView) as PlayerView
+        requireChild(R.id.title_lat) as RelativeLayout
+        val titleName = requireChild(R.id.title_name) as TextView
+        // The layout root must be a RelativeLayout or this cast throws.
+        val root = view as RelativeLayout
+        val newBinding = VideoPlayBinding()
+        newBinding.adFrame = adFrame
+        newBinding.downloadButton = downloadButton
+        newBinding.favButton = favButton
+        newBinding.finishButton = finishButton
+        newBinding.likeButton = likeButton
+        newBinding.likeLayout = likeLayout
+        newBinding.likeAnim = likeAnim
+        newBinding.playerView = playerView
+        newBinding.titleName = titleName
+        binding = newBinding
+        setContentView(root)
+        (binding.finishButton as ImageView).setOnClickListener(ViewClickListener(this, 4))
+        (binding.titleName as TextView).text = videoModel?.videoTitle
+
+        // 初始化播放器
+        try {
+            val newPlayer = ExoPlayer.Builder(this).build()
+            player = newPlayer
+            (binding.playerView as PlayerView).player = newPlayer
+            // A null videosUri makes Uri.parse throw; the catch then leaves the player without
+            // media and without playerListener.
+            val mediaItem = MediaItem.fromUri(Uri.parse(videoModel?.videosUri))
+            player?.setMediaItems(listOf(mediaItem))
+            player?.prepare()
+            player?.playWhenReady = true
+            player?.addListener(playerListener)
+        } catch (_: Exception) {
+        }
+        // Like and favourite controls are only shown for skit content.
+        if (skitModel == null) {
+            (binding.likeLayout as RelativeLayout).visibility = View.GONE
+            (binding.favButton as ImageView).visibility = View.GONE
+        } else {
+            (binding.likeLayout as RelativeLayout).visibility = View.VISIBLE
+            (binding.favButton as ImageView).visibility = View.VISIBLE
+        }
+        (binding.favButton as ImageView).isSelected = AdFlags.favoriteList.any { it.first == skitModel?.uto }
+        (binding.favButton as ImageView).setOnClickListener(ViewClickListener(this, 0))
+        (binding.likeButton as ImageView).isSelected = AdFlags.likedList.contains(skitModel?.uto)
+        (binding.likeButton as ImageView).setOnClickListener(ViewClickListener(this, 2))
+        if (videoModel?.isShowDownloadMenu == true) {
+            (binding.downloadButton as ImageView).visibility = View.VISIBLE
+        } else {
+            (binding.downloadButton as ImageView).visibility = View.GONE
+        }
+        (binding.downloadButton as ImageView).setOnClickListener(ViewClickListener(this, 3))
+    }
+
+    val lottieListener =
+        LottieListener(this, 9)
+
+
+    val handler = MessageDispatchHandler(this, Looper.getMainLooper(), 26)
+
+    /**
+     * If binding was never set or the animation calls fail, the catch also skips stopping and
+     * releasing the player.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+            (binding.likeAnim as LottieAnimationView).cancelAnimation()
+            (binding.likeAnim as LottieAnimationView).removeAnimatorListener(lottieListener)
+            player?.stop()
+            player?.release()
+        } catch (_: Exception) {
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isResumed = false
+        // Player callbacks stop while paused; onResume adds the listener back.
+        player?.removeListener(playerListener)
+    }
+
+    /**
+     * This is built at construction, so it exists before onCreate and onResume register it.
+     */
+    val playerListener = PlayerListener(this)
+
+    override fun onResume() {
+        super.onResume()
+        isResumed = true
+        // The counter wraps back to 0 once it reaches 2.
+        if (++resumeCount >= 2) {
+            resumeCount = 0
+        }
+        checkAdState()
+        player?.addListener(playerListener)
+    }
+
+    var resumeCount = 0
+    fun checkAdState() {
+        AppState.activeCallback = ScanLoader(this, 20)
+        // When reloadOnSecondResume is set it waits for resumeCount to equal 2 and clears the
+        // flag; otherwise suppressNativeAd blocks the ad.
+        if (AdFlags.reloadOnSecondResume) {
+            if (resumeCount != 2) {
+                return
+            }
+            resumeCount = 0
+            AdFlags.reloadOnSecondResume = false
+        } else {
+            if (AdFlags.suppressNativeAd) {
+                return
+            }
+        }
+        // The native ad loads only while in the foreground, after onCreate, and when no load is in
+        // progress.
+        if (isResumed && isReady && !isLoading) {
+            showNativeAd(1899080230020845568L, binding.adFrame as FrameLayout, true, TaskAdapter(this, 19))
+        }
+    }
+
+    fun showRemindDialog() {
+        // Nothing to check until a player exists.
+        val player = this.player ?: return
+        // The reminder needs at least 10000 ms of playback and opens once per activity, since
+        // isDialogShown is never cleared here. Otherwise the check is reposted every 1000 ms, but
+        // only while playback is ready, playing and not suppressed; any other state ends the
+        // polling.
+        if (player.currentPosition >= 10000 && !isDialogShown) {
+            val dialog = EmptyViewBinding(this, 0)
+            // Reads the theme's edge-to-edge flag, defaulting to false; the TypedArray must be
+            // recycled after use.
+            val array = dialog.context.theme.obtainStyledAttributes(intArrayOf(R.attr.enableEdgeToEdge))
+            dialog.edgeToEdgeEnabled = array.getBoolean(0, false)
+            array.recycle()
+            remindDialog = dialog
+            val view = layoutInflater.inflate(R.layout.video_bottom_remind_dialog, null)
+            val closeIcon = view.findViewById<ImageView>(R.id.ic_close)
+            val likeRoot = view.findViewById<RelativeLayout>(R.id.lat_go)
+            closeIcon?.setOnClickListener(ViewClickListener(this, 5))
+            likeRoot?.setOnClickListener(ViewClickListener(this, 1))
+            remindDialog?.setContentView(view)
+            remindDialog?.setOnShowListener(RemindDialogShowListener(this))
+            remindDialog?.setOnDismissListener(RemindDialogDismissListener(this))
+            // The dialog can only be closed through its own buttons, not by back or outside taps.
+            remindDialog?.setCancelable(false)
+            remindDialog?.setCanceledOnTouchOutside(false)
+            remindDialog?.show()
+            isDialogShown = true
+        } else {
+            if (player.playbackState == Player.STATE_READY && player.isPlaying) {
+                if (player.playbackSuppressionReason == Player.PLAYBACK_SUPPRESSION_REASON_NONE) {
+                    (binding.playerView as PlayerView).postDelayed(
+                        ProgressChecker(this, 3),
+                        1000
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens the recommendation screen and shows an interstitial before this activity finishes.
+     */
+    override fun onBackPressed() {
+        startActivity(Intent(this, RecommendSkitActivity::class.java))
+        showInterstitialAd(1940228629703430144L, false, null)
+        AdAnalytics.logEvent("6f638k", null)
+        super.onBackPressed()
+    }
+
+    /**
+     * Cancels the stored checker so it stops polling.
+     */
+    fun removeProgressCallback() {
+        progressRunnable?.let {
+            (binding.playerView as PlayerView).removeCallbacks(it)
+        }
+    }
+
+    /**
+     * The listener is removed before being added again so it is never registered twice.
+     */
+    fun restoreLottieAnimation() {
+        try {
+            (binding.likeAnim as LottieAnimationView).removeAnimatorListener(lottieListener)
+            (binding.likeAnim as LottieAnimationView).visibility = View.VISIBLE
+            (binding.likeAnim as LottieAnimationView).playAnimation()
+            (binding.likeAnim as LottieAnimationView).addAnimatorListener(lottieListener)
+            onLikeAnimationStarted()
+        } catch (_: Exception) {
+        }
+    }
+
+    companion object {
+        const val CURRENT_VERSION_UNUSED = 0
+        /**
+         * Starts the reminder polling one second from now, if config and content allow it.
+         */
+        fun checkWatchDialog(activity: VideoPlayActivity) {
+            val globalConfig = AdFlags.secondAppConfig
+            val enabled = globalConfig?.jhtwhxpjtq?.stream()
+                ?.filter(StreamPredicate(ConfigCheck(16), 26))
+                ?.findAny()
+                ?.orElse(null)
+
+            Log.d(
+                "MyBaseActivity",
+                "canShowWatchDialog: ${enabled?.mxwoqsvlt}"
+            )
+
+            // Only the exact string "false" disables the reminder; a missing config or entry
+            // leaves it enabled.
+            if (enabled?.mxwoqsvlt == "false") {
+                Log.d("VideoPlayActivity", "startProgressChecking:  can not show dialog")
+            } else {
+                // The reminder only applies to skit content.
+                if (activity.skitModel == null) {
+                    Log.d("VideoPlayActivity", "startProgressChecking:  can not show dialog")
+                    return
+                }
+                // Clear any pending checker first so only one polling chain runs from here.
+                activity.removeProgressCallback()
+                val checker = ProgressChecker(activity, 2)
+                activity.progressRunnable = checker
+                (activity.binding.playerView as PlayerView).postDelayed(checker, 1000)
+            }
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.galrafen.video.doownloader.activity
+
+import android.os.Bundle
+import android.os.Looper
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import ccvpcv.VideoResolutionBinding
+
+import ccvvvcvc.ResolutionAdapter
+
+import com.galrafen.video.doownloader.model.ScanedVideoModel
+import com.galrafen.video.doownloader.model.VideoResolutionModel
+
+import pcvcpcv.ScanLoader
+
+import vccvccvcp.AppState
+
+import vcvcc.ScanCallback
+
+import vvpvvvccc.AdAnalytics
+import vvpvvvccc.MainHandler
+import pcccvcv.AdFlags
+
+class VideosResolutionActivity : BaseActivity() {
+    private var adapter: ResolutionAdapter? = null
+    private lateinit var binding: VideoResolutionBinding
+    private var videoModel: ScanedVideoModel? = null
+    private var pendingLoad = false
+    private var resumeCount = 0
+    private var created = false
+
+    private var isResumed = true
+    val handler = MainHandler(this, Looper.getMainLooper(), 1)
+
+    override fun onBackPressed() {
+        showInterstitialAd(1940228629703430144L, false, null)
+        AdAnalytics.logEvent("swk165", null)
+        super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        created = true
+        // as? gives null if the extra is missing or of another type, and the adapter then receives
+        // null.
+        videoModel = intent.getSerializableExtra("video_model") as? ScanedVideoModel
+
+        binding =  VideoResolutionBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        binding.icFinish.setOnClickListener {
+            onBackPressed()
+        }
+
+        binding.titleName.text = "Video Resolution"
+        binding.startDownloadVideoLat.setOnClickListener {
+        }
+
+        binding.recycleView.layoutManager = LinearLayoutManager(this)
+        adapter = ResolutionAdapter(1)
+        // The five choices are fixed and all marked available, whatever video was passed in.
+        val list: ArrayList<VideoResolutionModel> = arrayListOf(
+            VideoResolutionModel().apply {
+                resolutionName = "Ultra Hd"
+                resolutionStatus = "available"
+            },
+            VideoResolutionModel().apply {
+                resolutionName = "Full Hd"
+                resolutionStatus = "available"
+            },
+            VideoResolutionModel().apply {
+                resolutionName = "Hd"
+                resolutionStatus = "available"
+            },
+            VideoResolutionModel().apply {
+                resolutionName = "Sd"
+                resolutionStatus = "available"
+            },
+            VideoResolutionModel().apply {
+                resolutionName = "VGA"
+                resolutionStatus = "available"
+            }
+        )
+        adapter?.resolutionList = list
+        adapter?.videoModel = videoModel
+        binding.recycleView.adapter = adapter
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isResumed = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isResumed = true
+        // The counter alternates between 1 and 0: the first resume makes it 1, and the second
+        // makes it 2, which is reset to 0.
+        resumeCount++
+        if (resumeCount >= 2) resumeCount = 0
+        tryShowAd()
+    }
+
+    private fun tryShowAd() {
+        // This is set on every resume, before any early return, so it always points at this
+        // activity's callback.
+        AppState.activityHandler = ScanCallback(this, 17)
+        if (AdFlags.skipNext) {
+            if (resumeCount != 2) return
+            resumeCount = 0
+            AdFlags.skipNext = false
+        } else {
+            // With no skip pending, no new native ad is requested while a load is already in
+            // progress.
+            if (AdFlags.isLoading) return
+        }
+
+        if (!isResumed) return
+        if (!created) return
+
+        // binding is always assigned here, because onCreate runs before onResume.
+        showNativeAd(1899081643258286080L, binding.adFrameLat, true, ScanLoader(this, 22))
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}
