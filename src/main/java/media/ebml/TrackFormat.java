@@ -2,12 +2,12 @@ package media.ebml;
 
 import codec.CodecConfig;
 
-import parser.ParserException;
+import androidx.media3.common.ParserException;
 
-import reader.DataReader;
+import androidx.media3.common.DataReader;
 
 import extractor.ContentProtection;
-import extractor.Format;
+import androidx.media3.common.Format;
 
 /**
  * Mutable holder for one track's properties. Every field starts at the Java default (0, 0f, false
@@ -79,7 +79,7 @@ public final class TrackFormat {
     byte[] codecPrivate = this.codecPrivate;
     if (codecPrivate == null) {
       // codecId only goes into the message; a null codecId prints as "null".
-      throw ParserException.create("Missing CodecPrivate for codec " + codecId, null);
+      throw ParserException.createForMalformedContainer("Missing CodecPrivate for codec " + codecId, null);
     }
     return codecPrivate;
   }

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Mobile Ads' NativeAd (play-services-ads has no usable version in the registry):
+ * a plain placeholder ad with only the members the app calls. Nothing is served or paid for.
+ */
+package com.google.android.gms.ads.nativead;
+
+public abstract class NativeAd {
+}
