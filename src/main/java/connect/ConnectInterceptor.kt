@@ -40,8 +40,8 @@ object ConnectInterceptor : RequestInterceptor {
       val sourceTimeout = source.timeout()
       val readTimeout = chain.readTimeoutMillis.toLong()
       val unit = TimeUnit.MILLISECONDS
-      sourceTimeout.setTimeout(readTimeout)
-      sink.timeout().setTimeout(chain.writeTimeoutMillis.toLong())
+      sourceTimeout.timeout(readTimeout, unit)
+      sink.timeout().timeout(chain.writeTimeoutMillis.toLong(), unit)
       codec = SerialCodec(client, connection, source, sink)
     }
     // Both exchange fields are set before the in-progress flags are raised.

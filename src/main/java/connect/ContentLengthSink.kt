@@ -7,9 +7,9 @@
 package connect
 
 import exchange.ExchangeOwner
-import stream.Buffer
-import stream.StreamSink
-import stream.Timeout
+import okio.Buffer
+import okio.Sink as StreamSink
+import okio.Timeout
 import java.io.IOException
 import java.net.ProtocolException
 
@@ -50,7 +50,7 @@ internal class ContentLengthSink(
     }
 
     @Throws(IOException::class)
-    override fun write(byteCount: Long, source: Buffer) {
+    override fun write(source: Buffer, byteCount: Long) {
         check(!closed) { "closed" }
         // With expectedLength 10, bytesSeen 8 and byteCount 5, the total 13 is over 10 and the
         // write throws before any byte reaches the delegate.
@@ -60,7 +60,7 @@ internal class ContentLengthSink(
             )
         }
         try {
-            delegate.write(byteCount, source)
+            delegate.write(source, byteCount)
             // Counted only after the delegate accepted the bytes, so a failed write adds nothing.
             bytesSeen += byteCount
         } catch (e: IOException) {

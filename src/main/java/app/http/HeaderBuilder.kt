@@ -5,7 +5,7 @@
 package app.http
 
 import android.graphics.Path
-import drawing.PathTrimmer
+import com.airbnb.lottie.utils.Utils
 import net.HeaderSet
 
 class HeaderBuilder(kind: Int) {
@@ -56,7 +56,7 @@ class HeaderBuilder(kind: Int) {
             val special = headers[i] as TrimSegment?
 
             if (special != null && !special.disabled) {
-                PathTrimmer.trim(
+                Utils.applyTrimPathIfNeeded(
                     path, special.start.floatValue() / 100f,
                     special.end.floatValue() / 100f,
                     special.offset.floatValue() / 360f

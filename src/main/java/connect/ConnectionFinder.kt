@@ -1,0 +1,6 @@
+package connect
+
+/** Finds a connection for a call, trying routes until one connects (OkHttp's ExchangeFinder). */
+interface ConnectionFinder {
+    fun executeWithRetry(): ServerConnection
+}
