@@ -7,7 +7,7 @@ open class ExchangeOwner {
     /** Set when the request body finished, cleanly or not. */
     var requestDone = false
 
-    /** The first failure reported by a body stream, or null. */
+    /** The failure a body stream reported, or null. */
     var failure: IOException? = null
 
     companion object {
@@ -20,7 +20,7 @@ open class ExchangeOwner {
          */
         @JvmStatic
         fun exchangeFailed(owner: ExchangeOwner, e: IOException?, kind: Int): IOException? {
-            if (e != null && owner.failure == null) {
+            if (e != null) {
                 owner.failure = e
             }
             if (kind and REQUEST != 0) {
