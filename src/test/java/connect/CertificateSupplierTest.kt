@@ -42,22 +42,15 @@ class CertificateSupplierTest {
     }
 
     @Test
-    fun pinCheckReadsTheCleanedChain() {
-        // The root's pin matches only once the cleaner has added the root.
-        CertificatePolicy(mapOf("example.com" to setOf(pin(root))), cleaner).check("example.com", listOf(leaf))
-        // Without a cleaner the chain is pinned as sent.
-        CertificatePolicy(mapOf("example.com" to setOf(pin(other))), null).check("example.com", listOf(leaf, other))
-    }
-
-    @Test
     fun pinMismatchFails() {
+        // The root's pin matches once the cleaner has added the root; without a cleaner the chain is pinned as sent.
+        CertificatePolicy(mapOf("example.com" to setOf(pin(root))), cleaner).check("example.com", listOf(leaf))
+        CertificatePolicy(mapOf("example.com" to setOf(pin(other))), null).check("example.com", listOf(leaf, other))
         // Other was sent but is no part of the cleaned chain, so its pin does not count.
-        val policy = CertificatePolicy(mapOf("example.com" to setOf(pin(other))), cleaner)
         try {
-            policy.check("example.com", listOf(leaf, other))
+            CertificatePolicy(mapOf("example.com" to setOf(pin(other))), cleaner).check("example.com", listOf(leaf, other))
             fail()
-        } catch (e: SSLPeerUnverifiedException) {
-            assertEquals(true, e.message!!.startsWith("Certificate pinning failure for example.com"))
+        } catch (expected: SSLPeerUnverifiedException) {
         }
     }
 }

@@ -26,6 +26,10 @@ class ConnectInterceptorTest {
         multiplexed,
     )
 
+    private fun callFor(connection: ServerConnection) = Call(null, object : ConnectionFinder {
+        override fun executeWithRetry() = connection
+    })
+
     /** Runs ConnectInterceptor then a last interceptor that records the chain it gets. */
     private fun run(call: Call, seen: MutableList<InterceptorChain>): HttpResponse {
         val last = object : RequestInterceptor {
@@ -38,9 +42,7 @@ class ConnectInterceptorTest {
     @Test
     fun serialConnectionGetsTimeoutsAndExchange() {
         val connection = connection()
-        val call = Call(null, object : ConnectionFinder {
-            override fun executeWithRetry() = connection
-        })
+        val call = callFor(connection)
         val seen = mutableListOf<InterceptorChain>()
         assertEquals(200, run(call, seen).code)
 
@@ -59,9 +61,7 @@ class ConnectInterceptorTest {
     fun multiplexedConnectionGetsMultiplexedCodecWithoutSocketTimeouts() {
         val connection = connection(Any())
         val seen = mutableListOf<InterceptorChain>()
-        run(Call(null, object : ConnectionFinder {
-            override fun executeWithRetry() = connection
-        }), seen)
+        run(callFor(connection), seen)
         assertTrue(seen.single().exchange!!.codec is MultiplexedCodec)
         assertEquals(0, socket.soTimeout)
         assertEquals(0L, connection.source.timeout().timeoutNanos())
@@ -70,9 +70,7 @@ class ConnectInterceptorTest {
 
     @Test
     fun canceledCallStopsBeforeProceeding() {
-        val call = Call(null, object : ConnectionFinder {
-            override fun executeWithRetry() = connection()
-        })
+        val call = callFor(connection())
         call.canceled = true
         val seen = mutableListOf<InterceptorChain>()
         try {
