@@ -3,12 +3,12 @@ package app.navigation
 import android.content.Context
 import android.util.AttributeSet
 
-import navigation.Destination
-import navigation.DestinationNavigator
-import navigation.FloatingDestination
+import androidx.navigation.NavDestination as Destination
+import androidx.navigation.Navigator as DestinationNavigator
+import androidx.navigation.FloatingWindow as FloatingDestination
 
 public class FragmentDestination(
-    fragmentNavigator: DestinationNavigator
+    fragmentNavigator: DestinationNavigator<out Destination>
 ) : Destination(fragmentNavigator), FloatingDestination {
     @JvmField
     public var className: String? = null

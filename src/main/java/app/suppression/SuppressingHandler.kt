@@ -5,6 +5,7 @@
  */
 package app.suppression
 
+import device.sdk.BuildInfo
 import errors.BaseExceptionHandler
 
 open class SuppressingHandler : BaseExceptionHandler {
@@ -14,7 +15,7 @@ open class SuppressingHandler : BaseExceptionHandler {
     constructor(i: Int) : super(0)
 
     final override fun addSuppressed(cause: Throwable, exception: Throwable) {
-        val sdk = SdkInfo.sdkVersion
+        val sdk = BuildInfo.SDK_INT
         if (sdk != null && sdk < 19) {
             super.addSuppressed(cause, exception)
             return

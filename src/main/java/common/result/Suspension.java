@@ -4,14 +4,14 @@
  */
 package common.result;
 
-import coroutine.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public abstract class Suspension {
-    public static final SuspendState COROUTINE_SUSPENDED;
+    public static final CoroutineSingletons COROUTINE_SUSPENDED;
 
     static {
         // Initializes ResultBase before this class.
         FailureMarker failureMarker = ResultBase.FAILURE;
-        COROUTINE_SUSPENDED = SuspendState.COROUTINE_SUSPENDED;
+        COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

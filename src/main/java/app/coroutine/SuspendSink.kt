@@ -1,0 +1,6 @@
+package app.coroutine
+
+/** Receives the values a [SuspendSource] produces. */
+interface SuspendSink {
+    suspend fun emit(value: Any?)
+}

@@ -1,0 +1,6 @@
+package firebase.sessions
+
+/** Kinds of session event. */
+internal enum class EventType {
+  SESSION_START,
+}
