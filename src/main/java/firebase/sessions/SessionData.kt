@@ -3,6 +3,4 @@ package firebase.sessions
 /** The session a [SessionEvent] belongs to. */
 internal data class SessionData(
     val sessionId: String,
-    val firstSessionId: String,
-    val sessionIndex: Int,
 )

@@ -9,7 +9,7 @@ import org.junit.Test
 class SessionsTest {
     @Test
     fun sessionEventsWithEqualDataAreEqualAndStartSessions() {
-        val data = SessionData("s2", "s1", 1)
+        val data = SessionData("s1")
         val a = SessionEvent(data, ApplicationInfo("app"))
         val b = SessionEvent(data.copy(), ApplicationInfo("app"))
         assertEquals(a, b)
