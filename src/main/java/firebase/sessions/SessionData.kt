@@ -1,0 +1,6 @@
+package firebase.sessions
+
+/** The session a [SessionEvent] belongs to. */
+internal data class SessionData(
+    val sessionId: String,
+)
