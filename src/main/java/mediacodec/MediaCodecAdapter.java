@@ -33,7 +33,7 @@ public interface MediaCodecAdapter {
             int index, int offset, long presentationTimeUs, int flags);
 
     void queueSecureInputBuffer(
-            int index, androidx.work.pvcccpcpcc_2 info, long presentationTimeUs, int flags);
+            int index, androidx.media3.decoder.CryptoInfo info, long presentationTimeUs, int flags);
 
     void flush();
 
@@ -48,12 +48,12 @@ public interface MediaCodecAdapter {
     /**
      * Callback events are delivered through the given handler.
      */
-    void setCallback(callback.CodecCallback listener, Handler handler);
+    void setCallback(MediaCodec.Callback listener, Handler handler);
 
     /**
      * Unless an implementation overrides this, it reports every format as not eligible.
      */
-    default boolean isEligibleFor(mediaformat.CodecFormat format) {
+    default boolean isEligibleFor(androidx.media3.common.Format format) {
         return false;
     }
 

@@ -1,6 +1,6 @@
 package mediacodec;
 
-import codec.CodecConfig;
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Configuration;
 
 import java.io.IOException;
 
@@ -8,5 +8,5 @@ import java.io.IOException;
  * Builds an adapter from a codec config; creation may fail with IOException.
  */
 public interface MediaCodecAdapterFactory {
-    MediaCodecAdapter createAdapter(CodecConfig codecInfo) throws IOException;
+    MediaCodecAdapter createAdapter(Configuration codecInfo) throws IOException;
 }

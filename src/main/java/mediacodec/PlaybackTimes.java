@@ -1,6 +1,6 @@
 package mediacodec;
 
-import time.Clock;
+import androidx.media3.common.util.TimedValueQueue;
 
 public final class PlaybackTimes {
   /**
@@ -18,7 +18,7 @@ public final class PlaybackTimes {
 
   public final long timeOffsetUs;
 
-  public final Clock clock;
+  public final TimedValueQueue clock;
 
   /** Creates an instance. */
   public PlaybackTimes(long startPositionUs, long durationUs, long timeOffsetUs) {
@@ -26,6 +26,6 @@ public final class PlaybackTimes {
     this.durationUs = durationUs;
     this.timeOffsetUs = timeOffsetUs;
     // Each instance creates its own Clock, so no two instances share one.
-    this.clock = new Clock(1);
+    this.clock = new TimedValueQueue(1);
   }
 }

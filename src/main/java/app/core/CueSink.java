@@ -4,12 +4,12 @@
  */
 package app.core;
 
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.CeaUtil;
+import com.google.common.base.Function;
 import cue.PayloadConsumer;
-import extractor.SeiUtil;
-import filter.ConfigIdFilter;
-import util.ParsableBuffer;
 
-public final class CueSink implements ConfigIdFilter, PayloadConsumer {
+public final class CueSink implements Function, PayloadConsumer {
     public final TrackExtractor source;
 
     public CueSink(TrackExtractor extractor) {
@@ -25,7 +25,7 @@ public final class CueSink implements ConfigIdFilter, PayloadConsumer {
     }
 
     @Override
-    public void consume(long timeUs, ParsableBuffer buffer) {
-        SeiUtil.consume(timeUs, buffer, this.source.captionOutputs);
+    public void consume(long timeUs, ParsableByteArray buffer) {
+        CeaUtil.consume(timeUs, buffer, this.source.captionOutputs);
     }
 }

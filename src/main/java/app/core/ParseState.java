@@ -4,13 +4,13 @@
  */
 package app.core;
 
-import filter.CharFilter;
+import com.google.common.base.CharMatcher;
 
 import java.util.ArrayList;
 
 public final class ParseState {
-    public static final CharFilter colonSeparator = CharFilter.of(':');
-    public static final CharFilter asteriskWildcard = CharFilter.of('*');
+    public static final CharMatcher colonSeparator = CharMatcher.is(':');
+    public static final CharMatcher asteriskWildcard = CharMatcher.is('*');
     public int position;
     public final ArrayList items = new ArrayList();
     public int level = 0;

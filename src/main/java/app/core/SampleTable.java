@@ -4,8 +4,8 @@
  */
 package app.core;
 
-import util.ArrayUtil;
-import util.Checks;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 public final class SampleTable {
     public final int[] flags;
@@ -19,9 +19,9 @@ public final class SampleTable {
 
     public SampleTable(TrackInfo track, long[] offsets, int[] sizes, int timescale, long[] times, int[] flags,
             long duration) {
-        Checks.checkArgument(sizes.length == times.length);
-        Checks.checkArgument(offsets.length == times.length);
-        Checks.checkArgument(flags.length == times.length);
+        Assertions.checkArgument(sizes.length == times.length);
+        Assertions.checkArgument(offsets.length == times.length);
+        Assertions.checkArgument(flags.length == times.length);
         this.track = track;
         this.offsets = offsets;
         this.sizes = sizes;
@@ -42,7 +42,7 @@ public final class SampleTable {
         // Scans forward from the index ArrayUtil.binarySearchCeil gives for timeUs and returns the
         // first index with bit 1 set, or -1 if none has it; e.g. starting at 1 with flags {1,0,1},
         // index 1 fails and 2 is returned.
-        for (int index = ArrayUtil.binarySearchCeil(times, timeUs, true); index < times.length; index++) {
+        for (int index = Util.binarySearchCeil(times, timeUs, true, false); index < times.length; index++) {
             if ((this.flags[index] & 1) != 0) {
                 return index;
             }

@@ -3,21 +3,21 @@
  */
 package app.core;
 
-import extractor.CodecConfig;
-import extractor.SampleOutput;
+import androidx.media3.extractor.TrackOutput;
+import androidx.media3.extractor.TrueHdSampleRechunker;
 
 public final class TrackContext {
     public int index;
     public final TrackInfo track;
-    public final SampleOutput reader;
-    public final CodecConfig trueHdState;
+    public final TrackOutput reader;
+    public final TrueHdSampleRechunker trueHdState;
     public final SampleTable table;
 
-    public TrackContext(TrackInfo track, SampleTable table, SampleOutput reader) {
+    public TrackContext(TrackInfo track, SampleTable table, TrackOutput reader) {
         this.track = track;
         this.table = table;
         this.reader = reader;
         // Only an exact "audio/true-hd" MIME type gets a CodecConfig; a null format throws here.
-        this.trueHdState = "audio/true-hd".equals(track.format.mimeType) ? new CodecConfig(0) : null;
+        this.trueHdState = "audio/true-hd".equals(track.format.sampleMimeType) ? new TrueHdSampleRechunker() : null;
     }
 }

@@ -4,16 +4,17 @@
  */
 package app.core;
 
-import media.TrackFormat;
+import androidx.media3.common.Format;
+import androidx.media3.extractor.mp4.TrackEncryptionBox;
 
 public final class TrackInfo {
     public final int type;
-    public final TrackConfig[] entries;
+    public final TrackEncryptionBox[] entries;
     public final long duration;
     public final long mediaTime;
     public final long startTime;
     public final long endTime;
-    public final TrackFormat format;
+    public final Format format;
     public final int sampleRate;
     /**
      * Kept apart from entries.length; nothing here compares the two.
@@ -27,7 +28,7 @@ public final class TrackInfo {
      * Stores every argument as given, without checks or copies.
      */
     public TrackInfo(int trackId, int type, long duration, long mediaTime, long startTime, long endTime,
-            TrackFormat format, int sampleRate, TrackConfig[] entries, int entryCount, long[] editStarts,
+            Format format, int sampleRate, TrackEncryptionBox[] entries, int entryCount, long[] editStarts,
             long[] editEnds) {
         this.trackId = trackId;
         this.type = type;
@@ -47,7 +48,7 @@ public final class TrackInfo {
      * Builds a new instance that passes every other field straight through, so the entries,
      * editStarts and editEnds arrays are shared with this one, not copied.
      */
-    public final TrackInfo withFormat(TrackFormat format) {
+    public final TrackInfo withFormat(Format format) {
         return new TrackInfo(this.trackId, this.type, this.duration, this.mediaTime, this.startTime, this.endTime,
                 format, this.sampleRate, this.entries, this.entryCount, this.editStarts, this.editEnds);
     }
