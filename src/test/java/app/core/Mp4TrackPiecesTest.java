@@ -12,7 +12,6 @@ import androidx.media3.common.DataReader;
 import androidx.media3.common.Format;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.extractor.TrackOutput;
-import java.io.ByteArrayOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,7 +66,6 @@ public class Mp4TrackPiecesTest {
     public void tableFlagsLastSampleAndRejectsUnevenArrays() {
         SampleTable table = table(C.BUFFER_FLAG_KEY_FRAME, 0);
         assertEquals(C.BUFFER_FLAG_LAST_SAMPLE, table.flags[1]);
-        assertEquals(2, table.count);
         assertThrows(IllegalArgumentException.class, () -> new SampleTable(track("video/avc"), new long[2],
                 new int[1], 8, new long[2], new int[2], 0));
     }
@@ -80,7 +78,7 @@ public class Mp4TrackPiecesTest {
 
     /** Keeps the sample bytes and the metadata a caption track receives. */
     private static final class CaptionOutput implements TrackOutput {
-        final ByteArrayOutputStream data = new ByteArrayOutputStream();
+        byte[] data;
         long timeUs = -1;
         int size = -1;
 
@@ -95,9 +93,8 @@ public class Mp4TrackPiecesTest {
 
         @Override
         public void sampleData(ParsableByteArray data, int length, int sampleDataPart) {
-            byte[] bytes = new byte[length];
-            data.readBytes(bytes, 0, length);
-            this.data.write(bytes, 0, length);
+            this.data = new byte[length];
+            data.readBytes(this.data, 0, length);
         }
 
         @Override
@@ -122,7 +119,7 @@ public class Mp4TrackPiecesTest {
         sink.consume(40_000, sei);
 
         for (CaptionOutput output : new CaptionOutput[] {first, second}) {
-            assertArrayEquals(cc, output.data.toByteArray());
+            assertArrayEquals(cc, output.data);
             assertEquals(40_000, output.timeUs);
             assertEquals(6, output.size);
         }

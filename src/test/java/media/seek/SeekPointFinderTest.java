@@ -71,8 +71,9 @@ public class SeekPointFinderTest {
     @Test
     public void findsFrameHoldingTheSample() throws Exception {
         // sample 100 lies in frame 0 (samples 0..255), which starts at byte 0
-        assertEquals(TimestampSearchResult.TYPE_TARGET_TIMESTAMP_FOUND, search(stream(), 0, 100)[0]);
-        assertEquals(0, search(stream(), 0, 100)[2]);
+        long[] result = search(stream(), 0, 100);
+        assertEquals(TimestampSearchResult.TYPE_TARGET_TIMESTAMP_FOUND, result[0]);
+        assertEquals(0, result[2]);
     }
 
     @Test
