@@ -16,7 +16,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.galrafen.video.doownloader.activity.BaseActivity
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig
 import app.dispatch.ConnectionPool
-import provider.AppContextProvider
+import appcontext.AppContextProvider
 
 class SkitCoverAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>()
 {

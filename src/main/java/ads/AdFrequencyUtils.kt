@@ -1,6 +1,6 @@
 package ads
 
-import adconfig.AdFlags
+import config.AdFlags
 import android.text.TextUtils
 import appcontext.AppContextProvider
 import com.google.gson.Gson
@@ -57,6 +57,9 @@ object AdFrequencyUtils {
 
 
     //超出每天广告展示/点击上限
+    /** The same check under the name HotSplashActivity calls. */
+    fun canShow(id: Long?): Boolean = shouldShowAd(id)
+
     fun isWithinDailyLimit(): Boolean {
         // Returns true when a cap is reached. Without a global config both caps are 0, so this
         // always returns true.
@@ -180,7 +183,7 @@ object AdFrequencyUtils {
         // If several configs share the id, findAny may return any one of them. A null config list
         // gives null.
         return AdFlags.serverAdConfigs?.stream()?.filter {
-            it.uilmqzndc == id
+            it.wcfgnsw == id
         }?.findAny()?.orElse(null)
     }
 

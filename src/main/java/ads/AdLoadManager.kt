@@ -5,12 +5,13 @@ import listener.AdLoadListener
 import callback.NativeAdListenerFactory
 import filter.FavoriteStreamFilter
 import appcontext.AppContextProvider
-import flags.AdFlags
+import config.AdFlags
 import defaults.DefaultAdListener
 import noop.NoopAdListener
 import state.AppState
 import stub.NoopInterstitialListener
-import analytics.AdAnalytics
+import app.activity.listener.AdAnalytics
+import ads.OpenAdLoadCallback as AppOpenLoadCallback
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -108,7 +109,7 @@ object AdLoadManager {
         // 判断广告是否可以请求加载
         if (config.isRunning.not()) {
             if (LoadedAdHolder.getInsertAd(false) == null && AdFrequencyUtils.isExcludedDevice().not() && AdFrequencyUtils.isWithinDailyLimit().not()) {
-                AdFrequencyUtils.insertAdIds.let {
+                AdFrequencyUtils.interstitialAdIds.let {
                     var requests = 0
                     // 统计 ihmcwlqo 为 "1" 的广告配置数
                     for (element in it) {

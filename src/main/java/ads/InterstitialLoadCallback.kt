@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.galrafen.video.doownloader.model.ServerAdConfig
-import analytics.AdAnalytics
+import app.activity.listener.AdAnalytics
 
 class InterstitialLoadCallback(val adConfig: ServerAdConfig.ServerSecondAdConfig) : InterstitialAdLoadCallback() {
     override fun onAdFailedToLoad(p0: LoadAdError) {

@@ -1,10 +1,10 @@
 package ads
 
-import adconfig.AdFlags
-import analytics.AdAnalytics
+import config.AdFlags
+import app.activity.listener.AdAnalytics
 import android.util.Log
 import androidx.work.pcccvvc_2
-import appstate.AppState
+import state.AppState
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.galrafen.video.doownloader.model.ServerAdConfig.ServerSecondAdConfig
@@ -14,14 +14,14 @@ class NativeAdListener(val adConfig: ServerSecondAdConfig) : AdListener() {
     override fun onAdFailedToLoad(adError: LoadAdError) {
         Log.d("AdRequestUtils", "requestNativeAd onAdFailedToLoad: " + adError.message)
         // Clears running so this config is not left marked as loading after a failure.
-        adConfig.running = false
+        adConfig.isRunning = false
         val adLoadListener = AppState.adLoadListener
         if (adLoadListener != null) {
-            adLoadListener.onAdLoadFailed()
+            adLoadListener.onLoadFailed()
         }
         val nativeListener = AdLoadManager.nativeListener
         if (nativeListener != null) {
-            nativeListener.onAdLoadFailed()
+            nativeListener.onLoadFailed()
         }
         val message = adError.message
         AdAnalytics.logEvent("Unmatched", adConfig, message)
@@ -31,7 +31,7 @@ class NativeAdListener(val adConfig: ServerSecondAdConfig) : AdListener() {
         super.onAdClicked()
         val defaultListener = AdLoadManager.defaultListener
         if (defaultListener != null) {
-            val adCacheIds = AdLoadManager.adCacheIds
+            val adCacheIds = AdLoadManager.cachedAdId
             // Only runs while a default listener exists. Only the first click while adClicked is
             // false is handled, so the event is logged once.
             if (!AdFlags.adClicked) {

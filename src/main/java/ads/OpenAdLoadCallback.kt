@@ -1,6 +1,6 @@
 package ads
 
-import analytics.AdAnalytics
+import app.activity.listener.AdAnalytics
 import android.util.Log
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -13,11 +13,11 @@ class OpenAdLoadCallback(val adConfig: ServerSecondAdConfig) :
         Log.d("AdRequestUtils", "initOpenAd onAdFailedToLoad: " + loadAdError.message)
         // Both failure and success clear running and appOpenLoading so a new app-open load can
         // start.
-        adConfig.running = false
+        adConfig.isRunning = false
         AdLoadManager.appOpenLoading = false
         val appOpenListener = AdLoadManager.appOpenListener
         if (appOpenListener != null) {
-            appOpenListener.onAdLoadFailed()
+            appOpenListener.onLoadFailed()
         }
         val message = loadAdError.message
         AdAnalytics.logEvent("Unmatched", adConfig, message)
@@ -27,16 +27,16 @@ class OpenAdLoadCallback(val adConfig: ServerSecondAdConfig) :
         val loadedAdModel = LoadedAdHolder.nativeAdModel
         val appOpenAdModel = LoadedAdHolder.appOpenAdModel
         // The load time is stored together with the ad.
-        appOpenAdModel.setAppOpenAd(appOpenAd)
-        appOpenAdModel.setAppOpenAdTime(System.currentTimeMillis())
-        adConfig.running = false
+        appOpenAdModel.appOpenAd = appOpenAd
+        appOpenAdModel.appOpenAdTime = System.currentTimeMillis()
+        adConfig.isRunning = false
         AdLoadManager.appOpenLoading = false
         AdAnalytics.logEvent("Matched", adConfig, "")
         // The listener is called after the ad is stored and the flags are cleared, so it sees the
         // loaded ad.
         val appOpenListener = AdLoadManager.appOpenListener
         if (appOpenListener != null) {
-            appOpenListener.onAdLoaded()
+            appOpenListener.onLoadSucceeded()
         }
     }
 }

@@ -11,7 +11,7 @@ import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-import app.context.AppContextProvider
+import appcontext.AppContextProvider
 import java.security.MessageDigest
 
 object DeviceUtils {

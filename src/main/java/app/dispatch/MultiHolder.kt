@@ -33,7 +33,7 @@ import factory.FactoryBase
 import factory.Tagged
 import factory.ValueFactory
 import factory.ValueHolder
-import flags.AdFlags
+import config.AdFlags
 import http.HttpResponse
 import http.Stoppable
 import java.io.Closeable

@@ -14,7 +14,7 @@ import coroutines.ExecutorDispatcher
 
 import extras.ModelExtras
 
-import global.AppContextHolder
+import appcontext.AppContextProvider as AppContextHolder
 
 import navigation.AnimationSpec
 import navigation.ControllerViewModel

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.compat.ContextColors
-import app.context.AppContextProvider
+import appcontext.AppContextProvider
 import app.home.TabConfig
 import com.format.dark.video.R
 import com.google.android.material.tabs.TabLayout

@@ -11,7 +11,7 @@ package app.video
 import android.provider.MediaStore
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
-import app.context.AppContextProvider
+import appcontext.AppContextProvider
 import com.galrafen.video.doownloader.activity.BaseActivity
 import com.galrafen.video.doownloader.activity.LocalVideosActivity
 import com.galrafen.video.doownloader.activity.WaterMarkerReportActivity

@@ -42,7 +42,7 @@ public final class AdReportResponseListener implements StringResponseListener {
         try {
             Log.d("MyBaseActivity", "initAdReport onResponse: ".concat(it));
             Gson gson = new Gson();
-            BaseDataModel fromJson = (BaseDataModel) gson.pvpc(it, new BaseActivity$Companion$initAdReport$1$onResponse$data$1().getType());
+            BaseDataModel fromJson = (BaseDataModel) gson.fromJson(it, new BaseActivity$Companion$initAdReport$1$onResponse$data$1().getType());
             List<BaseDataModel.FirstCommonModel> commonModels;
             BaseDataModel.FirstCommonModel firstModel;
             Object payload;
@@ -51,7 +51,7 @@ public final class AdReportResponseListener implements StringResponseListener {
             } else {
                 payload = null;
             }
-            LogModel logsModel = (LogModel) gson.vcvccvcp(gson.toJson(payload), new BaseActivity$Companion$initAdReport$1$onResponse$logsModel$1().getType());
+            LogModel logsModel = (LogModel) gson.fromJson(gson.toJson(payload), new BaseActivity$Companion$initAdReport$1$onResponse$logsModel$1().getType());
             // A null model takes the same path as a bad status, so the report is sent again for
             // every reply that is not a 200.
             if (logsModel == null || logsModel.getBbhdzmvw() != 200) {

@@ -26,10 +26,10 @@ import java.util.List;
 
 import callback.StringResponseListener;
 import config.AdFlags;
-import coroutine.TaskQueue;
-import coroutine.TaskScheduler;
-import dispatch.ThreadPool;
-import scheduling.Scheduler;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class GlobalAppConfigCallback implements StringResponseListener {
 
@@ -44,7 +44,7 @@ public final class GlobalAppConfigCallback implements StringResponseListener {
         try {
             Log.d("SplashActivity", "getGlobalAppConfig onResponse: ".concat(response));
             Gson gson = new Gson();
-            BaseDataModel data = (BaseDataModel) gson.pvpc(response, new SplashActivity$getGlobalAppConfig$1$onResponse$data$1().getType());
+            BaseDataModel data = (BaseDataModel) gson.fromJson(response, new SplashActivity$getGlobalAppConfig$1$onResponse$data$1().getType());
             // Stays null when the data, its list or the first entry is null; Gson.toJson then
             // gives the text null for vcvccvcp to parse.
             Object payload = null;
@@ -61,7 +61,7 @@ public final class GlobalAppConfigCallback implements StringResponseListener {
             }
             // The round trip through JSON turns the untyped payload into a typed
             // GlobalAppConfigModel without needing to know its runtime class.
-            GlobalAppConfigModel configModel = (GlobalAppConfigModel) gson.vcvccvcp(gson.toJson(payload), new SplashActivity$getGlobalAppConfig$1$onResponse$globalAppConfigModel$1().getType());
+            GlobalAppConfigModel configModel = (GlobalAppConfigModel) gson.fromJson(gson.toJson(payload), new SplashActivity$getGlobalAppConfig$1$onResponse$globalAppConfigModel$1().getType());
             SplashActivity splashActivity = this.activity;
             if (configModel == null || configModel.getXjketihqqqguw() != 200) {
                 BaseActivity.Companion.getClass();
@@ -74,9 +74,9 @@ public final class GlobalAppConfigCallback implements StringResponseListener {
             // Set before the launch below, so the value is already in AdFlags when stage 1 runs.
             AdFlags.globalConfig = configModel.getUlgpdrmq();
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(splashActivity);
-            Scheduler defaultScheduler = TaskQueue.defaultScheduler;
+            CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
             // Stage 1 applies the global app config and then runs the splash-ad check.
-            TaskScheduler.launch(lifecycleScope, ThreadPool.dispatcher, new SplashInitCoroutine(splashActivity, null, 1), 2);
+            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SplashInitCoroutine(splashActivity, null, 1));
         } catch (Exception e) {
             Log.d("SplashActivity", "getGlobalAppConfig occurs exception: " + e);
         }

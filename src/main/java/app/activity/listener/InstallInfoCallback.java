@@ -39,7 +39,7 @@ public final class InstallInfoCallback implements StringResponseListener {
         try {
             Log.d("SplashActivity", "sendInstallInfo onResponse: ".concat(response));
             Gson gson = new Gson();
-            BaseDataModel data = (BaseDataModel) gson.pvpc(response, new SplashActivity$sendInstallInfo$1$onResponse$data$1().getType());
+            BaseDataModel data = (BaseDataModel) gson.fromJson(response, new SplashActivity$sendInstallInfo$1$onResponse$data$1().getType());
             // Stays null when data, its list or the first entry is null; an empty list throws at
             // get(0), and the catch below drops that without a log.
             Object payload = null;
@@ -52,7 +52,7 @@ public final class InstallInfoCallback implements StringResponseListener {
                     }
                 }
             }
-            LogModel logModel = (LogModel) gson.vcvccvcp(gson.toJson(payload), new SplashActivity$sendInstallInfo$1$onResponse$logsModel$1().getType());
+            LogModel logModel = (LogModel) gson.fromJson(gson.toJson(payload), new SplashActivity$sendInstallInfo$1$onResponse$logsModel$1().getType());
             if (logModel == null || logModel.getBbhdzmvw() != 200) {
                 BaseActivity.Companion.getClass();
                 AdAnalytics.prepareRequests();

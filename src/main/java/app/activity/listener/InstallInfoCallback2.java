@@ -42,11 +42,11 @@ public final class InstallInfoCallback2 implements StringResponseListener {
             BaseDataModel dataModel = (BaseDataModel) gson.fromJson(str, new BaseActivity$Companion$sendLogs$1$onResponse$data$1().getType());
             // Only the first common model is read. A null data model or null list gives null here,
             // and an empty list makes get throw into the catch.
-            BaseDataModel.FirstCommonModel firstCommonModel = (dataModel == null || (commonModels = dataModel.getCommonModels()) == null) ? null : (BaseDataModel.FirstCommonModel) commonModels.get(0);
-            LogModel logModel = (LogModel) gson.fromJson(gson.toJsonTree(firstCommonModel != null ? firstCommonModel.getPayload() : null), new BaseActivity$Companion$sendLogs$1$onResponse$logsModel$1().getType());
+            BaseDataModel.FirstCommonModel firstCommonModel = (dataModel == null || (commonModels = dataModel.getKeztvkmx()) == null) ? null : (BaseDataModel.FirstCommonModel) commonModels.get(0);
+            LogModel logModel = (LogModel) gson.fromJson(gson.toJsonTree(firstCommonModel != null ? firstCommonModel.getProhgk() : null), new BaseActivity$Companion$sendLogs$1$onResponse$logsModel$1().getType());
             // A null LogModel counts as a failure just like any level other than 200. An exception
             // anywhere above skips this block, so a reply that cannot be parsed reports nothing.
-            if (logModel == null || logModel.getLevel() != 200) {
+            if (logModel == null || logModel.getBbhdzmvw() != 200) {
                 BaseActivity.Companion.getClass();
                 AdAnalytics.reportFailure();
                 AdAnalytics.logEvent(this.installInfo, null);

@@ -36,7 +36,7 @@ public final class SkitsAlbumConfigCallback implements StringResponseListener {
         try {
             Log.d("SplashActivity", "initSkitsAlbumConfig onResponse: ".concat(response));
             Gson gson = new Gson();
-            BaseDataModel data = (BaseDataModel) gson.pvpc(response, new SplashActivity$initSkitsAlbumConfig$1$onResponse$data$1().getType());
+            BaseDataModel data = (BaseDataModel) gson.fromJson(response, new SplashActivity$initSkitsAlbumConfig$1$onResponse$data$1().getType());
             // Stays null unless the data, its list and the first entry are all present; an empty
             // list instead throws at get(0), and the catch logs it.
             Object payload = null;
@@ -49,7 +49,7 @@ public final class SkitsAlbumConfigCallback implements StringResponseListener {
                     }
                 }
             }
-            ServerSkitModelConfig skitModelConfig = (ServerSkitModelConfig) gson.vcvccvcp(gson.toJson(payload), new SplashActivity$initSkitsAlbumConfig$1$onResponse$serverSkitModelConfig$1().getType());
+            ServerSkitModelConfig skitModelConfig = (ServerSkitModelConfig) gson.fromJson(gson.toJson(payload), new SplashActivity$initSkitsAlbumConfig$1$onResponse$serverSkitModelConfig$1().getType());
             SplashActivity splashActivity = this.activity;
             // A null model and any status other than 200 are handled the same way.
             if (skitModelConfig == null || skitModelConfig.getYgrwso() != 200) {

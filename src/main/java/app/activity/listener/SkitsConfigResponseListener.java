@@ -37,7 +37,7 @@ public final class SkitsConfigResponseListener implements StringResponseListener
     public final void onResponse(String it) {
         try {
             Gson gson = new Gson();
-            BaseDataModel fromJson = (BaseDataModel) gson.pvpc(it, new SplashActivity$initAllSkitsConfig$1$1$onResponse$data$1().getType());
+            BaseDataModel fromJson = (BaseDataModel) gson.fromJson(it, new SplashActivity$initAllSkitsConfig$1$1$onResponse$data$1().getType());
             List<BaseDataModel.FirstCommonModel> commonModels;
             BaseDataModel.FirstCommonModel firstModel;
             Object payload;
@@ -46,7 +46,7 @@ public final class SkitsConfigResponseListener implements StringResponseListener
             } else {
                 payload = null;
             }
-            ServerSkitsDetailModel serverSkitsDetailModel = (ServerSkitsDetailModel) gson.vcvccvcp(gson.toJson(payload), new SplashActivity$initAllSkitsConfig$1$1$onResponse$strategyModel$1().getType());
+            ServerSkitsDetailModel serverSkitsDetailModel = (ServerSkitsDetailModel) gson.fromJson(gson.toJson(payload), new SplashActivity$initAllSkitsConfig$1$1$onResponse$strategyModel$1().getType());
             if (serverSkitsDetailModel != null && serverSkitsDetailModel.getPxpjep() == 200) {
                 // When getZeapyj is null, the album's list is set to null, clearing any value it
                 // had.

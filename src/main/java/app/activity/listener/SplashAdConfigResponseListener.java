@@ -23,10 +23,10 @@ import java.util.List;
 import androidx.lifecycle.LifecycleOwnerKt;
 import callback.StringResponseListener;
 import config.AdFlags;
-import dispatch.TaskDispatcher;
-import task.TaskScheduler;
-import task.TaskQueue;
-import threads.ThreadPool;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SplashAdConfigResponseListener implements StringResponseListener {
     /**
@@ -42,7 +42,7 @@ public final class SplashAdConfigResponseListener implements StringResponseListe
     public final void onResponse(String it) {
         try {
             Gson gson = new Gson();
-            BaseDataModel fromJson = (BaseDataModel) gson.pvpc(it, new SplashActivity$getGlobalAdConfig$1$onResponse$data$1().getType());
+            BaseDataModel fromJson = (BaseDataModel) gson.fromJson(it, new SplashActivity$getGlobalAdConfig$1$onResponse$data$1().getType());
             List<BaseDataModel.FirstCommonModel> commonModels;
             BaseDataModel.FirstCommonModel firstModel;
             Object payload;
@@ -51,17 +51,17 @@ public final class SplashAdConfigResponseListener implements StringResponseListe
             } else {
                 payload = null;
             }
-            ServerAdConfig serverAdConfig = (ServerAdConfig) gson.vcvccvcp(gson.toJson(payload), new SplashActivity$getGlobalAdConfig$1$onResponse$serverAdConfig$1().getType());
+            ServerAdConfig serverAdConfig = (ServerAdConfig) gson.fromJson(gson.toJson(payload), new SplashActivity$getGlobalAdConfig$1$onResponse$serverAdConfig$1().getType());
             SplashActivity splashActivity;
             if (serverAdConfig != null && serverAdConfig.getFcpjhqxewqj() == 200) {
                 ArrayList arrayList = AdFlags.flags;
                 // The list is set before the launch below, so it is already in place when the
                 // coroutine begins.
                 AdFlags.serverAds = serverAdConfig.getXabupurnev();
-                TaskDispatcher taskQueue = TaskQueue.defaultDispatcher;
+                CoroutineDispatcher taskQueue = Dispatchers.getDefault();
                 // Because the job runs in the activity's lifecycle scope, it is cancelled when the
-                // activity is destroyed; ThreadPool.instance is passed as the context it runs in.
-                TaskScheduler.launch(LifecycleOwnerKt.getLifecycleScope(this.splashActivity), ThreadPool.instance, new SplashInitCoroutine(this.splashActivity, null, 0), 2);
+                // activity is destroyed; Dispatchers.getIO() is passed as the context it runs in.
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.splashActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SplashInitCoroutine(this.splashActivity, null, 0));
                 Log.d("SplashActivity", "getGlobalAdConfig onResponse: " + (AdFlags.serverAds == null ? null : Integer.valueOf(AdFlags.serverAds.size())));
             } else {
                 // Response missing or status not 200

@@ -9,13 +9,13 @@ package app.activity.listener;
 import com.google.android.gms.ads.MobileAds;
 import com.galrafen.video.doownloader.activity.SplashActivity;
 
-import continuation.Continuation;
-import coroutine.CoroutineScope;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import result.ResultChecks;
-import suspending.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class SplashInitCoroutine extends SuspendLambda implements Function2 {
 
@@ -70,19 +70,19 @@ public final class SplashInitCoroutine extends SuspendLambda implements Function
             case 0:
                 CoroutineSingletons configState = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Rethrows when resumed with a failure result, before any config is applied.
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 SplashActivity.applyLoadedConfig(splashActivity);
                 SplashActivity.checkAndStartFstDownloaderAd(splashActivity);
                 return Unit.INSTANCE;
             case 1:
                 CoroutineSingletons globalConfigState = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 SplashActivity.applyGlobalAppConfig(splashActivity);
                 SplashActivity.checkAndStartFstDownloaderAd(splashActivity);
                 return Unit.INSTANCE;
             default:
                 CoroutineSingletons adsInitState = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Each run passes a new AdInitCompleteListener; the splash-ad check below is
                 // handed to the UI thread right after this call, without waiting for the listener.
                 MobileAds.initialize(splashActivity, new AdInitCompleteListener());

@@ -38,7 +38,7 @@ public final class SplashVideoResponseListener implements StringResponseListener
         try {
             Log.d("SplashActivity", "getServerVideo onResponse: ".concat(it));
             Gson gson = new Gson();
-            BaseDataModel fromJson = (BaseDataModel) gson.pvpc(it, new SplashActivity$getServerVideo$1$onResponse$data$1().getType());
+            BaseDataModel fromJson = (BaseDataModel) gson.fromJson(it, new SplashActivity$getServerVideo$1$onResponse$data$1().getType());
             List<BaseDataModel.FirstCommonModel> commonModels;
             BaseDataModel.FirstCommonModel firstModel;
             Object payload;
@@ -51,7 +51,7 @@ public final class SplashVideoResponseListener implements StringResponseListener
             }
             // The payload is converted back to JSON text so it can be read again with a concrete
             // type; a null payload becomes the text "null".
-            ServerVideosConfig serverVideosConfig = (ServerVideosConfig) gson.vcvccvcp(gson.toJson(payload), new SplashActivity$getServerVideo$1$onResponse$serverVideosConfig$1().getType());
+            ServerVideosConfig serverVideosConfig = (ServerVideosConfig) gson.fromJson(gson.toJson(payload), new SplashActivity$getServerVideo$1$onResponse$serverVideosConfig$1().getType());
             SplashActivity splashActivity;
             if (serverVideosConfig != null && serverVideosConfig.getGmrgcem() == 200) {
                 ArrayList arrayList = AdFlags.flags;

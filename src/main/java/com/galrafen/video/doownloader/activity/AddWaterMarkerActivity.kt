@@ -1,19 +1,19 @@
 package com.galrafen.video.doownloader.activity
 
 import adlisteners.AdaptiveListener
-import ads.AdFlags
+import config.AdFlags
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
-import appstate.AppState
+import state.AppState
 import callbacks.FavoritesCallback
 import com.bumptech.glide.Glide
 import com.galrafen.video.doownloader.model.VideosModel
 import common.ActionClickListener
-import common.AdAnalytics
+import app.activity.listener.AdAnalytics
 import ui.binding.SearchBarBinding
 import fileutil.FileResolver
 import app.media.handler.MessageDispatchHandler

@@ -11,11 +11,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.DownloadMonitor
-import analytics.AdAnalytics
+import app.activity.listener.AdAnalytics
 import ui.binding.HomeItemBinding
 import app.dispatch.EmptyStateBinding
 import favorites.FavoritesCallback
-import flags.AdFlags
+import config.AdFlags
 import app.media.handler.MessageDispatchHandler
 import scan.ScanLoader
 import state.AppState

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.ResolutionAdapter
-import analytics.AdAnalytics
+import app.activity.listener.AdAnalytics
 import ui.binding.ListItemBinding
 import app.dispatch.EmptyStateBinding
 import favorites.FavoritesCallback
-import flags.AdFlags
+import config.AdFlags
 import app.media.handler.MessageDispatchHandler
 import scan.ScanLoader
 import state.AppState

@@ -13,7 +13,7 @@ import com.format.dark.video.R
 import config.AdFlags
 import events.ScanCallback
 import app.media.handler.MessageDispatchHandler
-import listeners.AdAnalytics
+import app.activity.listener.AdAnalytics
 import listeners.MenuClickListener
 import menu.MenuBinding
 import state.AppState

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ads.AdFlags
+import config.AdFlags
 import com.facebook.internal.cpccc_2
 import com.format.dark.video.R
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig
@@ -19,7 +19,7 @@ import app.dispatch.EmptyStateBinding
 import favorites.FavoritesCallback
 import ui.binding.ListItemBinding
 import loader.ScanLoader
-import skit.AdAnalytics
+import app.activity.listener.AdAnalytics
 import skitlist.SkitListAdapter
 import state.AppState
 

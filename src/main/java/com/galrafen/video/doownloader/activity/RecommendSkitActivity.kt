@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import ads.AdFlags
+import config.AdFlags
 import carousel.CarouselConfig
 import carousel.CarouselManager
 import checks.Checks

@@ -1,6 +1,6 @@
 package com.galrafen.video.doownloader.activity
 
-import actions.AdAnalytics
+import app.activity.listener.AdAnalytics
 import actions.SearchClickListener
 import adapters.SearchResultAdapter
 import android.os.Bundle
@@ -25,7 +25,7 @@ import connect.TaskAdapter
 import app.dispatch.EmptyStateBinding
 import favorites.FavoritesCallback
 import filters.FavoriteStreamFilter
-import flags.AdFlags
+import config.AdFlags
 import app.media.handler.MessageDispatchHandler
 import loaders.ScanLoader
 import search.QueryMatcher

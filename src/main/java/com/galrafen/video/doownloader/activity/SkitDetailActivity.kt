@@ -1,6 +1,6 @@
 package com.galrafen.video.doownloader.activity
 
-import actions.AdAnalytics
+import app.activity.listener.AdAnalytics
 import actions.SkitClickListener
 import adapters.SkitEpisodeAdapter
 import android.os.Bundle
@@ -21,7 +21,7 @@ import com.format.dark.video.R
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig
 import com.galrafen.video.doownloader.model.ServerSkitsDetailModel
 import app.dispatch.EmptyStateBinding
-import flags.AdFlags
+import config.AdFlags
 import app.media.handler.MessageDispatchHandler
 import loaders.ScanLoader
 import scan.ScanCallback

@@ -23,13 +23,13 @@ import com.galrafen.video.doownloader.model.VideosModel
 import cppp.StreamPredicate
 import cpvcvv.VideoPlayBinding
 import app.media.handler.MessageDispatchHandler
-import pcccvcv.AdFlags
+import config.AdFlags
 import pcvcpcv.ScanLoader
 import connect.TaskAdapter
 import vccpccpcv.EmptyViewBinding
-import vccvccvcp.AppState
+import state.AppState
 import firebase.sessions.ConfigCheck
-import vvpvvvccc.AdAnalytics
+import app.activity.listener.AdAnalytics
 import vvpvvvccc.PlayerListener
 import vvpvvvccc.ProgressChecker
 import vvpvvvccc.RemindDialogDismissListener

@@ -13,11 +13,11 @@ import android.widget.RelativeLayout
 import com.format.dark.video.R
 import com.galrafen.video.doownloader.model.ScanedVideoModel
 import com.galrafen.video.doownloader.view.RoundWebView
-import common.AdAnalytics
+import app.activity.listener.AdAnalytics
 import common.ClickListener
 import common.ScanListenerImpl
 import dialog.ProgressDialog
-import flags.AdFlags
+import config.AdFlags
 import app.media.handler.MessageDispatchHandler
 import scanad.ScanLoader
 import scanbinding.VideoScanBinding

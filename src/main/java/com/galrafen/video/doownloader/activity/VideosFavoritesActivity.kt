@@ -19,7 +19,7 @@ import ui.binding.HomeItemBinding
 import favoritecallback.FavoritesCallback
 import favorites.FavoritesAdapter
 import filter.FavoriteStreamFilter
-import flags.AdFlags
+import config.AdFlags
 import app.media.handler.MessageDispatchHandler
 import state.AppState
 import java.util.stream.Collectors

@@ -14,13 +14,13 @@ import com.galrafen.video.doownloader.model.VideoResolutionModel
 
 import pcvcpcv.ScanLoader
 
-import vccvccvcp.AppState
+import state.AppState
 
 import vcvcc.ScanCallback
 
-import vvpvvvccc.AdAnalytics
+import app.activity.listener.AdAnalytics
 import vvpvvvccc.MainHandler
-import pcccvcv.AdFlags
+import config.AdFlags
 
 class VideosResolutionActivity : BaseActivity() {
     private var adapter: ResolutionAdapter? = null

@@ -25,13 +25,13 @@ import com.facebook.internal.cpccc_2
 import com.format.dark.video.R
 import com.google.android.material.imageview.ShapeableImageView
 import com.galrafen.video.doownloader.model.GenerateVideoInfo
-import common.AdAnalytics
+import app.activity.listener.AdAnalytics
 import common.MainHandler
 import common.ProgressAnimatorListener
 import config.AdConfigCache
 import ui.binding.PlayerItemBinding
 import app.dispatch.EmptyStateBinding
-import flags.AdFlags
+import config.AdFlags
 import media.MediaUtils
 import scan.ScanCallback
 import state.AppState

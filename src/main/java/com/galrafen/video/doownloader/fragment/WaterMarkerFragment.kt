@@ -34,12 +34,12 @@ import com.format.dark.video.R
 import com.google.firebase.messaging.vccccvccv_2
 import com.galrafen.video.doownloader.activity.BaseActivity
 import com.galrafen.video.doownloader.model.VideosModel
-import provider.AppContextProvider
+import appcontext.AppContextProvider
 import java.io.File
 import java.util.ArrayList
-import ads.AdFlags
+import config.AdFlags
 import action.ActionCallback
-import common.AppState
+import state.AppState
 
 class WaterMarkerFragment : Fragment() {
 

@@ -1,0 +1,49 @@
+package state
+
+import listener.AdLoadListener
+
+/**
+ * The one native-ad retry slot: the screen in front puts its listener here, and a failed native
+ * load tells it (so it can try again). Screens name the slot differently; every name is this slot.
+ */
+object AppState {
+    /** The screen's retry callback; the screens put their own merged callback objects here. */
+    @JvmStatic
+    var slot: Any? = null
+
+    /** The slot as a load listener (null when the slot holds none). */
+    var loadListener: AdLoadListener?
+        get() = slot as? AdLoadListener
+        set(value) { slot = value }
+
+    var adLoadListener: AdLoadListener?
+        get() = slot as? AdLoadListener
+        set(value) { slot = value }
+    var resumeAction: Any?
+        get() = slot
+        set(value) { slot = value }
+    var callback: Any?
+        get() = slot
+        set(value) { slot = value }
+    var activityHandler: Any?
+        get() = slot
+        set(value) { slot = value }
+    var resumeListener: Any?
+        get() = slot
+        set(value) { slot = value }
+    var activeCallback: Any?
+        get() = slot
+        set(value) { slot = value }
+    var adCallback: Any?
+        get() = slot
+        set(value) { slot = value }
+    var scanLoader: Any?
+        get() = slot
+        set(value) { slot = value }
+    var pendingAction: Any?
+        get() = slot
+        set(value) { slot = value }
+    var listener: Any?
+        get() = slot
+        set(value) { slot = value }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Mobile Ads' AdError (play-services-ads has no usable version in the registry):
+ * only the members the app calls. Nothing is served or paid for.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
