@@ -123,7 +123,7 @@ object AdLoadManager {
                         return
                     }
 
-                    var result: List<Long>? = it
+                    var result: List<Long?>? = it
                     // 为 false 时先过滤候选广告 ID
                     if (AdFlags.useMainSlot.not()) {
                         // With useMainSlot false, only ids passing this filter are checked against

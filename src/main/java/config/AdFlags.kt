@@ -178,13 +178,13 @@ object AdFlags {
     var allVideos: MutableList<VideosModel> = ArrayList()
 
     @JvmField
-    var favoriteItems: MutableList<DownloadVideoModel> = ArrayList()
+    var favoriteItems: ArrayList<DownloadVideoModel> = ArrayList()
 
     /** The download records (DownloadRecordActivity shows them, a removed download leaves them). */
     @JvmField
     var downloads: ArrayList<DownloadVideoModel> = ArrayList()
 
-    val records: MutableList<DownloadVideoModel>
+    val records: ArrayList<DownloadVideoModel>
         get() = downloads
 
     @JvmField

@@ -81,7 +81,7 @@ object HttpUtils {
     }
 
     /** Where a URL ends up after redirects, and the headers of that last reply. */
-    class RedirectResult(@JvmField val url: String?, @JvmField val headers: Map<String?, Any?>?)
+    class RedirectResult(@JvmField val url: String, @JvmField val headers: Map<String?, Any?>?)
 
     /**
      * Follows redirects by hand (also across http/https) up to 5 hops from [depth], with a HEAD
@@ -89,7 +89,7 @@ object HttpUtils {
      */
     @JvmStatic
     fun requestWithRedirects(url: String?, headers: Map<String, String>, depth: Int): RedirectResult {
-        if (url == null || depth > 5) return RedirectResult(url, null)
+        if (url == null || depth > 5) return RedirectResult(url ?: "", null)
         val connection = URL(url).openConnection() as HttpURLConnection
         try {
             connection.instanceFollowRedirects = false

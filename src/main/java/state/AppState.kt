@@ -11,13 +11,22 @@ object AppState {
     @JvmStatic
     var slot: Any? = null
 
-    /** The slot as a load listener (null when the slot holds none). */
+    /**
+     * The slot as a load listener: a listener itself, or a Runnable run when the load failed
+     * (null when the slot holds neither).
+     */
     var loadListener: AdLoadListener?
-        get() = slot as? AdLoadListener
+        get() = when (val current = slot) {
+            is AdLoadListener -> current
+            is Runnable -> object : AdLoadListener {
+                override fun onLoadFailed() = current.run()
+            }
+            else -> null
+        }
         set(value) { slot = value }
 
     var adLoadListener: AdLoadListener?
-        get() = slot as? AdLoadListener
+        get() = loadListener
         set(value) { slot = value }
     var resumeAction: Any?
         get() = slot

@@ -2,27 +2,33 @@
  * Two roles under one name. As the view binding of the empty-state include (layout empty_view):
  * root (the include's LinearLayout, also read as emptyLayout) and actionLayout (its button row,
  * also read as retryLayout). As a merged callback built with a kind and two values: kind 8 is the
- * follow-up of a download record's interstitial (play the record), and the two values are also
+ * follow-up of a download record's interstitial (play the record), kind 6 the watermark editor's
+ * listener (values: the screen's FavoritesCallback and the output path); the two values are also
  * the fields a receiver registry reads (receivers, payload).
  */
 package app.dispatch;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.media.session.pvcccpcpcc_2;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.format.dark.video.R;
 import com.galrafen.video.doownloader.activity.VideoPlayActivity;
+import com.galrafen.video.doownloader.activity.WaterMarkerReportActivity;
 import com.galrafen.video.doownloader.model.DownloadVideoModel;
 import com.galrafen.video.doownloader.model.ScanedVideoModel;
 import com.galrafen.video.doownloader.model.VideosModel;
 
 import adapter.DownloadMonitor;
+import app.ui.FavoritesCallback;
 import callback.SkitPlayer;
+import watermark.EditorListener;
 
-public final class EmptyStateBinding implements SkitPlayer {
+public final class EmptyStateBinding implements SkitPlayer, EditorListener {
     public LinearLayout root;
     public LinearLayout emptyLayout;
     public LinearLayout actionLayout;
@@ -73,5 +79,23 @@ public final class EmptyStateBinding implements SkitPlayer {
 
     @Override
     public void onCancelled() {
+    }
+
+    @Override
+    public void onSuccess() {
+        FavoritesCallback callback = (FavoritesCallback) receivers;
+        String outputPath = (String) payload;
+        new Handler(Looper.getMainLooper()).post(() ->
+                WaterMarkerReportActivity.onGenerationFinished((WaterMarkerReportActivity) callback.target, outputPath));
+    }
+
+    @Override
+    public void onFailure() {
+        FavoritesCallback callback = (FavoritesCallback) receivers;
+        new Handler(Looper.getMainLooper()).post(callback::onError);
+    }
+
+    @Override
+    public void onProgress(float progress) {
     }
 }
