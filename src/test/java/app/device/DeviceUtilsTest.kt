@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
-import app.context.AppContextProvider
+import appcontext.AppContextProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
@@ -22,7 +22,7 @@ class DeviceUtilsTest {
 
     @Before
     fun setUp() {
-        AppContextProvider.context = context
+        AppContextProvider.init(context)
     }
 
     @Test
