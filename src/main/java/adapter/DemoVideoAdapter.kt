@@ -96,7 +96,7 @@ class DemoVideoAdapter private constructor(val type:Int,var context:Any?):Recycl
                     // resolutions is read as a BaseActivity here, so in type 0 it must be one or
                     // be null.
                     if (resolutions!=null) {
-                        com.bumptech.glide.pvcccpcpcc_2.pvcccpcpcc((resolutions as BaseActivity)).vpccpcccc((resolutions as BaseActivity)).vpvvv(item?.videosUri).ccppccc(R.mipmap.ic_video_sample).pcpvpcc(holder.binding.thumbnail)
+                        com.bumptech.glide.Glide.with(resolutions as BaseActivity).load(item?.videosUri).placeholder(R.mipmap.ic_video_sample).into(holder.binding.thumbnail)
                     }
 
                     val item2 = holder.binding

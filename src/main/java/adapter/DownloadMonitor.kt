@@ -31,9 +31,9 @@ import com.galrafen.video.doownloader.activity.BaseActivity
 import com.galrafen.video.doownloader.activity.DownloadRecordActivity
 import com.galrafen.video.doownloader.activity.VideoDownloadActivity
 import com.galrafen.video.doownloader.model.DownloadVideoModel
-import adapter.DownloadItemViewBinding
-import recordbinding.VideoScanBinding
-import adapter.ProgressUpdateTask
+import downloads.DownloadBinding as DownloadItemViewBinding
+import videoscan.VideoScanBinding
+import app.download.TaskRunner as ProgressUpdateTask
 
 /**
  * Both onCreateViewHolder and onBindViewHolder switch on type, so a holder created in one mode is

@@ -22,7 +22,7 @@ import com.galrafen.video.doownloader.activity.InternalVideosActivity
 import com.galrafen.video.doownloader.model.ScanedVideoModel
 import com.galrafen.video.doownloader.model.VideoResolutionModel
 import com.galrafen.video.doownloader.model.VideosModel
-import state.TaskState
+import app.state.TaskState
 import ui.binding.TitleItemBinding
 
 // Type 0 lists preset videos, any other type lists the resolutions of a scanned video
@@ -101,7 +101,7 @@ class ResolutionAdapter(val type:Int):RecyclerView.Adapter<RecyclerView.ViewHold
                     // This only runs when host is set, and host must then be an
                     // InternalVideosActivity or the cast throws. A null item passes a null
                     // videosUri to the Glide chain.
-                    com.bumptech.glide.pvcccpcpcc_2.pvcccpcpcc(host as InternalVideosActivity).vpccpcccc((host as InternalVideosActivity)).vpvvv(item?.videosUri).ccppccc(R.mipmap.ic_video_sample).pcpvpcc(holder.binding.cover)
+                    com.bumptech.glide.Glide.with(host as InternalVideosActivity).load(item?.videosUri).placeholder(R.mipmap.ic_video_sample).into(holder.binding.cover)
                 }
                 // This falls back to the literal "00: 12" when the item or its duration is null.
                 holder.binding.titleText.text = item?.videosDuration?:"00: 12"

@@ -1,5 +1,6 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -7,12 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.format.dark.video.R;
+
 /**
  * root is the FrameLayout second argument. The leading RelativeLayout layout argument is not
  * stored.
  */
 public final class SearchBarBinding {
     public final FrameLayout root;
+    public final FrameLayout adFrameLat;
     public final EditText searchInput;
     public final ImageView clearIcon;
     public final RelativeLayout historyLayer;
@@ -39,6 +43,7 @@ public final class SearchBarBinding {
         RelativeLayout emptyLayer, LinearLayout actionRow, RelativeLayout suggestLayer, RelativeLayout headerLayer, 
         TextView titleText, ImageView backIcon, LinearLayout bottomRow, ImageView searchIcon, LinearLayout footerRow) {
         this.root = root;
+        this.adFrameLat = root;
         this.searchInput = searchInput;
         this.clearIcon = clearIcon;
         this.historyLayer = historyLayer;
@@ -54,5 +59,16 @@ public final class SearchBarBinding {
         this.bottomRow = bottomRow;
         this.searchIcon = searchIcon;
         this.footerRow = footerRow;
+    }
+
+    /** Inflates add_water_marker_activity and binds its views (AddWaterMarkerActivity). */
+    public static SearchBarBinding inflate(LayoutInflater inflater) {
+        RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.add_water_marker_activity, null, false);
+        return new SearchBarBinding(layout, layout.findViewById(R.id.ad_frame_lat), layout.findViewById(R.id.water_text),
+            layout.findViewById(R.id.ic_finish), layout.findViewById(R.id.lat_center), layout.findViewById(R.id.lat_top_right),
+            layout.findViewById(R.id.lat_bottom_left), layout.findViewById(R.id.lat_top_left), layout.findViewById(R.id.lat_bottom_right),
+            layout.findViewById(R.id.select_video_lat), layout.findViewById(R.id.lat_select_picture), layout.findViewById(R.id.lat_select_video),
+            layout.findViewById(R.id.video_name), layout.findViewById(R.id.ic_change_video), layout.findViewById(R.id.video_preview_lat),
+            layout.findViewById(R.id.ic_video_preview), layout.findViewById(R.id.generate_lat));
     }
 }

@@ -11,4 +11,9 @@ public final class ScanListener {
     public ScanListener(VideoScanActivity activity) {
         this.activity = activity;
     }
+
+    /** A sniffed video was stored: light up the download button on the UI thread. */
+    public void onVideoFound(com.galrafen.video.doownloader.model.ScanedVideoModel video) {
+        activity.runOnUiThread(() -> activity.binding.startDownloadVideoLat.setSelected(true));
+    }
 }

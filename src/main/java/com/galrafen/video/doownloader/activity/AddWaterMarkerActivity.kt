@@ -1,6 +1,6 @@
 package com.galrafen.video.doownloader.activity
 
-import adlisteners.AdaptiveListener
+import connect.TaskAdapter as AdaptiveListener
 import ads.AdFlags
 import android.content.Intent
 import android.net.Uri
@@ -9,7 +9,7 @@ import android.os.Looper
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import appstate.AppState
-import callbacks.FavoritesCallback
+import app.ui.FavoritesCallback
 import com.bumptech.glide.Glide
 import com.galrafen.video.doownloader.model.VideosModel
 import common.ActionClickListener

@@ -10,14 +10,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapters.DownloadMonitor
+import adapter.DownloadMonitor
 import analytics.AdAnalytics
 import ui.binding.HomeItemBinding
 import app.dispatch.EmptyStateBinding
-import favorites.FavoritesCallback
+import app.ui.FavoritesCallback
 import flags.AdFlags
 import app.media.handler.MessageDispatchHandler
-import scan.ScanLoader
+import app.host.ScanLoader
 import state.AppState
 import com.format.dark.video.R
 
@@ -69,8 +69,8 @@ class DownloadRecordActivity : BaseActivity() {
             binding.list.visibility = View.VISIBLE
             binding.emptyState.emptyLayout.visibility = View.GONE
             adapter = DownloadMonitor(1).apply {
-                context = this@DownloadRecordActivity
-                items = records
+                activity = this@DownloadRecordActivity
+                downloadList = records
             }
             binding.list.layoutManager = LinearLayoutManager(this)
             binding.list.adapter = adapter
@@ -103,7 +103,11 @@ class DownloadRecordActivity : BaseActivity() {
             return
         }
         if (resumed && created) {
-            showNativeAd(1899081643258286080L, binding.overlay, true, FavoritesCallback(this, 14))
+            showNativeAd(1899081643258286080L, binding.root, true, FavoritesCallback(this, 14))
         }
+    }
+
+    companion object {
+        const val defaultInt = 0
     }
 }

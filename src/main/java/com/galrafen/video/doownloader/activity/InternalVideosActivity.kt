@@ -10,14 +10,14 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapters.ResolutionAdapter
+import adapter.ResolutionAdapter
 import analytics.AdAnalytics
 import ui.binding.ListItemBinding
 import app.dispatch.EmptyStateBinding
-import favorites.FavoritesCallback
+import app.ui.FavoritesCallback
 import flags.AdFlags
 import app.media.handler.MessageDispatchHandler
-import scan.ScanLoader
+import app.host.ScanLoader
 import state.AppState
 import com.format.dark.video.R
 import com.galrafen.video.doownloader.model.VideosModel
@@ -57,7 +57,7 @@ class InternalVideosActivity : BaseActivity() {
         binding = ListItemBinding(view as LinearLayout, adFrame, emptyState, finishIcon, placeView, videoList)
         setContentView(view)
 
-        binding.cover.setOnClickListener { finish() }
+        binding.icon.setOnClickListener { finish() }
 
         adapter = ResolutionAdapter(0)
 
@@ -70,7 +70,7 @@ class InternalVideosActivity : BaseActivity() {
             binding.emptyState.emptyLayout.visibility = View.GONE
             binding.list.visibility = View.VISIBLE
             adapter?.apply {
-                context = this@InternalVideosActivity
+                host = this@InternalVideosActivity
                 items = buildVideoModels()
             }
             binding.list.layoutManager = GridLayoutManager(this, 2)
@@ -102,11 +102,12 @@ class InternalVideosActivity : BaseActivity() {
             return
         }
         if (resumed && created) {
-            showNativeAd(1899365429152976896L, binding.overlay, true, FavoritesCallback(this, 15))
+            showNativeAd(1899365429152976896L, binding.root, true, FavoritesCallback(this, 15))
         }
     }
 
     companion object {
+        const val defaultInt = 0
         @JvmStatic
         fun buildVideoModels(): ArrayList<VideosModel> {
             val result = ArrayList<VideosModel>()

@@ -15,16 +15,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ads.LoadedAdHolder
 import bindings.LocalVideosBinding
-import callbacks.ActivityAdCallback
+import connect.TaskAdapter as ActivityAdCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.format.dark.video.R
 import config.AdFlags
-import events.ScanCallback
+import app.core.ActivityHandler as ScanCallback
 import app.media.handler.MessageDispatchHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.CloseClickListener
+import app.activity.listener.LocalVideosClickListener as CloseClickListener
 import listeners.PermissionCallback
 import permissions.PermissionRequest
 import state.AppState

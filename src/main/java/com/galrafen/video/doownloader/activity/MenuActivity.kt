@@ -8,13 +8,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import callbacks.ActivityAdCallback
+import connect.TaskAdapter as ActivityAdCallback
 import com.format.dark.video.R
 import config.AdFlags
-import events.ScanCallback
+import app.core.ActivityHandler as ScanCallback
 import app.media.handler.MessageDispatchHandler
 import listeners.AdAnalytics
-import listeners.MenuClickListener
+import app.activity.listener.MenuClickListener
 import menu.MenuBinding
 import state.AppState
 

@@ -12,19 +12,20 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.format.dark.video.R
 import com.galrafen.video.doownloader.model.ScanedVideoModel
+import com.galrafen.video.doownloader.model.ScaningVideoModel
 import com.galrafen.video.doownloader.view.RoundWebView
 import common.AdAnalytics
 import common.ClickListener
-import common.ScanListenerImpl
-import dialog.ProgressDialog
+import app.activity.listener.ScanListener as ScanListenerImpl
+import android.app.ProgressDialog
 import flags.AdFlags
 import app.media.handler.MessageDispatchHandler
-import scanad.ScanLoader
+import app.host.ScanLoader
 import scanbinding.VideoScanBinding
-import scancallback.ScanCallback
+import app.core.ActivityHandler as ScanCallback
 import scantask.TaskState
-import sniffer.ScanWebViewClient
-import sniffer.ScanWorker
+import app.sniffer.ScanWebViewClient
+import app.sniffer.ScanWorker
 import state.AppState
 import videomap.SynchronizedVideoMap
 import java.net.URLEncoder
@@ -59,7 +60,7 @@ class VideoScanActivity : BaseActivity() {
      * blocks.
      */
     @JvmField
-    val videoQueue: LinkedBlockingQueue<ScanedVideoModel?> = LinkedBlockingQueue<ScanedVideoModel?>()
+    val videoQueue: LinkedBlockingQueue<ScaningVideoModel> = LinkedBlockingQueue<ScaningVideoModel>()
     /**
      * TreeMap keeps keys sorted, and the synchronized wrapper lets worker threads and the UI
      * thread use it concurrently. Iterating over it still needs a lock on the map.

@@ -16,8 +16,8 @@ import com.format.dark.video.R
 import app.dispatch.EmptyStateBinding
 import connect.TaskAdapter
 import ui.binding.HomeItemBinding
-import favoritecallback.FavoritesCallback
-import favorites.FavoritesAdapter
+import app.ui.FavoritesCallback
+import adapter.FavoritesAdapter
 import filter.FavoriteStreamFilter
 import flags.AdFlags
 import app.media.handler.MessageDispatchHandler
@@ -157,7 +157,7 @@ class VideosFavoritesActivity : BaseActivity() {
         // The native ad is requested only while the activity is both created and in the
         // foreground.
         if (this.isResumed && this.isCreated) {
-            showNativeAd(1899081643258286080L, binding.adFrameLat, true, TaskAdapter(this, 20))
+            showNativeAd(1899081643258286080L, binding.root, true, TaskAdapter(this, 20))
         }
     }
 

@@ -7,26 +7,26 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import ccvpcv.VideoResolutionBinding
 
-import ccvvvcvc.ResolutionAdapter
+import adapter.ResolutionAdapter
 
 import com.galrafen.video.doownloader.model.ScanedVideoModel
 import com.galrafen.video.doownloader.model.VideoResolutionModel
 
-import pcvcpcv.ScanLoader
+import app.host.ScanLoader
 
 import vccvccvcp.AppState
 
-import vcvcc.ScanCallback
+import app.core.ActivityHandler as ScanCallback
 
 import vvpvvvccc.AdAnalytics
-import vvpvvvccc.MainHandler
+import common.MainHandler
 import pcccvcv.AdFlags
 
 class VideosResolutionActivity : BaseActivity() {
     private var adapter: ResolutionAdapter? = null
     private lateinit var binding: VideoResolutionBinding
     private var videoModel: ScanedVideoModel? = null
-    private var pendingLoad = false
+    var pendingLoad = false
     private var resumeCount = 0
     private var created = false
 
@@ -82,8 +82,8 @@ class VideosResolutionActivity : BaseActivity() {
                 resolutionStatus = "available"
             }
         )
-        adapter?.resolutionList = list
-        adapter?.videoModel = videoModel
+        adapter?.items = list
+        adapter?.host = videoModel
         binding.recycleView.adapter = adapter
     }
 
@@ -102,7 +102,7 @@ class VideosResolutionActivity : BaseActivity() {
         tryShowAd()
     }
 
-    private fun tryShowAd() {
+    fun tryShowAd() {
         // This is set on every resume, before any early return, so it always points at this
         // activity's callback.
         AppState.activityHandler = ScanCallback(this, 17)

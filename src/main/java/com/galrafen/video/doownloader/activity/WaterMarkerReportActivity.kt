@@ -1,6 +1,6 @@
 package com.galrafen.video.doownloader.activity
 
-import adstate.AdStateListener
+import connect.TaskAdapter as AdStateListener
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.os.Environment
@@ -16,11 +16,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import anim.ProgressUpdateListener
 import appcontext.AppContextProvider
-import callback.FavoritesCallback
-import click.ReportClickListener
+import app.ui.FavoritesCallback
+import adapter.ReportClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.vccpcpp_2
 import com.bumptech.glide.vpccpcccc_2
+import com.bumptech.glide.cpccc
 import com.facebook.internal.cpccc_2
 import com.format.dark.video.R
 import com.google.android.material.imageview.ShapeableImageView
@@ -33,7 +34,7 @@ import ui.binding.PlayerItemBinding
 import app.dispatch.EmptyStateBinding
 import flags.AdFlags
 import media.MediaUtils
-import scan.ScanCallback
+import app.core.ActivityHandler as ScanCallback
 import state.AppState
 import task.TaskState
 import watermark.WatermarkImage
@@ -327,11 +328,11 @@ class WaterMarkerReportActivity : BaseActivity() {
         val videoInfo = GenerateVideoInfo()
 
         if (videoFile != null && videoFile.exists()) {
-            videoInfo.setName(videoFile.getName())
+            videoInfo.name = videoFile.getName()
 
             val lastModified = videoFile.lastModified()
             val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-            videoInfo.setLastModifiedFormatted(dateFormat.format(Date(lastModified)))
+            videoInfo.lastModifiedFormatted = dateFormat.format(Date(lastModified))
 
             val fileLength = videoFile.length()
             val sizeText: String
@@ -350,12 +351,12 @@ class WaterMarkerReportActivity : BaseActivity() {
                     units[digitGroups]
                 )
             }
-            videoInfo.setSizeFormatted(sizeText)
+            videoInfo.sizeFormatted = sizeText
         }
 
-        binding.caption.text = videoInfo.getName()
-        binding.badge.text = videoInfo.getSizeFormatted()
-        binding.subtitle.text = videoInfo.getLastModifiedFormatted()
+        binding.caption.text = videoInfo.name
+        binding.badge.text = videoInfo.sizeFormatted
+        binding.subtitle.text = videoInfo.lastModifiedFormatted
 
         binding.container.setOnClickListener(
             ReportClickListener(
