@@ -1,0 +1,14 @@
+/*
+ * Host of the playback-speed list (as in Media3 PlayerControlView): its context, the player whose
+ * speed is set and the settings popup that closes after a choice.
+ */
+package vpvcvcc
+
+import android.content.Context
+import android.widget.PopupWindow
+import androidx.media3.common.Player
+
+class cpvvcvcp_2(val context: Context) {
+    var player: Player? = null
+    var settingsWindow: PopupWindow? = null
+}
