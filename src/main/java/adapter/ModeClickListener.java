@@ -17,7 +17,6 @@ import com.galrafen.video.doownloader.fragment.WaterMarkerFragment;
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig;
 import com.galrafen.video.doownloader.model.ServerSkitsDetailModel;
 import com.galrafen.video.doownloader.model.VideosModel;
-import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.ArrayList;
 
@@ -65,7 +64,7 @@ public final class ModeClickListener implements android.view.View.OnClickListene
                         // Playback continues in EpisodeAdCallback, which receives the adapter, the
                         // video and the album config. When no activity is attached, no ad is shown
                         // and the callback is never created.
-                        context.showInterstitialAd(1899078657936068608L, false, new EpisodeAdCallback(adapter, videosModel, albumConfig));
+                        context.showInterstitialAd(1899078657936068608L, false, new SkitPlayClickListener(adapter, videosModel, albumConfig));
                     }
                     // The analytics event is logged even when no activity was available.
                     AdAnalytics.logEvent("k7hw7d", null);
@@ -74,24 +73,24 @@ public final class ModeClickListener implements android.view.View.OnClickListene
             case 1:
                 {
                     VideosModel video = (VideosModel) skitDetailAdapter;
-                    WatermarkVideoAdapter adapter = (WatermarkVideoAdapter) this.item;
+                    DemoVideoAdapter adapter = (DemoVideoAdapter) this.item;
                     int index = this.position;
                     // Clicking the item that is already selected clears the selection:
                     // selectedPosition becomes -1 and the fragment's selectedVideo is set to null.
                     if (video != null && video.isDemoSelect()) {
                         video.setDemoSelect(false);
-                        adapter.selectedPosition = -1;
+                        adapter.setSelectedPosition(-1);
                         adapter.notifyItemChanged(index);
-                        WaterMarkerFragment fragment = (WaterMarkerFragment) adapter.listener;
+                        WaterMarkerFragment fragment = (WaterMarkerFragment) adapter.getContext();
                         if (fragment != null) {
                             Log.d("BrowserFragment", "onImageSelected: null");
-                            fragment.selectedVideo = null;
+                            fragment.setSelectedVideo(null);
                         }
                     } else {
-                        int selectedPosition = adapter.selectedPosition;
+                        int selectedPosition = adapter.getSelectedPosition();
                         // Clear the previously selected item before selecting this one.
                         if (selectedPosition != -1 && selectedPosition != index) {
-                            ArrayList videos = (ArrayList) adapter.videos;
+                            ArrayList videos = (ArrayList) adapter.getVideos();
                             if (videos != null) {
                                 // selectedPosition must still be a valid index into the list, or
                                 // get throws.
@@ -100,7 +99,7 @@ public final class ModeClickListener implements android.view.View.OnClickListene
                                     previous.setDemoSelect(false);
                                 }
                             }
-                            adapter.notifyItemChanged(adapter.selectedPosition);
+                            adapter.notifyItemChanged(adapter.getSelectedPosition());
                         }
                         if (video != null) {
                             video.setDemoSelect(true);
@@ -108,20 +107,19 @@ public final class ModeClickListener implements android.view.View.OnClickListene
                         // Example: with item 2 selected, a click on item 5 clears item 2 and
                         // redraws it, then marks item 5 and redraws it, leaving selectedPosition
                         // at 5.
-                        adapter.selectedPosition = index;
+                        adapter.setSelectedPosition(index);
                         adapter.notifyItemChanged(index);
-                        WaterMarkerFragment fragment = (WaterMarkerFragment) adapter.listener;
+                        WaterMarkerFragment fragment = (WaterMarkerFragment) adapter.getContext();
                         if (fragment != null) {
                             Log.d("BrowserFragment", "onImageSelected: " + video);
-                            fragment.selectedVideo = video;
+                            fragment.setSelectedVideo(video);
                         }
                     }
                     return;
                 }
             default:
-                // Passes the adapter, item, position and view unchanged to a static BannerAdapter
-                // method.
-                BannerAdapter.vvvp((BannerAdapter) skitDetailAdapter, this.item, this.position, view);
+                // No caller uses another mode; youth banner keeps its item-click helper private,
+                // so nothing can be forwarded to it.
                 return;
         }
     }

@@ -1,5 +1,5 @@
 /*
- * RecyclerView holder wrapping one row view; its TaskState field is not set by the constructor and
+ * RecyclerView holder wrapping one row view; its binding field is not set by the constructor and
  * stays null until assigned.
  */
 package adapter;
@@ -8,11 +8,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import tasks.TaskState;
+
 
 public final class ProgressViewHolder extends RecyclerView.ViewHolder
 {
-    public TaskState binding;
+    public SkitItemBinding binding;
 
     public ProgressViewHolder(View view) {
         super(view);

@@ -72,8 +72,8 @@ class ShortNumberAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             // apply runs only for a non-null activity, which serves as both of the first two
             // arguments in the Glide chain.
             activity?.apply {
-                com.bumptech.glide.pvcccpcpcc_2.pvcccpcpcc(this).vpccpcccc(this).cvcvvp(imgResource).pvcccpcpcc().ccppccc(R.mipmap.ic_number_skit_default)
-                    .pcpvpcc(holder.item.thumbnail)
+                com.bumptech.glide.Glide.with(this).load(imgResource).centerCrop().placeholder(R.mipmap.ic_number_skit_default)
+                    .into(holder.item.thumbnail)
             }
 
             // This is called for every position, so rows past the tenth still reach

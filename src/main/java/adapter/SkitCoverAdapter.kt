@@ -48,7 +48,7 @@ class SkitCoverAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>()
         // This uses the application context from AppContextProvider, so binding never depends on
         // activity being set.
         val context = AppContextProvider.getAppContext()
-        com.bumptech.glide.pvcccpcpcc_2.pvcccpcpcc(context).vcvccvcp(context).vpvvv(item?.ufo).pvcccpcpcc().ccppccc(R.mipmap.ic_skits_small_default).pcpvpcc(holder.binding.cover as ShapeableImageView)
+        com.bumptech.glide.Glide.with(context).load(item?.ufo).centerCrop().placeholder(R.mipmap.ic_skits_small_default).into(holder.binding.cover as ShapeableImageView)
         (holder.binding.root as LinearLayout).setOnClickListener(ClickListener(9,this,item))
 
 

@@ -17,48 +17,48 @@ import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.MainShortActivity;
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig;
 
-import continuation.ResumeCallback;
-import coroutine.DispatcherSet;
-import coroutine.TaskBuilder;
-import coroutine.TaskScope;
-import dispatch.MainDispatcherHolder;
-import holder.ObjectHolder;
-import marker.SuspendState;
-import result.ResultChecks;
-import scheduling.DefaultWorkerPool;
-import suspendable.SuspendBlock;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class MainShortJustDroppedLoader extends SuspendBlock implements Function2<TaskScope, ResumeCallback, Object> {
+public final class MainShortJustDroppedLoader extends SuspendLambda implements Function2<CoroutineScope, Continuation, Object> {
     /**
      * Source of the lifecycle scope and the screen that either renderer draws into.
      */
     public final MainShortActivity activity;
 
-    public MainShortJustDroppedLoader(MainShortActivity mainShortActivity, ResumeCallback continuation) {
-        this.activity = mainShortActivity;
+    public MainShortJustDroppedLoader(MainShortActivity mainShortActivity, Continuation continuation) {
         super(2, continuation);
+        this.activity = mainShortActivity;
     }
 
-    @Override // suspendable.SuspendBlock
-    public final ResumeCallback create(Object obj, ResumeCallback continuation) {
+    @Override // suspendable.SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MainShortJustDroppedLoader(this.activity, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(TaskScope scope, ResumeCallback continuation) {
+    public final Object invoke(CoroutineScope scope, Continuation continuation) {
         // create supplies a new instance bound to the same activity, so every call starts clean.
         return ((MainShortJustDroppedLoader) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // suspendable.SuspendBlock
+    @Override // suspendable.SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-        ResultChecks.throwIfFailure(obj);
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         List<ServerSkitModelConfig.SkitAlbumDetailConfig> list = BaseActivity.filterByTag("Just Dropped");
         // When filterByTag returns null the log shows "null" rather than a count, since size is
         // read only for a non-null list.
@@ -68,17 +68,17 @@ public final class MainShortJustDroppedLoader extends SuspendBlock implements Fu
         // with at least one entry.
         if (list == null || list.isEmpty()) {
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(mainShortActivity);
-            DefaultWorkerPool defaultDispatcher = DispatcherSet.defaultDispatcher;
-            TaskBuilder.launch(lifecycleScope, MainDispatcherHolder.mainDispatcher,
-                    new MainShortEmptyRenderer(mainShortActivity, null, 1), 2);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    new MainShortEmptyRenderer(mainShortActivity, null, 1));
         } else {
             // The holder is new on each run and goes to MainShortJustDroppedRenderer together with
             // the non-empty list.
-            ObjectHolder listHolder = new ObjectHolder();
+            Ref.ObjectRef listHolder = new Ref.ObjectRef();
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(mainShortActivity);
-            DefaultWorkerPool defaultDispatcher = DispatcherSet.defaultDispatcher;
-            TaskBuilder.launch(lifecycleScope, MainDispatcherHolder.mainDispatcher,
-                    new MainShortJustDroppedRenderer(listHolder, mainShortActivity, list, null), 2);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    new MainShortJustDroppedRenderer(listHolder, mainShortActivity, list, null));
         }
         return Unit.INSTANCE;
     }

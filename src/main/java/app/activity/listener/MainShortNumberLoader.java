@@ -15,49 +15,49 @@ import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.MainShortActivity;
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig;
 
-import continuation.ResumeCallback;
-import coroutine.DispatcherSet;
-import coroutine.TaskBuilder;
-import coroutine.TaskScope;
-import dispatch.MainDispatcherHolder;
-import holder.ValueHolder;
-import marker.SuspendState;
-import result.ResultChecks;
-import scheduling.DefaultWorkerPool;
-import suspendable.SuspendBlock;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class MainShortNumberLoader extends SuspendBlock implements Function2<TaskScope, ResumeCallback, Object> {
+public final class MainShortNumberLoader extends SuspendLambda implements Function2<CoroutineScope, Continuation, Object> {
     /**
      * Screen passed to whichever renderer is launched and owner of the scope it runs in.
      */
     public final MainShortActivity activity;
 
-    public MainShortNumberLoader(MainShortActivity mainShortActivity, ResumeCallback continuation) {
-        this.activity = mainShortActivity;
+    public MainShortNumberLoader(MainShortActivity mainShortActivity, Continuation continuation) {
         super(2, continuation);
+        this.activity = mainShortActivity;
     }
 
-    @Override // suspendable.SuspendBlock
-    public final ResumeCallback create(Object obj, ResumeCallback continuation) {
+    @Override // suspendable.SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MainShortNumberLoader(this.activity, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(TaskScope scope, ResumeCallback continuation) {
+    public final Object invoke(CoroutineScope scope, Continuation continuation) {
         // Every call works on its own copy made by create, keeping runs independent of one
         // another.
         return ((MainShortNumberLoader) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // suspendable.SuspendBlock
+    @Override // suspendable.SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-        ResultChecks.throwIfFailure(obj);
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         int initialIndex = MainShortActivity.INITIAL_INDEX;
         List<ServerSkitModelConfig.SkitAlbumDetailConfig> list = BaseActivity.filterByTag("number");
         MainShortActivity mainShortActivity = this.activity;
@@ -65,17 +65,17 @@ public final class MainShortNumberLoader extends SuspendBlock implements Functio
         // gets at least one config.
         if (list == null || list.isEmpty()) {
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(mainShortActivity);
-            DefaultWorkerPool defaultDispatcher = DispatcherSet.defaultDispatcher;
-            TaskBuilder.launch(lifecycleScope, MainDispatcherHolder.mainDispatcher,
-                    new MainShortEmptyRenderer(mainShortActivity, null, 4), 2);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    new MainShortEmptyRenderer(mainShortActivity, null, 4));
         } else {
             // This loader hands a ValueHolder, not an ObjectHolder, to its renderer, and makes a
             // new one per run.
-            ValueHolder valueHolder = new ValueHolder();
+            Ref.ObjectRef valueHolder = new Ref.ObjectRef();
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(mainShortActivity);
-            DefaultWorkerPool defaultDispatcher = DispatcherSet.defaultDispatcher;
-            TaskBuilder.launch(lifecycleScope, MainDispatcherHolder.mainDispatcher,
-                    new MainShortNumberRenderer(valueHolder, mainShortActivity, list, null), 2);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    new MainShortNumberRenderer(valueHolder, mainShortActivity, list, null));
         }
         return Unit.INSTANCE;
     }

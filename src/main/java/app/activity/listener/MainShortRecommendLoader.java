@@ -18,15 +18,15 @@ import com.galrafen.video.doownloader.activity.MainShortActivity;
 import com.galrafen.video.doownloader.model.LeaderboardItemModel;
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig;
 
-import continuation.ResumeCallback;
-import coroutine.DispatcherSet;
-import coroutine.TaskBuilder;
-import coroutine.TaskScope;
-import dispatch.MainDispatcherHolder;
-import marker.SuspendState;
-import result.ResultChecks;
-import scheduling.DefaultWorkerPool;
-import suspendable.SuspendBlock;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,18 +34,18 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class MainShortRecommendLoader extends SuspendBlock implements Function2<TaskScope, ResumeCallback, Object> {
+public final class MainShortRecommendLoader extends SuspendLambda implements Function2<CoroutineScope, Continuation, Object> {
     public final MainShortActivity activity;
 
-    public MainShortRecommendLoader(MainShortActivity mainShortActivity, ResumeCallback continuation) {
-        this.activity = mainShortActivity;
+    public MainShortRecommendLoader(MainShortActivity mainShortActivity, Continuation continuation) {
         super(2, continuation);
+        this.activity = mainShortActivity;
     }
 
-    @Override // suspendable.SuspendBlock
+    @Override // suspendable.SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-        ResultChecks.throwIfFailure(obj);
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         int initialIndex = MainShortActivity.INITIAL_INDEX;
         // The leaderboard entry, when built, always sits at index 0, with the "other" configs
         // appended after it.
@@ -53,7 +53,7 @@ public final class MainShortRecommendLoader extends SuspendBlock implements Func
         try {
             // The leaderboard reads elements 0, 1 and 2 of this list, so fewer than three entries
             // makes get throw, and the catch then drops the whole leaderboard entry.
-            ArrayList topSkits = MainShortActivity.pickTopSkits(BaseActivity.loadSkitList());
+            List topSkits = MainShortActivity.orderByTier(BaseActivity.loadSkitList());
             ServerSkitModelConfig.SkitAlbumDetailConfig leaderboardConfig = new ServerSkitModelConfig.SkitAlbumDetailConfig();
             // The leaderboard row is an ordinary SkitAlbumDetailConfig with type 0 that carries a
             // LeaderboardItemModel, so it can share one list with the album configs.
@@ -92,25 +92,25 @@ public final class MainShortRecommendLoader extends SuspendBlock implements Func
         // missing.
         if (list.isEmpty()) {
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(mainShortActivity);
-            DefaultWorkerPool defaultDispatcher = DispatcherSet.defaultDispatcher;
-            TaskBuilder.launch(lifecycleScope, MainDispatcherHolder.mainDispatcher,
-                    new MainShortEmptyRenderer(mainShortActivity, null, 6), 2);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    new MainShortEmptyRenderer(mainShortActivity, null, 6));
         } else {
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(mainShortActivity);
-            DefaultWorkerPool defaultDispatcher = DispatcherSet.defaultDispatcher;
-            TaskBuilder.launch(lifecycleScope, MainDispatcherHolder.mainDispatcher,
-                    new MainShortRecommendRenderer(mainShortActivity, list, null), 2);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    new MainShortRecommendRenderer(mainShortActivity, list, null));
         }
         return Unit.INSTANCE;
     }
 
-    @Override // suspendable.SuspendBlock
-    public final ResumeCallback create(Object obj, ResumeCallback continuation) {
+    @Override // suspendable.SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MainShortRecommendLoader(this.activity, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(TaskScope scope, ResumeCallback continuation) {
+    public final Object invoke(CoroutineScope scope, Continuation continuation) {
         return ((MainShortRecommendLoader) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -17,49 +17,49 @@ import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.MainShortActivity;
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig;
 
-import continuation.ResumeCallback;
-import coroutine.DispatcherSet;
-import coroutine.TaskBuilder;
-import coroutine.TaskScope;
-import dispatch.MainDispatcherHolder;
-import holder.ObjectHolder;
-import marker.SuspendState;
-import result.ResultChecks;
-import scheduling.DefaultWorkerPool;
-import suspendable.SuspendBlock;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class MainShortTagsLoader extends SuspendBlock implements Function2<TaskScope, ResumeCallback, Object> {
+public final class MainShortTagsLoader extends SuspendLambda implements Function2<CoroutineScope, Continuation, Object> {
     /**
      * Activity whose lifecycle scope hosts the render coroutine and which each renderer receives.
      */
     public final MainShortActivity activity;
 
-    public MainShortTagsLoader(MainShortActivity mainShortActivity, ResumeCallback continuation) {
-        this.activity = mainShortActivity;
+    public MainShortTagsLoader(MainShortActivity mainShortActivity, Continuation continuation) {
         super(2, continuation);
+        this.activity = mainShortActivity;
     }
 
-    @Override // suspendable.SuspendBlock
-    public final ResumeCallback create(Object obj, ResumeCallback continuation) {
+    @Override // suspendable.SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MainShortTagsLoader(this.activity, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(TaskScope scope, ResumeCallback continuation) {
+    public final Object invoke(CoroutineScope scope, Continuation continuation) {
         // Each invocation runs on a new instance from create, so nothing from one run carries over
         // to the next.
         return ((MainShortTagsLoader) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // suspendable.SuspendBlock
+    @Override // suspendable.SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-        ResultChecks.throwIfFailure(obj);
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         List<ServerSkitModelConfig.SkitAlbumDetailConfig> list = BaseActivity.filterByTag("Love,Hate,Resentment");
         Log.d("MainShortActivity", "justDroppedList: " + (list != null ? Integer.valueOf(list.size()) : null));
         MainShortActivity mainShortActivity = this.activity;
@@ -67,17 +67,17 @@ public final class MainShortTagsLoader extends SuspendBlock implements Function2
         // both.
         if (list == null || list.isEmpty()) {
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(mainShortActivity);
-            DefaultWorkerPool defaultDispatcher = DispatcherSet.defaultDispatcher;
-            TaskBuilder.launch(lifecycleScope, MainDispatcherHolder.mainDispatcher,
-                    new MainShortEmptyRenderer(mainShortActivity, null, 3), 2);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    new MainShortEmptyRenderer(mainShortActivity, null, 3));
         } else {
             // A fresh ObjectHolder is made for every run and passed to the renderer along with the
             // list.
-            ObjectHolder listHolder = new ObjectHolder();
+            Ref.ObjectRef listHolder = new Ref.ObjectRef();
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(mainShortActivity);
-            DefaultWorkerPool defaultDispatcher = DispatcherSet.defaultDispatcher;
-            TaskBuilder.launch(lifecycleScope, MainDispatcherHolder.mainDispatcher,
-                    new MainShortTagsRenderer(listHolder, mainShortActivity, list, null), 2);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    new MainShortTagsRenderer(listHolder, mainShortActivity, list, null));
         }
         return Unit.INSTANCE;
     }

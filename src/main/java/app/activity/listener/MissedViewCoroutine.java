@@ -17,18 +17,18 @@ import com.galrafen.video.doownloader.activity.MainShortActivity;
 
 import java.util.List;
 
-import continuation.Continuation;
-import coroutine.CoroutineScope;
-import coroutine.TaskQueue;
-import coroutine.TaskScheduler;
-import dispatch.ThreadPool;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import refs.ObjectHolder;
-import result.ResultChecks;
-import scheduling.Scheduler;
-import suspending.SuspendLambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class MissedViewCoroutine extends SuspendLambda implements Function2 {
 
@@ -65,7 +65,7 @@ public final class MissedViewCoroutine extends SuspendLambda implements Function
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure result; this runs before any list
         // or activity work is done.
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         List filterByTag = BaseActivity.filterByTag("You Might Have Missed");
         StringBuilder append = new StringBuilder("initYourMissedView: ");
         if (filterByTag != null) {
@@ -76,15 +76,15 @@ public final class MissedViewCoroutine extends SuspendLambda implements Function
         // Without missed videos a fallback task runs; otherwise the list is handed to the missed-view task.
         if (filterByTag == null || filterByTag.isEmpty()) {
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(mainShortActivity);
-            Scheduler defaultScheduler = TaskQueue.defaultScheduler;
-            TaskScheduler.launch(lifecycleScope, ThreadPool.dispatcher, new MainShortTask(mainShortActivity, null, 7), 2);
+            CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new MainShortTask(mainShortActivity, null, 7));
         } else {
             // A new holder is made for each launch, so MissedViewTask never sees a value left over
             // from an earlier run.
-            ObjectHolder objectHolder = new ObjectHolder();
+            Ref.ObjectRef objectHolder = new Ref.ObjectRef();
             LifecycleCoroutineScope lifecycleScope2 = LifecycleOwnerKt.getLifecycleScope(mainShortActivity);
-            Scheduler defaultScheduler2 = TaskQueue.defaultScheduler;
-            TaskScheduler.launch(lifecycleScope2, ThreadPool.dispatcher, new MissedViewTask(objectHolder, mainShortActivity, filterByTag, null), 2);
+            CoroutineDispatcher defaultScheduler2 = Dispatchers.getDefault();
+            BuildersKt.launch(lifecycleScope2, Dispatchers.getMain(), CoroutineStart.DEFAULT, new MissedViewTask(objectHolder, mainShortActivity, filterByTag, null));
         }
         return Unit.INSTANCE;
     }

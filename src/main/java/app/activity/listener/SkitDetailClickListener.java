@@ -33,7 +33,7 @@ public final class SkitDetailClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 // Plays the album's first episode once the interstitial ad is done.
-                ServerSkitModelConfig.SkitAlbumDetailConfig skitAlbumDetailConfig = skitDetailActivity.albumConfig;
+                ServerSkitModelConfig.SkitAlbumDetailConfig skitAlbumDetailConfig = skitDetailActivity.getSkitAlbumDetailConfig();
                 // size stays 0 when albumConfig or its list is null, so a missing or empty album
                 // makes the click do nothing.
                 int size = 0;
@@ -47,7 +47,7 @@ public final class SkitDetailClickListener implements View.OnClickListener {
                     VideosModel videosModel = new VideosModel();
                     // The field is read and null-checked again here, so title and URI stay null if
                     // the config or its list has become null since the size check.
-                    ServerSkitModelConfig.SkitAlbumDetailConfig skitAlbumDetailConfig2 = skitDetailActivity.albumConfig;
+                    ServerSkitModelConfig.SkitAlbumDetailConfig skitAlbumDetailConfig2 = skitDetailActivity.getSkitAlbumDetailConfig();
                     String str = null;
                     ServerSkitsDetailModel.SkitsDetailModel3 firstSkit = null;
                     if (skitAlbumDetailConfig2 != null) {
@@ -61,7 +61,7 @@ public final class SkitDetailClickListener implements View.OnClickListener {
                     videosModel.setVideoTitle(firstSkit != null ? firstSkit.getMxy() : null);
                     videosModel.setVideosUri(firstSkit != null ? firstSkit.getQzqfy() : str);
                     videosModel.setCurrentPage(1);
-                    ServerSkitModelConfig.SkitAlbumDetailConfig skitAlbumDetailConfig3 = skitDetailActivity.albumConfig;
+                    ServerSkitModelConfig.SkitAlbumDetailConfig skitAlbumDetailConfig3 = skitDetailActivity.getSkitAlbumDetailConfig();
                     // The callback captures the config read just above together with the model, so
                     // the play step uses these references even if albumConfig changes while the ad
                     // is showing.

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.view.View;
 
-import app.media.handler.BottomDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.format.dark.video.R;
 import com.galrafen.video.doownloader.activity.VideoPlayActivity;
 
@@ -25,7 +25,7 @@ public final class VideoPlayShowListener implements DialogInterface.OnShowListen
         View bottomSheet = null;
         // The dialog and the design_bottom_sheet view may each be absent, so both are checked, and
         // a missing one just skips the background.
-        BottomDialog bottomDialog = videoPlayActivity.remindDialog;
+        BottomSheetDialog bottomDialog = videoPlayActivity.remindDialog;
         if (bottomDialog != null) {
             bottomSheet = bottomDialog.findViewById(R.id.design_bottom_sheet);
         }

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import cache.ConfigCache
-import callback.FavoritesCallback
+import app.ui.FavoritesCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.format.dark.video.R
 import com.google.android.material.imageview.ShapeableImageView
@@ -34,7 +34,7 @@ import home.EventReporter
 import home.SectionDispatcher
 import kotlinx.coroutines.launch
 import listener.BannerClickListener
-import loader.ScanLoader
+import app.host.ScanLoader
 import service.ServiceFallback
 import state.AppState
 
@@ -287,7 +287,7 @@ class MainShortActivity : BaseActivity() {
         // The ad is only requested while resumed, so a refresh that arrives after onPause shows
         // nothing.
         if (isResumed && isCreated) {
-            showNativeAd(1899365429152976896L, binding.adFrame, true,
+            showNativeAd(1899365429152976896L, binding.root, true,
                 FavoritesCallback(this, 16)
             )
         }

@@ -16,9 +16,9 @@ import com.format.dark.video.R
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig
 import app.media.handler.MessageDispatchHandler
 import app.dispatch.EmptyStateBinding
-import favorites.FavoritesCallback
+import app.ui.FavoritesCallback
 import ui.binding.ListItemBinding
-import loader.ScanLoader
+import app.host.ScanLoader
 import skit.AdAnalytics
 import skitlist.SkitListAdapter
 import state.AppState
@@ -36,7 +36,7 @@ class PopularShortActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         initialized = true
         binding = inflateBinding()
-        setContentView(binding.root)
+        setContentView(binding.root.rootView)
         binding.icon.setOnClickListener(cpccc_2(this, 14))
         adapter = SkitListAdapter()
         val sortedList = getFilteredItems()
@@ -151,7 +151,7 @@ class PopularShortActivity : BaseActivity() {
         if (resumed && initialized) {
             showNativeAd(
                 1899365429152976896L,
-                binding.adFrame,
+                binding.root,
                 false,
                 FavoritesCallback(this, 17)
             )

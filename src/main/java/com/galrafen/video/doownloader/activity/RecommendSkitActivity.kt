@@ -16,19 +16,18 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import ads.AdFlags
-import carousel.CarouselConfig
-import carousel.CarouselManager
-import checks.Checks
+import androidx.media3.exoplayer.ExoPlayer.Builder as CarouselConfig
+import androidx.media3.exoplayer.ExoPlayer as CarouselManager
 import com.facebook.internal.cpccc_2
 import com.format.dark.video.R
 import connect.TaskAdapter
 import app.media.handler.MessageDispatchHandler
-import items.CarouselItems
-import scan.ScanCallback
+import androidx.media3.common.MediaItem as CarouselItems
+import app.core.ActivityHandler as ScanCallback
 import scroll.DelayedScroll
 import skit.CarouselAdapter
 import skit.PageChangeCallback
-import skit.PageMarginTransformer
+import androidx.viewpager2.widget.MarginPageTransformer as PageMarginTransformer
 import skit.PageSelectedListener
 import skit.ScalePageTransformer
 import skitbinding.SkitRecommendBinding
@@ -81,14 +80,12 @@ class RecommendSkitActivity : BaseActivity() {
         val config = CarouselConfig(this)
         // A fresh config is never marked built, so this check passes; a second use of the same
         // config would throw.
-        Checks.checkState(!config.built)
-        config.built = true
-        val manager = CarouselManager(config)
+        val manager = config.build()
         manager.setRepeatMode(1)
-        manager.setAutoScroll(false)
+        manager.setPlayWhenReady(false)
         if (list2 != null) {
             // One entry per album, taken from its first episode
-            manager.setItems(list2.map { CarouselItems.fromUrl(it.allSkitsModel3?.get(0)?.qzqfy ?: "") })
+            manager.setMediaItems(list2.map { CarouselItems.fromUri(it.allSkitsModel3?.get(0)?.qzqfy ?: "") })
         }
         manager.addListener(pageChangeCallback)
         manager.prepare()
@@ -190,7 +187,7 @@ class RecommendSkitActivity : BaseActivity() {
         }
         loadAd()
         if (lastPosition != -1) {
-            carouselManager?.setAutoScroll(true)
+            carouselManager?.setPlayWhenReady(true)
         }
 
     }
@@ -246,7 +243,7 @@ class RecommendSkitActivity : BaseActivity() {
         super.onPause()
         resumed = false
         // Auto-scroll stops while the activity is not in the foreground.
-        carouselManager?.setAutoScroll(false)
+        carouselManager?.setPlayWhenReady(false)
     }
 
 }

@@ -1,8 +1,8 @@
 package com.galrafen.video.doownloader.activity
 
 import actions.AdAnalytics
-import actions.SearchClickListener
-import adapters.SearchResultAdapter
+import app.activity.listener.SearchClickListener
+import search.SearchResultAdapter
 import android.os.Bundle
 import android.os.Looper
 import android.support.v4.media.session.pvcccpcpcc_2
@@ -19,12 +19,12 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import appcontext.AppContextProvider
-import colors.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import com.format.dark.video.R
 import connect.TaskAdapter
 import app.dispatch.EmptyStateBinding
-import favorites.FavoritesCallback
-import filters.FavoriteStreamFilter
+import app.ui.FavoritesCallback
+import cppp.StreamPredicate as FavoriteStreamFilter
 import flags.AdFlags
 import app.media.handler.MessageDispatchHandler
 import loaders.ScanLoader
@@ -171,7 +171,7 @@ class SearchActivity : BaseActivity() {
                                             items = list
                                         }
                                         (binding.recyclerView as RecyclerView).layoutManager =
-                                            GridLayoutManager(2)
+                                            GridLayoutManager(this, 2)
                                         (binding.recyclerView as RecyclerView).adapter = adapter
                                         // Both branches return, so the throw below is reached only
                                         // when a required view is missing.
@@ -211,7 +211,7 @@ class SearchActivity : BaseActivity() {
         (binding.recyclerView as RecyclerView).visibility = View.VISIBLE
         adapter = SearchResultAdapter()
         (binding.recyclerView as RecyclerView).layoutManager =
-            GridLayoutManager(2)
+            GridLayoutManager(this, 2)
         adapter?.apply {
             context = this@SearchActivity
             items = list
@@ -274,6 +274,9 @@ class SearchActivity : BaseActivity() {
     }
 
     companion object {
+        @JvmField
+        val defaultIndex = 0
+
         // An empty query shows the whole list, otherwise only the matching items.
         @JvmStatic
         fun applyFilter(activity: SearchActivity, query: String?) {

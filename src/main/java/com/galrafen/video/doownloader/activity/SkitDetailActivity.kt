@@ -1,8 +1,8 @@
 package com.galrafen.video.doownloader.activity
 
 import actions.AdAnalytics
-import actions.SkitClickListener
-import adapters.SkitEpisodeAdapter
+import app.activity.listener.SkitDetailClickListener as SkitClickListener
+import adapter.SkitDetailAdapter as SkitEpisodeAdapter
 import android.os.Bundle
 import android.os.Looper
 import android.support.v4.media.session.pvcccpcpcc_2
@@ -16,15 +16,15 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.pcpcvc
+import com.bumptech.glide.RequestBuilder as pcpcvc
 import com.format.dark.video.R
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig
 import com.galrafen.video.doownloader.model.ServerSkitsDetailModel
 import app.dispatch.EmptyStateBinding
 import flags.AdFlags
 import app.media.handler.MessageDispatchHandler
-import loaders.ScanLoader
-import scan.ScanCallback
+import app.host.ScanLoader
+import app.core.ActivityHandler as ScanCallback
 import screens.ActivityHandler
 import state.AppState
 import java.io.Serializable
@@ -33,6 +33,11 @@ import java.io.Serializable
  * Shows one skit album from the "skit_model" intent extra: title, cover image and an episode grid.
  */
 class SkitDetailActivity : BaseActivity() {
+    companion object {
+        @JvmField
+        val defaultIndex = 0
+    }
+
     lateinit var binding: ActivityHandler
     var resumed: Boolean = true
     var resumeCount: Int = 0
@@ -126,14 +131,14 @@ class SkitDetailActivity : BaseActivity() {
                                                     skitAlbumDetailConfig?.dvik
                                                 )
                                                 val load =
-                                                    com.bumptech.glide.pvcccpcpcc_2.pvcccpcpcc(this)
+                                                    com.bumptech.glide.Glide.get(this).requestManagerRetriever
                                                 val request =
-                                                    load.vpccpcccc(this)
-                                                        .vpvvv(str)
-                                                        .ccppccc(
+                                                    load.get(this)
+                                                        .load(str)
+                                                        .placeholder(
                                                             R.mipmap.ic_skits_big_default
-                                                        ) as pcpcvc
-                                                request.pcpvpcc(binding.albumImage as ImageView)
+                                                        ) as pcpcvc<*>
+                                                request.into(binding.albumImage as ImageView)
                                                 showSkitList()
                                                 // Both paths return, so the throw below is reached
                                                 // only when a required view is missing.
@@ -165,12 +170,12 @@ class SkitDetailActivity : BaseActivity() {
             (binding.recyclerView as RecyclerView).visibility = View.VISIBLE
             val episodeAdapter = SkitEpisodeAdapter()
             adapter = episodeAdapter
-            episodeAdapter.context = this
+            episodeAdapter.activity = this
             episodeAdapter.items = allSkitsModel3
             episodeAdapter.albumConfig = skitAlbumDetailConfig
             (binding.recyclerView as RecyclerView).visibility = View.VISIBLE
             (binding.recyclerView as RecyclerView).layoutManager =
-                GridLayoutManager(6)
+                GridLayoutManager(this, 6)
             (binding.recyclerView as RecyclerView).adapter = adapter
             return
         }

@@ -15,7 +15,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import cccccppcc.LottieListener
+import app.animation.SwitchingAnimatorListener as LottieListener
 import com.airbnb.lottie.LottieAnimationView
 import com.format.dark.video.R
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig
@@ -24,16 +24,16 @@ import cppp.StreamPredicate
 import cpvcvv.VideoPlayBinding
 import app.media.handler.MessageDispatchHandler
 import pcccvcv.AdFlags
-import pcvcpcv.ScanLoader
+import app.host.ScanLoader
 import connect.TaskAdapter
-import vccpccpcv.EmptyViewBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog as EmptyViewBinding
 import vccvccvcp.AppState
 import firebase.sessions.ConfigCheck
 import vvpvvvccc.AdAnalytics
 import vvpvvvccc.PlayerListener
 import vvpvvvccc.ProgressChecker
-import vvpvvvccc.RemindDialogDismissListener
-import vvpvvvccc.RemindDialogShowListener
+import app.activity.listener.VideoPlayDismissListener as RemindDialogDismissListener
+import app.activity.listener.VideoPlayShowListener as RemindDialogShowListener
 import vvpvvvccc.ViewClickListener
 
 class VideoPlayActivity : BaseActivity() {
@@ -42,10 +42,12 @@ class VideoPlayActivity : BaseActivity() {
     var skitModel: ServerSkitModelConfig.SkitAlbumDetailConfig? = null
     var videoModel: VideosModel? = null
     var isDialogShown = false
+    @JvmField
     var remindDialog: EmptyViewBinding? = null
     var progressRunnable: ProgressChecker? = null
     var isReady = false
     var isResumed = true
+    @JvmField
     var isLoading = false
     var isAdShowing = false
 
@@ -204,11 +206,6 @@ class VideoPlayActivity : BaseActivity() {
         // polling.
         if (player.currentPosition >= 10000 && !isDialogShown) {
             val dialog = EmptyViewBinding(this, 0)
-            // Reads the theme's edge-to-edge flag, defaulting to false; the TypedArray must be
-            // recycled after use.
-            val array = dialog.context.theme.obtainStyledAttributes(intArrayOf(R.attr.enableEdgeToEdge))
-            dialog.edgeToEdgeEnabled = array.getBoolean(0, false)
-            array.recycle()
             remindDialog = dialog
             val view = layoutInflater.inflate(R.layout.video_bottom_remind_dialog, null)
             val closeIcon = view.findViewById<ImageView>(R.id.ic_close)
@@ -266,6 +263,11 @@ class VideoPlayActivity : BaseActivity() {
             onLikeAnimationStarted()
         } catch (_: Exception) {
         }
+    }
+
+    /** The like animation is playing: the still like icon gives way to it until the animation ends. */
+    fun onLikeAnimationStarted() {
+        binding.placeholderImage.visibility = View.GONE
     }
 
     companion object {

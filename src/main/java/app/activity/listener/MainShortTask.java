@@ -1,0 +1,45 @@
+/*
+ * Main-thread step of the "You Might Have Missed" loader when it found no albums (kind 7): hides that section.
+ */
+package app.activity.listener;
+
+import com.galrafen.video.doownloader.activity.MainShortActivity;
+import com.galrafen.video.doownloader.model.ServerSkitModelConfig;
+
+import java.util.List;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class MainShortTask extends SuspendLambda implements Function2<CoroutineScope, Continuation, Object> {
+    public final MainShortActivity activity;
+    public final int kind;
+
+    public MainShortTask(MainShortActivity activity, int kind, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new MainShortTask(this.activity, this.kind, continuation);
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope scope, Continuation continuation) {
+        return ((MainShortTask) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        MainShortSections.showEmpty(activity, kind);
+        return Unit.INSTANCE;
+    }
+}

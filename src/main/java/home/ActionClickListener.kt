@@ -1,0 +1,18 @@
+package home
+
+import android.content.Intent
+import android.view.View
+import com.galrafen.video.doownloader.activity.MainShortActivity
+import com.galrafen.video.doownloader.activity.MenuActivity
+import com.galrafen.video.doownloader.activity.SearchActivity
+
+/** Header and empty-state taps on MainShortActivity: 0 retry (reload the screen), 2 search, 3 settings menu. */
+class ActionClickListener(val activity: MainShortActivity, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> activity.recreate()
+            2 -> activity.startActivity(Intent(activity, SearchActivity::class.java))
+            else -> activity.startActivity(Intent(activity, MenuActivity::class.java))
+        }
+    }
+}

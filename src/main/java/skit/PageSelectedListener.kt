@@ -1,0 +1,17 @@
+package skit
+
+import androidx.viewpager2.widget.ViewPager2
+import com.galrafen.video.doownloader.activity.RecommendSkitActivity
+import com.galrafen.video.doownloader.model.ServerSkitModelConfig
+
+/** Keeps the carousel's selected album (pageIndex) and shows its title under the pager. */
+class PageSelectedListener(
+    val activity: RecommendSkitActivity,
+    val list: List<ServerSkitModelConfig.SkitAlbumDetailConfig>?
+) : ViewPager2.OnPageChangeCallback() {
+    override fun onPageSelected(position: Int) {
+        if (list.isNullOrEmpty()) return
+        activity.pageIndex = position % list.size
+        activity.binding.name.text = list[activity.pageIndex].uto
+    }
+}

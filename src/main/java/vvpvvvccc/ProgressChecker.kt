@@ -1,0 +1,10 @@
+package vvpvvvccc
+
+import com.galrafen.video.doownloader.activity.VideoPlayActivity
+
+/** Watch-reminder poll of VideoPlayActivity (2 first check, 3 repeat): checks the playback position. */
+class ProgressChecker(val activity: VideoPlayActivity, val kind: Int) : Runnable {
+    override fun run() {
+        activity.showRemindDialog()
+    }
+}
