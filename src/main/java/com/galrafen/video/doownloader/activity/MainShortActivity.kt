@@ -83,7 +83,7 @@ class MainShortActivity : BaseActivity() {
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
         val adFrameLat = findView(R.id.ad_frame_lat) as FrameLayout? ?: missing(R.id.ad_frame_lat)
-        val banner = findView(R.id.banner) as Banner? ?: missing(R.id.banner)
+        val banner = findView(R.id.banner) as Banner<*, *>? ?: missing(R.id.banner)
         val droppedLoadingAnim = findView(R.id.dropped_loading_anim) as LottieAnimationView?
             ?: missing(R.id.dropped_loading_anim)
         val droppedRecycleView = findView(R.id.dropped_recycle_view) as RecyclerView?
