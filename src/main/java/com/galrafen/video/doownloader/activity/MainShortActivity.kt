@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import cache.ConfigCache
-import callback.FavoritesCallback
+import app.ui.FavoritesCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.format.dark.video.R
 import com.google.android.material.imageview.ShapeableImageView
@@ -30,11 +30,11 @@ import ui.binding.MainFragmentBinding
 import app.dispatch.EmptyStateBinding
 import app.media.handler.MessageDispatchHandler
 import home.ActionClickListener
-import home.EventReporter
+import app.activity.listener.AdAnalytics as EventReporter
 import home.SectionDispatcher
 import kotlinx.coroutines.launch
 import listener.BannerClickListener
-import loader.ScanLoader
+import app.host.ScanLoader
 import service.ServiceFallback
 import state.AppState
 
@@ -83,7 +83,7 @@ class MainShortActivity : BaseActivity() {
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
         val adFrameLat = findView(R.id.ad_frame_lat) as FrameLayout? ?: missing(R.id.ad_frame_lat)
-        val banner = findView(R.id.banner) as Banner? ?: missing(R.id.banner)
+        val banner = findView(R.id.banner) as Banner<*, *>? ?: missing(R.id.banner)
         val droppedLoadingAnim = findView(R.id.dropped_loading_anim) as LottieAnimationView?
             ?: missing(R.id.dropped_loading_anim)
         val droppedRecycleView = findView(R.id.dropped_recycle_view) as RecyclerView?
@@ -230,7 +230,7 @@ class MainShortActivity : BaseActivity() {
         // the fallback.
         if (useAppFunc) showServiceDialog()
         else {
-            EventReporter.report("t3gsgo", null)
+            EventReporter.logEvent("t3gsgo", null)
             ServiceFallback.run()
         }
 
@@ -287,7 +287,7 @@ class MainShortActivity : BaseActivity() {
         // The ad is only requested while resumed, so a refresh that arrives after onPause shows
         // nothing.
         if (isResumed && isCreated) {
-            showNativeAd(1899365429152976896L, binding.adFrame, true,
+            showNativeAd(1899365429152976896L, binding.root, true,
                 FavoritesCallback(this, 16)
             )
         }
