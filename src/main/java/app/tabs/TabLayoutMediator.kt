@@ -17,8 +17,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.compat.ContextColors
-import app.context.AppContextProvider
+import androidx.core.content.ContextCompat as ContextColors
+import appcontext.AppContextProvider
 import app.home.TabConfig
 import com.format.dark.video.R
 import com.google.android.material.tabs.TabLayout
@@ -62,7 +62,6 @@ class TabLayoutMediator(
             }
 
             tab.text = title
-            tab.view?.update()
 
 
             // --- Create custom TabView
@@ -82,52 +81,9 @@ class TabLayoutMediator(
             customTabView.textAlignment = View.TEXT_ALIGNMENT_CENTER
 
             tab.customView = customTabView
-            tab.view?.update()
 
             // --- Add the tab at the end without selecting it
-            val tabs = tabLayout.tabs
-            // position is the list size before insertion, so the new tab always goes at the end.
-            val position = tabs.size
-            if (tab.parent !== tabLayout) {
-                throw IllegalArgumentException("Tab belongs to a different TabLayout.")
-            }
-            tab.position = position
-            tabs.add(position, tab)
-            val count = tabs.size
-            var newIndicatorPosition = -1
-            // count is position + 1, so this loop never runs. For example, with 3 tabs, position
-            // is 3 and count is 4, so the range from 4 until 4 is empty and the indicator position
-            // is set to -1.
-            for (j in position + 1 until count) {
-                if ((tabs[j] as TabEntry).position == tabLayout.indicatorPosition) {
-                    newIndicatorPosition = j
-                }
-                (tabs[j] as TabEntry).position = j
-            }
-            tabLayout.indicatorPosition = newIndicatorPosition
-
-            val tabView = tab.view
-            tabView.isSelected = false
-            tabView.isActivated = false
-            // The view is inserted at the tab's own position, which keeps the strip order equal to
-            // the tabs list order.
-            val tabStrip: ViewGroup = tabLayout.slidingTabIndicator
-            val tabPosition = tab.position
-            val params = LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.MATCH_PARENT
-            )
-            // Fixed mode with fill gravity: tabs share the width equally
-            if (tabLayout.mode == 1 && tabLayout.tabGravity == 0) {
-                // A zero width with weight 1 lets LinearLayout divide the strip's width among the
-                // tabs.
-                params.width = 0
-                params.weight = 1.0f
-            } else {
-                params.width = LinearLayout.LayoutParams.WRAP_CONTENT
-                params.weight = 0.0f
-            }
-            tabStrip.addView(tabView, tabPosition, params)
+            tabLayout.addTab(tab, false)
         }
 
         if (itemCount > 0) {

@@ -10,12 +10,12 @@ import android.util.Log;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import tabs.TabEntry;
-import app.tabs.TabListener;
+import com.google.android.material.tabs.TabLayout.Tab;
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener;
 
 import com.galrafen.video.doownloader.fragment.HomeSkitFragment;
 
-public final class SkitTabListener implements TabListener {
+public final class SkitTabListener implements OnTabSelectedListener {
 
     // 0: target is a HomeSkitFragment, otherwise a ViewPager2.
     public final int mode;
@@ -27,24 +27,25 @@ public final class SkitTabListener implements TabListener {
         this.target = target;
     }
 
-    private final void onTabReselected(TabEntry tab) {
+    @Override
+    public final void onTabReselected(Tab tab) {
     }
 
     @Override
-    public final void onTabSelected(TabEntry tab) {
+    public final void onTabSelected(Tab tab) {
         switch (mode) {
             case 0:
                 Log.d("SkitFragment", "onTabSelected: ");
                 HomeSkitFragment.vccpcpp((HomeSkitFragment) this.target, tab, 14.0f, 18.0f, true);
                 return;
             default:
-                ((ViewPager2) this.target).setCurrentItem(tab.position, true);
+                ((ViewPager2) this.target).setCurrentItem(tab.getPosition(), true);
                 return;
         }
     }
 
     @Override
-    public final void onTabUnselected(TabEntry tab) {
+    public final void onTabUnselected(Tab tab) {
         switch (mode) {
             case 0:
                 // Mirrors the select call: the two float values are swapped and the flag is false.

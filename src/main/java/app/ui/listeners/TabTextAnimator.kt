@@ -14,7 +14,7 @@ import appcontext.AppContextProvider
 
 import com.format.dark.video.R
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 
 class TabTextAnimator(@JvmField val label: TextView, @JvmField val selected: Boolean) :
     ValueAnimator.AnimatorUpdateListener {

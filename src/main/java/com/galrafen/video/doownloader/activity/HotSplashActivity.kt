@@ -9,7 +9,7 @@ import ads.AdLoadManager
 import ads.LoadedAdHolder
 import analytics.AnimatorListener
 import ui.binding.SplashActivityBinding
-import callback.AdShownCallback
+import app.core.ActivityHandler as AdShownCallback
 import firebase.sessions.ConfigCheck
 import connect.TaskAdapter
 import filter.FavoriteStreamFilter
@@ -20,8 +20,8 @@ import progress.ProgressUpdateListener
 class HotSplashActivity : BaseActivity() {
     lateinit var binding: SplashActivityBinding // Binding variable
 
-    var ready = false
-    var timedOut = false
+    var isInterstitialAdLoading = false
+    var isTimeout = false
     var nextViewStarted = false
 
     val handler = MessageDispatchHandler(this, Looper.getMainLooper(), 16)
@@ -46,7 +46,7 @@ class HotSplashActivity : BaseActivity() {
         progressAnimator?.start()
 
         AdLoadManager.loadAppOpenAd(1899056403568660480L, TaskAdapter(this, 12))
-        ready = true
+        isInterstitialAdLoading = true
         val hotMinTime =
             AdFlags.secondAppConfig?.jhtwhxpjtq?.stream()?.filter(FavoriteStreamFilter(ConfigCheck(4), 13))?.findAny()?.orElse(
                         null
@@ -64,8 +64,8 @@ class HotSplashActivity : BaseActivity() {
         // Completes the progress and shows the app open ad if one is available, otherwise closes the splash
         @JvmStatic
         fun startNextView(activity: HotSplashActivity) {
-            activity.timedOut = true
-            if (activity.ready || activity.nextViewStarted) {
+            activity.isTimeout = true
+            if (activity.isInterstitialAdLoading || activity.nextViewStarted) {
                 return
             }
             Log.d("SplashActivity", "startNextView: ")
@@ -75,9 +75,9 @@ class HotSplashActivity : BaseActivity() {
             }
             activity.binding.progressBar.progress = 100
             activity.binding.progressText.text = String.format("%1s%2s", 100, "%")
-            val model = LoadedAdHolder.getAppOpenAdModel(1899056403568660480L)
+            val model = LoadedAdHolder.getAppOpenAd(1899056403568660480L)
             if (model?.appOpenAd != null) {
-                if (AdFrequencyUtils.canShow(1899056403568660480L)) {
+                if (AdFrequencyUtils.shouldShowAd(1899056403568660480L)) {
                     activity.showAppOpenAd(1899056403568660480L, AdShownCallback(activity, 9))
                     return
                 }

@@ -3,15 +3,21 @@ package com.galrafen.video.doownloader.activity
 import android.os.Bundle
 import android.support.v4.media.session.pvcccpcpcc_2
 import android.util.Log
+import android.view.MenuItem
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
+import androidx.fragment.app.Fragment
 import com.format.dark.video.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.galrafen.video.doownloader.fragment.BrowserFragment
+import com.galrafen.video.doownloader.fragment.HomeFragment
 import com.galrafen.video.doownloader.fragment.HomeSkitFragment
+import com.galrafen.video.doownloader.fragment.VideoFragment
+import com.galrafen.video.doownloader.fragment.WaterMarkerFragment
 import config.AdFlags
-import navigation.ItemSelectedListener
-import region.ServiceRegion
-import service.TaskState2
+import com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener as ItemSelectedListener
+import cache.ConfigCache as ServiceRegion
+import service.ServiceFallback as TaskState2
 import views.TaskState
 
 /**
@@ -46,7 +52,7 @@ class MainActivity : BaseActivity(), ItemSelectedListener {
                         (binding.bottomNavigation as BottomNavigationView).itemIconTintList = null
                         (binding.bottomNavigation as BottomNavigationView).selectedItemId = R.id.navigation_home
                         val transaction = supportFragmentManager.beginTransaction()
-                        transaction.vpccpcccc(R.id.nav_fragment, HomeSkitFragment(), null)
+                        transaction.replace(R.id.nav_fragment, HomeSkitFragment(), null)
                         // Lets the commit go through even after state is saved, at the cost that
                         // this fragment change may be lost on restore.
                         transaction.commitAllowingStateLoss()
@@ -57,7 +63,7 @@ class MainActivity : BaseActivity(), ItemSelectedListener {
 
                     val task = AdFlags.secondAppConfig
 
-                    val region = ServiceRegion.current()
+                    val region = ServiceRegion.currentConfigKey()
 
                     // True only when the config exists and its comma-separated list contains the
                     // current region, compared ignoring case. A null config or null list gives
@@ -80,8 +86,8 @@ class MainActivity : BaseActivity(), ItemSelectedListener {
                     if (canUseService) {
                         showServiceDialog()
                     } else {
-                        // When there is no match, TaskState2.disable() runs on every start.
-                        TaskState2.disable()
+                        // When there is no match, TaskState2.run() runs on every start.
+                        TaskState2.run()
                     }
                     return
                 }
@@ -89,6 +95,20 @@ class MainActivity : BaseActivity(), ItemSelectedListener {
             }
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    /** Shows the tab's page in nav_fragment, replacing the page shown before. */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val fragment: Fragment = when (item.itemId) {
+            R.id.navigation_home -> HomeSkitFragment()
+            R.id.navigation_download -> HomeFragment()
+            R.id.navigation_browser -> BrowserFragment()
+            R.id.navigation_favorites -> VideoFragment()
+            R.id.navigation_water_marker -> WaterMarkerFragment()
+            else -> return false
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.nav_fragment, fragment, null).commitAllowingStateLoss()
+        return true
     }
 
 

@@ -23,12 +23,12 @@ import app.dispatch.ModelEvent
 import app.ui.listeners.MainMenuClickListener
 import com.format.dark.video.R
 import com.galrafen.video.doownloader.activity.BaseActivity
-import com.galrafen.video.doownloader.model.VideosModel
+import com.galrafen.video.doownloader.model.ServerSkitModelConfig
 
 /**
  * skits is stored as given and assigned directly to the adapter's items in onViewCreated.
  */
-class SkitCoverFragment(private val skits: MutableList<VideosModel>?) : Fragment() {
+class SkitCoverFragment(private val skits: MutableList<ServerSkitModelConfig.SkitAlbumDetailConfig>?) : Fragment() {
 
     /**
      * Assigned only in onCreateView; reading it before then throws

@@ -32,7 +32,7 @@ import callback.ActionCallback
 import com.format.dark.video.R
 import com.galrafen.video.doownloader.activity.BaseActivity
 import com.galrafen.video.doownloader.model.VideosModel
-import predicate.FavoriteStreamFilter
+import filter.FavoriteStreamFilter
 import java.util.stream.Collectors
 import ads.AdFlags
 import common.AppState
@@ -45,8 +45,12 @@ class VideoFragment : Fragment() {
      * Cleared in onPause and set in onResume; showAd requests an ad only while it is true.
      */
     var isPageResumed = true
-    var isCreated = false
-    var isAdLoaded = false
+    var fragmentCreated = false
+    var adLoading = false
+
+    /** Written by MultiHolder (kind 27) when the native ad is shown or stops. */
+    var started = false
+    var paused = false
 
     /**
      * Private to each instance, so every fragment keeps its own count while the AdFlags state is
@@ -59,7 +63,7 @@ class VideoFragment : Fragment() {
      */
     val handler = MessageDispatchHandler(this, Looper.getMainLooper(), 8)
 
-    private fun showAd(){
+    fun loadAd(){
         // Assigned before any check, so every call records the callback even when no ad is
         // requested.
         AppState.pendingAction = ActionCallback(this, 29)
@@ -72,7 +76,7 @@ class VideoFragment : Fragment() {
 
         // Within this class, isCreated is only set, in onCreate. This check therefore mostly
         // depends on the page being resumed.
-        if (isPageResumed && isCreated){
+        if (isPageResumed && fragmentCreated){
             val adUnitId: Long = 1899080230020845568
             // A host that is not a BaseActivity ends the call without requesting anything.
             val find = if (activity is BaseActivity) {
@@ -91,7 +95,7 @@ class VideoFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.d("BrowserFragment","onCreate: ")
-        isCreated = true
+        fragmentCreated = true
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -156,7 +160,7 @@ class VideoFragment : Fragment() {
         // and showAd reads it straight after.
         onResumeCount ++
         if (onResumeCount >= 2) onResumeCount = 0
-        showAd()
+        loadAd()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

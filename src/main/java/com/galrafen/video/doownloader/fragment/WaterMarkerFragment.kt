@@ -34,11 +34,11 @@ import com.format.dark.video.R
 import com.google.firebase.messaging.vccccvccv_2
 import com.galrafen.video.doownloader.activity.BaseActivity
 import com.galrafen.video.doownloader.model.VideosModel
-import provider.AppContextProvider
+import appcontext.AppContextProvider
 import java.io.File
 import java.util.ArrayList
 import ads.AdFlags
-import action.ActionCallback
+import callback.ActionCallback
 import common.AppState
 
 class WaterMarkerFragment : Fragment() {
@@ -47,8 +47,12 @@ class WaterMarkerFragment : Fragment() {
     var adapter: DemoVideoAdapter? = null
 
     var isPageResumed = true
-    var isCreated = false
-    var isAdLoaded = false
+    var fragmentCreated = false
+    var adLoading = false
+
+    /** Written by AdSlotListener (kind 24) when the native ad is shown or stops. */
+    var started = false
+    var paused = false
 
     /**
      * Per-instance counter; onResume moves it from 0 to 1 and then wraps it back to 0 on reaching
@@ -61,7 +65,7 @@ class WaterMarkerFragment : Fragment() {
      */
     val h = MessageDispatchHandler(this, Looper.getMainLooper(), 9)
 
-    private fun showAd(){
+    fun loadAd(){
         // Stored before the checks, so each call records the callback even when the ad is skipped.
         AppState.pendingAction = ActionCallback(this, 26)
         // While the flag is set, wait until the resume counter reaches 2 before clearing it
@@ -71,7 +75,7 @@ class WaterMarkerFragment : Fragment() {
             AdFlags.returnFromAd = false
         }else if (AdFlags.adLocked) return
 
-        if (isPageResumed && isCreated){
+        if (isPageResumed && fragmentCreated){
             val adUnitId: Long = 1899080230020845568
             val find = if (activity is BaseActivity) {
                             activity as BaseActivity
@@ -90,7 +94,7 @@ class WaterMarkerFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.d("BrowserFragment","onCreate: ")
-        isCreated = true
+        fragmentCreated = true
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -151,7 +155,7 @@ class WaterMarkerFragment : Fragment() {
         Log.d("BrowserFragment","onResume: ")
         onResumeCount ++
         if (onResumeCount >= 2) onResumeCount = 0
-        showAd()
+        loadAd()
     }
 
     var selectedVideo: VideosModel? = null

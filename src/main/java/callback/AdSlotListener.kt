@@ -1,0 +1,38 @@
+package callback
+
+import ad.AdShowListener
+import com.galrafen.video.doownloader.activity.BaseActivity
+import com.galrafen.video.doownloader.fragment.WaterMarkerFragment
+
+/**
+ * Native-ad listener of a tab fragment's ad slot, the counterpart of MultiHolder's fragment kinds.
+ * Kind 24: WaterMarkerFragment. While the ad shows the slot counts as started; when it goes away
+ * it counts as paused and, if the config allows native refresh, message 21 (reload) is queued on
+ * the fragment's handler after the configured delay.
+ */
+class AdSlotListener(@JvmField val fragment: Any?, @JvmField val host: BaseActivity?, @JvmField val kind: Int) :
+    AdShowListener {
+
+    override fun onAdShown() {
+        when (kind) {
+            24 -> {
+                val waterMarkerFragment = fragment as WaterMarkerFragment
+                waterMarkerFragment.started = true
+                waterMarkerFragment.paused = false
+            }
+        }
+    }
+
+    override fun onAdClosed() {
+        when (kind) {
+            24 -> {
+                val waterMarkerFragment = fragment as WaterMarkerFragment
+                waterMarkerFragment.paused = true
+                waterMarkerFragment.started = false
+                if (BaseActivity.canRefreshNative()) {
+                    waterMarkerFragment.h.sendEmptyMessageDelayed(21, BaseActivity.getConfigDelayMillis())
+                }
+            }
+        }
+    }
+}
