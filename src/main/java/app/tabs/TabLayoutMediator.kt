@@ -1,9 +1,8 @@
 /*
  * Rebuilds a TabLayout's tabs from the adapter's item count. Each tab is titled from
  * tabConfig.titles and gets a centered TextView as its custom view, with the first tab larger and
- * drawn in the selected color. Each tab is then added by hand: it is put in the tabs list,
- * positions are renumbered, the indicator position is set, and its view is placed in the sliding
- * strip. Finally the tab matching the pager's current item is selected. adapter must be set before
+ * drawn in the selected color. Each tab is then added at the end without being selected.
+ * Finally the tab matching the pager's current item is selected. adapter must be set before
  * populateTabs, and attached is not read here.
  */
 package app.tabs
