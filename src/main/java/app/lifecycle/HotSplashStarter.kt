@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.galrafen.video.doownloader.activity.HotSplashActivity
 import com.galrafen.video.doownloader.activity.SplashActivity
-import flags.AdFlags
+import config.AdFlags
 
 /**
  * Starts HotSplashActivity (the app-open ad) when the app comes back to the foreground: the first

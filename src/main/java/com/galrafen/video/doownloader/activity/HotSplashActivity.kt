@@ -13,7 +13,7 @@ import app.core.ActivityHandler as AdShownCallback
 import firebase.sessions.ConfigCheck
 import connect.TaskAdapter
 import filter.FavoriteStreamFilter
-import flags.AdFlags
+import config.AdFlags
 import app.media.handler.MessageDispatchHandler
 import progress.ProgressUpdateListener
 

@@ -50,11 +50,11 @@ class DownloadFragment : Fragment() {
         adFrame = null
     }
 
-    /** Asks the host for the native ad in ad_frame_lat unless a request is already out. */
+    /** Asks the host for the native ad in ad_frame_lat while the page is shown. */
     fun loadAd() {
         val frame = adFrame ?: return
         val host = activity as? BaseActivity ?: return
-        if (adLoading || !fragmentCreated || !isResumed) return
+        if (!fragmentCreated || !isResumed) return
         adLoading = true
         host.showNativeAd(1899080230020845568L, frame, true, null)
     }

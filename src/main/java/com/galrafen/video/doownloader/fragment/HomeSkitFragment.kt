@@ -100,11 +100,11 @@ class HomeSkitFragment : Fragment() {
         binding = null
     }
 
-    /** Asks the host for the native ad in ad_frame_lat unless a request is already out. */
+    /** Asks the host for the native ad in ad_frame_lat while the page is shown. */
     fun loadAd() {
         val b = binding ?: return
         val host = activity as? BaseActivity ?: return
-        if (adLoading || !fragmentCreated || !isResumed) return
+        if (!fragmentCreated || !isResumed) return
         adLoading = true
         host.showNativeAd(1899080230020845568L, b.adFrameLat, true, null)
     }

@@ -34,8 +34,8 @@ import com.galrafen.video.doownloader.activity.BaseActivity
 import com.galrafen.video.doownloader.model.VideosModel
 import filter.FavoriteStreamFilter
 import java.util.stream.Collectors
-import ads.AdFlags
-import common.AppState
+import config.AdFlags
+import state.AppState
 
 class VideoFragment : Fragment() {
 

@@ -37,9 +37,9 @@ import com.galrafen.video.doownloader.model.VideosModel
 import appcontext.AppContextProvider
 import java.io.File
 import java.util.ArrayList
-import ads.AdFlags
+import config.AdFlags
 import callback.ActionCallback
-import common.AppState
+import state.AppState
 
 class WaterMarkerFragment : Fragment() {
 
