@@ -15,10 +15,11 @@ import com.bumptech.glide.Glide
 import com.format.dark.video.R
 import com.galrafen.video.doownloader.activity.BaseActivity
 import com.galrafen.video.doownloader.model.DownloadVideoModel
+import com.galrafen.video.doownloader.model.VideosModel
 
 class FavoritesAdapter : RecyclerView.Adapter<FavoritesAdapter.Holder>() {
     @JvmField var activity: BaseActivity? = null
-    @JvmField var items: List<DownloadVideoModel>? = null
+    @JvmField var items: List<Any?>? = null
     @JvmField var callback: Any? = null
     @JvmField var fragment: Any? = null
 
@@ -34,10 +35,13 @@ class FavoritesAdapter : RecyclerView.Adapter<FavoritesAdapter.Holder>() {
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.favorites_adapter, parent, false))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val video = items?.get(position)
-        holder.name.text = video?.scanedVideoModel?.fileName
+        // Rows are download records (VideosFavoritesActivity) or favourite videos (VideoFragment).
+        val row = items?.get(position)
+        val video = row as? DownloadVideoModel
+        val favourite = row as? VideosModel
+        holder.name.text = video?.scanedVideoModel?.fileName ?: favourite?.videoTitle
         activity?.let {
-            Glide.with(it).load(video?.scanedVideoModel?.url).placeholder(R.mipmap.ic_video_sample).into(holder.thumbnail)
+            Glide.with(it).load(video?.scanedVideoModel?.url ?: favourite?.videosUri).placeholder(R.mipmap.ic_video_sample).into(holder.thumbnail)
         }
         holder.delete.setOnClickListener(DownloadMenuClickListener(this, video, 0))
         holder.itemView.setOnClickListener(DownloadMenuClickListener(this, video, 1))

@@ -200,5 +200,5 @@ object AdFlags {
     var playHistory: MutableList<Pair<String?, Int>> = ArrayList()
 
     @JvmField
-    var pendingModel: Any? = null
+    var pendingModel: watermark.WatermarkRequest? = null
 }

@@ -6,6 +6,6 @@ package filter
 
 import java.util.function.Predicate
 
-class FavoriteStreamFilter(private val test: Function1<Any?, Any?>, @Suppress("unused") private val kind: Int) : Predicate<Any?> {
-    override fun test(t: Any?): Boolean = test.invoke(t) as Boolean
+class FavoriteStreamFilter<T>(private val test: Function1<T, Any?>, @Suppress("unused") private val kind: Int) : Predicate<T> {
+    override fun test(t: T): Boolean = test.invoke(t) == true
 }

@@ -1,6 +1,7 @@
 /*
- * HLS helper of the sniffer (ScanWorker): reads an m3u8 playlist and returns its length in seconds
- * (the sum of its #EXTINF durations), or 0 when it cannot be read.
+ * Helpers: vccpcpp is the sniffer's HLS helper (ScanWorker): it reads an m3u8 playlist and returns
+ * its length in seconds (the sum of its #EXTINF durations), or 0 when it cannot be read;
+ * cvpvcppvvp formats a long as an unsigned number in the given radix (UnsignedLong).
  */
 package com.bumptech.glide
 
@@ -8,6 +9,9 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 object vcvccvcp_2 {
+    @JvmStatic
+    fun cvpvcppvvp(radix: Int, value: Long): String = java.lang.Long.toUnsignedString(value, radix)
+
     @JvmStatic
     fun vccpcpp(playlistUrl: String?): Double {
         if (playlistUrl == null) return 0.0

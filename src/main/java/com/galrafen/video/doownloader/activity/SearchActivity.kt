@@ -24,7 +24,7 @@ import com.format.dark.video.R
 import connect.TaskAdapter
 import app.dispatch.EmptyStateBinding
 import app.ui.FavoritesCallback
-import cppp.StreamPredicate as FavoriteStreamFilter
+import filter.FavoriteStreamFilter
 import config.AdFlags
 import app.media.handler.MessageDispatchHandler
 import loaders.ScanLoader

@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.format.dark.video.R
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig
 import com.galrafen.video.doownloader.model.VideosModel
-import cppp.StreamPredicate
+import filter.FavoriteStreamFilter as StreamPredicate
 import cpvcvv.VideoPlayBinding
 import app.media.handler.MessageDispatchHandler
 import config.AdFlags
