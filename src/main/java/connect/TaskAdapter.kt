@@ -23,7 +23,7 @@ import firebase.sessions.CacheRecordHolder
 import inject.InstanceFactory
 import inject.InstanceProvider
 import java.io.IOException
-import media.ByteReader
+import androidx.media3.common.util.ParsableByteArray as ByteReader
 import media.IntCollector
 import profiles.DiagnosticListener
 import profiles.InstallResultListener

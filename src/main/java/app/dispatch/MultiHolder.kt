@@ -21,7 +21,7 @@ import com.galrafen.video.doownloader.fragment.BrowserFragment
 import com.galrafen.video.doownloader.fragment.HomeFragment
 import com.galrafen.video.doownloader.fragment.VideoFragment
 import com.galrafen.video.doownloader.model.DownloadVideoModel
-import compat.HandlerApi28
+import androidx.core.os.HandlerCompat as HandlerApi28
 import config.SettingsParser
 import connect.Call
 import context.ContextHolder
@@ -53,15 +53,15 @@ import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicInteger
 import load.AdLoadListener
 import load.EventListener
-import load.LoadOptions
+import com.bumptech.glide.load.Options as LoadOptions
 import log.Logger
 import menu.FactoryRequest
-import menu.MenuNode
+import androidx.appcompat.view.menu.MenuBuilder as MenuNode
 import org.chromium.support_lib_boundary.WebViewStartUpConfigBoundaryInterface
 import org.json.JSONException
 import org.json.JSONObject
 import owner.Owner
-import pool.ByteArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
 import result.PendingResult
 import selection.SelectionListener
 import session.SessionIds
@@ -235,7 +235,7 @@ class MultiHolder : EventListener, SelectionListener, SuccessContinuation<Any?, 
         val mediaMenuHolder = value as MediaMenuHolder
         // Acts only when the prepared node is its own root and region is set. The window callback
         // is skipped when it is null or toast is set.
-        if (fragment === fragment.getRootItem() && mediaMenuHolder.region) {
+        if (fragment === fragment.getRootMenu() && mediaMenuHolder.region) {
             val callback: Window.Callback? = mediaMenuHolder.toolbar.callback
             if (callback != null && !mediaMenuHolder.toast) {
                 callback.onMenuOpened(108, fragment)
@@ -308,7 +308,7 @@ class MultiHolder : EventListener, SelectionListener, SuccessContinuation<Any?, 
 
     override fun onSelectionChanged(item: MenuNode, state: Boolean) {
         val mediaMenuHolder = value as MediaMenuHolder
-        val menuNode = item.getRootItem()
+        val menuNode = item.getRootMenu()
         // For a sub-item the entry is matched by its root, updated, then forced selected. For a
         // root item the given state is applied.
         val changeRedirect = menuNode !== item

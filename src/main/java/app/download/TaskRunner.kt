@@ -15,10 +15,10 @@ import com.galrafen.video.doownloader.model.DownloadVideoModel
 
 import autoscroll.AutoScroller
 import builders.IntegerSet
-import app.dispatch.ReferenceCleaner
+import holder.ReferenceCleaner
 import dispatch.TaskContext
 import drag.BottomSheetCallback
-import extraction.Extractor
+import androidx.media3.extractor.Extractor
 import holder.ResourceReference
 import invalidation.InvalidationTracker
 import invalidation.ObserverEntry
@@ -30,7 +30,7 @@ import sheet.DelayedHideTask
 import sql.SimpleSqlQuery
 import tasks.TaskLauncher
 import tasks.TaskPriority
-import tracking.DownloadMonitor
+import adapter.DownloadMonitor
 import widget.PopupListView
 
 import java.lang.ref.ReferenceQueue
@@ -78,12 +78,12 @@ class TaskRunner(
                 val bound = target as DownloadMonitor
                 // A failed pass is skipped; polling goes on regardless
                 try {
-                    val map = bound.map
+                    val map = bound.progressMap
                     if (map != null) {
                         for (entry in map.entries) {
                             val video = entry.key as DownloadVideoModel?
                             val index = (entry.value as Number).toInt()
-                            val query = video?.let { DownloadManager.Query().setFilterById(it.getDownloadId()) }
+                            val query = video?.let { DownloadManager.Query().setFilterById(it.downloadId) }
                             bound.downloadManager.query(query).use { cursor ->
                                 if (cursor.moveToFirst()) {
                                     // Bytes are turned into MiB below, e.g. 5,242,880 bytes gives
@@ -120,12 +120,12 @@ class TaskRunner(
                 val bound = target as DownloadMonitor
                 // A failed pass is skipped; polling goes on regardless
                 try {
-                    val map = bound.map
+                    val map = bound.progressMap
                     if (map != null) {
                         for (entry in map.entries) {
                             val video = entry.key as DownloadVideoModel?
                             val index = (entry.value as Number).toInt()
-                            val query = video?.let { DownloadManager.Query().setFilterById(it.getDownloadId()) }
+                            val query = video?.let { DownloadManager.Query().setFilterById(it.downloadId) }
                             bound.downloadManager.query(query).use { cursor ->
                                 if (cursor.moveToFirst()) {
                                     val downloadedSoFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)).toDouble()
@@ -159,7 +159,7 @@ class TaskRunner(
             }
             4 -> {
                 val layout = target as TextInputLayout
-                val view = layout.vccccvccv.pcpvpcc
+                val view = layout.findViewById<android.view.View>(com.google.android.material.R.id.text_input_end_icon)
                 // jumpDrawablesToCurrentState skips the pressed-state transition the click would
                 // otherwise animate.
                 view.performClick()
@@ -263,7 +263,7 @@ class TaskRunner(
                     // the finally that unlocks.
                     if (!runnable.hasPendingChanges()
                         || !runnable.pending.compareAndSet(true, false)
-                        || runnable.database.getOpenHelper().getWritableDatabase().isInTransaction()
+                        || runnable.database.getOpenHelper().getWritableDatabase().inTransaction()
                     ) {
                         return
                     }
@@ -444,7 +444,7 @@ class TaskRunner(
 
         // A non-empty result needs handle. If it is null, an IllegalStateException is thrown, and
         // the caller's catch logs it and treats the pass as having no invalidated tables.
-        val intArray = kotlin.collections.ppccc_2.vvvp(integerSet)
+        val intArray = integerSet.build()
         if (intArray.backing.isNotEmpty()) {
             if (runnable.handle == null) {
                 throw IllegalStateException("Required value was null.")

@@ -16,13 +16,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 
-import accessibility.ViewCommand
-import accessibility.ViewCommandArgs
+import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments as ViewCommandArgs
 
 import ads.AdLoadListener
 import ads.AdStateListener
 
-import analytics.EventConnectorImpl
+import com.google.firebase.analytics.connector.AnalyticsConnector as EventConnectorImpl
 
 import app.dispatch.ConnectionPool
 
@@ -43,6 +43,7 @@ import connect.ConnectionPlan
 import connect.ConnectionPlanner
 import connect.PooledConnection
 import connect.RealConnectionPlanner
+import connect.isCanceled
 
 import edittext.EditTextHandler
 
@@ -145,7 +146,7 @@ class ScanLoader : ConnectionPlanner, ViewCommand, BufferedLoader, ScanListener,
         return (user as RealConnectionPlanner).createPlan()
     }
 
-    override fun getStateFlow(): kotlin.collections.vpvvv<ConnectionPlan> {
+    override fun getStateFlow(): ArrayDeque<ConnectionPlan> {
         return (user as RealConnectionPlanner).pendingPlans
     }
 

@@ -29,11 +29,11 @@ import com.galrafen.video.doownloader.activity.VideoPlayActivity
 import com.galrafen.video.doownloader.activity.VideosFavoritesActivity
 import com.galrafen.video.doownloader.activity.WaterMarkerReportActivity
 import compat.AudioCompat
-import host.ActivityHandler
+import app.core.ActivityHandler
 import listeners.AdLoadListener
 import listeners.SkitPlayer
 import permissions.SpecialPermissionList
-import providers.InstanceProvider
+import inject.InstanceProvider
 import requests.ConfigIdFilter
 import scheduling.ScreenState
 import scheduling.TaskScheduler

@@ -19,12 +19,16 @@ import com.galrafen.video.doownloader.model.VideosModel
 import com.galrafen.video.doownloader.tools.MyGlobalApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import scheduling.ScreenState
 import java.util.ArrayList
 
 class ActivityTaskLambda(
     @JvmField val target: Any,
     @JvmField val caseId: Int,
 ) {
+    /** The coroutine form: the continuation slot is unused here. */
+    constructor(target: Any, continuation: Any?, caseId: Int) : this(target, caseId)
+
     suspend operator fun invoke(): Any {
         when (caseId) {
             0 -> {

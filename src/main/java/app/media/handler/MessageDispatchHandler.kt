@@ -8,7 +8,7 @@ import android.os.Looper
 import android.os.Message
 import android.util.Pair
 import app.common.AppConstants
-import app.dispatch.EmptyStateBinding
+import app.media.receiver.EmptyStateBinding
 import app.media.codec.CodecBuffer
 import app.media.codec.CodecSession
 import app.media.receiver.ReceiverEntry
@@ -18,7 +18,7 @@ import mediacodec.VideoCodecSession
 import app.task.DownloadTask
 import app.task.TaskCallback
 import app.task.TaskList
-import app.util.ReadOnlyList
+import com.google.common.collect.ImmutableList as ReadOnlyList
 import com.galrafen.video.doownloader.activity.AddWaterMarkerActivity
 import com.galrafen.video.doownloader.activity.BrowserActivity
 import com.galrafen.video.doownloader.activity.DownloadMethodActivity

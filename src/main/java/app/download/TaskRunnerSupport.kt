@@ -1,0 +1,44 @@
+package app.download
+
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.Toolbar
+import androidx.customview.widget.ViewDragHelper
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import scheduler.WorkerLoop
+import task.WorkItem
+
+// Library members that TaskRunner's runnables reach under the library's internal names. AppCompat and
+// Material keep them non-public; each is reached here through the nearest public path.
+
+/** Toolbar's menu view is the ActionMenuView among its children (mMenuView). */
+internal val Toolbar.vppcccv: ActionMenuView?
+    get() = (0 until childCount).map { getChildAt(it) }.firstOrNull { it is ActionMenuView } as ActionMenuView?
+
+/** ActionMenuView shows its overflow through its own presenter. */
+internal val ActionMenuView.vpcpccvv: ActionMenuView
+    get() = this
+
+/** BottomSheetBehavior's drag helper (package-private viewDragHelper). */
+internal val BottomSheetBehavior<*>.cccpvvcpc: ViewDragHelper?
+    get() = BottomSheetBehavior::class.java.getDeclaredField("viewDragHelper").let {
+        it.isAccessible = true
+        it.get(this) as ViewDragHelper?
+    }
+
+/** One settling step, with callbacks deferred as the behaviour's settling runnable does. */
+internal fun ViewDragHelper.continueSettling(): Boolean = continueSettling(true)
+
+internal val BottomSheetBehavior<*>.ccpcv: Int
+    get() = state
+
+/** BottomSheetBehavior.setStateInternal (package-private): records the state without animating. */
+internal fun BottomSheetBehavior<*>.cccpv(state: Int) {
+    BottomSheetBehavior::class.java.getDeclaredMethod("setStateInternal", Int::class.javaPrimitiveType).let {
+        it.isAccessible = true
+        it.invoke(this, state)
+    }
+}
+
+/** The queue of a work item while a worker runs it. */
+internal val WorkItem.record: Any?
+    get() = WorkerLoop.queueOf(this)

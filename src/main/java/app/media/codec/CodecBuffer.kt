@@ -1,0 +1,15 @@
+package app.media.codec
+
+import android.media.MediaCodec
+
+/**
+ * One pending codec input (the async enqueuer's message params): the input buffer index, its byte
+ * count ([offset], passed to the codec as the size), timestamp, flags and crypto info.
+ */
+class CodecBuffer {
+    @JvmField var index = 0
+    @JvmField var offset = 0
+    @JvmField var presentationTimeUs = 0L
+    @JvmField var flags = 0
+    @JvmField val cryptoInfo = MediaCodec.CryptoInfo()
+}

@@ -1,0 +1,6 @@
+package app.task
+
+/** Told when a DRM session has loaded its keys (Media3's DrmSessionEventListener.drmKeysLoaded). */
+fun interface TaskCallback {
+    fun onSuccess()
+}

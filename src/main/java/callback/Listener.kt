@@ -1,0 +1,4 @@
+package callback
+
+/** Hears a DRM session's events (Media3 DrmSessionEventListener.EventDispatcher). */
+interface Listener

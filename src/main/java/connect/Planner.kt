@@ -1,0 +1,4 @@
+package connect
+
+/** Plans the ways to reach a call's server (OkHttp's RoutePlanner). */
+interface Planner

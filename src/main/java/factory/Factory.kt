@@ -1,0 +1,4 @@
+package factory
+
+/** A built model-loader factory. */
+interface Factory

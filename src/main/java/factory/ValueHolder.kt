@@ -1,0 +1,6 @@
+package factory
+
+/** Supplies a value. */
+interface ValueHolder {
+    fun get(): Any?
+}

@@ -1,0 +1,4 @@
+package handlers
+
+/** Parameter type of ScanLoader.createUnsupported (no members are used). */
+open class ActivityHandlerBase

@@ -1,0 +1,4 @@
+package interceptors
+
+/** Writes requests and reads responses on a connection (OkHttp's ExchangeCodec). */
+interface Codec

@@ -1,0 +1,4 @@
+package session
+
+/** Holds the session component made by the factory. */
+class SessionHolder(@JvmField val component: SplashActivityCompanion)
