@@ -9,20 +9,20 @@ import com.galrafen.video.doownloader.model.GlobalAppConfigModel
 import com.galrafen.video.doownloader.model.ServerAdConfig
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig
 
-import coroutines.Dispatcher
-import coroutines.ExecutorDispatcher
+import kotlinx.coroutines.CoroutineDispatcher as Dispatcher
+import kotlinx.coroutines.ExecutorCoroutineDispatcher as ExecutorDispatcher
 
-import extras.ModelExtras
+import androidx.lifecycle.viewmodel.CreationExtras as ModelExtras
 
 import global.AppContextHolder
 
-import navigation.AnimationSpec
+import androidx.navigation.AnimBuilder as AnimationSpec
 import navigation.ControllerViewModel
-import navigation.Destination
-import navigation.DestinationGraph
-import navigation.NavOptionsSpec
+import androidx.navigation.NavDestination as Destination
+import androidx.navigation.NavGraph as DestinationGraph
+import androidx.navigation.NavOptionsBuilder as NavOptionsSpec
 import navigation.NavigationController
-import navigation.PopUpToSpec
+import androidx.navigation.PopUpToBuilder as PopUpToSpec
 
 import viewmodel.SavedStateModel
 

@@ -1,0 +1,17 @@
+package app.navigation
+
+import androidx.lifecycle.ViewModel
+
+/** Fragment navigation (Navigation's FragmentNavigator): its view model clears entry state. */
+class EntryNavigator {
+    /** Holds the completion hooks of entries being cleared (FragmentNavigator.ClearEntryStateViewModel). */
+    class StateModel : ViewModel() {
+        @JvmField
+        var completeTransition: (() -> Unit)? = null
+
+        override fun onCleared() {
+            completeTransition?.invoke()
+            completeTransition = null
+        }
+    }
+}
