@@ -33,3 +33,6 @@ internal var NavOptionsBuilder.singleTop: Boolean
     set(value) {
         launchSingleTop = value
     }
+
+/** A descriptor's serial name, called as a function by SwitchLambda. */
+internal fun kotlinx.serialization.descriptors.SerialDescriptor.serialName(): String = serialName

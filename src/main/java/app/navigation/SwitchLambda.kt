@@ -6,9 +6,9 @@ import com.galrafen.video.doownloader.activity.VideoPlayActivity
 import com.galrafen.video.doownloader.activity.VideosResolutionActivity
 import com.galrafen.video.doownloader.model.ServerAdConfig
 
-import datastore.CorruptionException
+import androidx.datastore.core.CorruptionException
 
-import descriptors.DescriptorBuilder
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as DescriptorBuilder
 import descriptors.DescriptorImpl
 
 import firebase.sessions.SessionRecord
@@ -17,7 +17,7 @@ import firebase.sessions.SessionStore
 import handler.ActivityHandler
 import handler.HandlerCallback
 
-import navigation.DestinationEntry
+import androidx.navigation.NavBackStackEntry as DestinationEntry
 
 import prefs.MutablePrefs
 import prefs.PrefKey

@@ -12,7 +12,7 @@ import android.content.IntentSender
 import android.os.Parcel
 import android.os.Parcelable
 import app.intentparcels.Item
-import androidx.activity.result.IntentSenderRequest as Pending
+import app.intentparcels.Pending
 import app.parcelstate.State
 import app.savedstatemodels.Entry
 import app.savedstatemodels.Group

@@ -1,11 +1,12 @@
 package firebase.sessions
 
 import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.SealedSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 /** Obfuscated helper (no library class): a descriptor built on first use (kotlinx JsonElementSerializer's defer). */
 object vvcc {
-    @OptIn(ExperimentalSerializationApi::class)
+    @OptIn(ExperimentalSerializationApi::class, SealedSerializationApi::class)
     @JvmStatic
     fun vpvvv(deferred: () -> SerialDescriptor): SerialDescriptor = object : SerialDescriptor {
         private val original by lazy(deferred)

@@ -1,0 +1,6 @@
+package handler
+
+import java.util.concurrent.CompletableFuture
+
+/** A future completed from a callback (CallbackToFutureAdapter's completer): complete(null) marks it done. */
+class ActivityHandler : CompletableFuture<Any?>()

@@ -1,0 +1,4 @@
+package handler
+
+/** The callback a future completer was attached to. */
+interface HandlerCallback
