@@ -68,16 +68,16 @@ class ActivityTaskLambda(
                 }
 
                 Log.d("MyBaseActivity", "getLocalVideoList: " + videoList.size)
-                // The list reaches the activity on the main dispatcher inside its lifecycle scope,
+                // The screen's list load (loadVideos) runs on the main dispatcher in its lifecycle scope,
                 // so the UI update never runs if that scope is already cancelled.
                 activity.lifecycleScope.launch(Dispatchers.Main) {
-                    activity.showLocalVideos(videoList)
+                    activity.loadVideos()
                 }
                 return Unit
             }
             else -> {
                 val activity = target as WaterMarkerReportActivity
-                activity.onGenerationFinished(null)
+                WaterMarkerReportActivity.onGenerationFinished(activity, null)
                 return Unit
             }
         }

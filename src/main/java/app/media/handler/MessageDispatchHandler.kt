@@ -441,8 +441,8 @@ class MessageDispatchHandler : Handler {
                 super.handleMessage(msg)
                 if (msg.what == 21) {
                     val addWaterMarkerActivity = target as AddWaterMarkerActivity?
-                    addWaterMarkerActivity!!.isInterstitialAdLoading = false
-                    addWaterMarkerActivity.hasLoadAd = true
+                    addWaterMarkerActivity!!.flagUnused = false
+                    addWaterMarkerActivity.hasStarted = true
                     addWaterMarkerActivity.loadAd()
                 }
             }
@@ -471,8 +471,8 @@ class MessageDispatchHandler : Handler {
                 super.handleMessage(msg)
                 if (msg.what == 21) {
                     val downloadRecordActivity = target as DownloadRecordActivity?
-                    downloadRecordActivity!!.adLoading = false
-                    downloadRecordActivity.fragmentCreated = true
+                    downloadRecordActivity!!.adPending = false
+                    downloadRecordActivity.created = true
                     downloadRecordActivity.loadAd()
                 }
             }
@@ -496,8 +496,8 @@ class MessageDispatchHandler : Handler {
                 super.handleMessage(msg)
                 if (msg.what == 21) {
                     val internalVideosActivity = target as InternalVideosActivity?
-                    internalVideosActivity!!.adLoading = false
-                    internalVideosActivity.activityCreated = true
+                    internalVideosActivity!!.adPending = false
+                    internalVideosActivity.created = true
                     internalVideosActivity.loadAd()
                 }
             }
@@ -506,8 +506,8 @@ class MessageDispatchHandler : Handler {
                 super.handleMessage(msg)
                 if (msg.what == 21) {
                     val localVideosActivity = target as LocalVideosActivity?
-                    localVideosActivity!!.isInterstitialAdLoading = false
-                    localVideosActivity.hasLoadAd = true
+                    localVideosActivity!!.loadingAd = false
+                    localVideosActivity.createView = true
                     localVideosActivity.loadAd()
                 }
             }
@@ -516,8 +516,8 @@ class MessageDispatchHandler : Handler {
                 super.handleMessage(msg)
                 if (msg.what == 21) {
                     val mainShortActivity = target as MainShortActivity?
-                    mainShortActivity!!.isInterstitialAdLoading = false
-                    mainShortActivity.hasLoadAd = true
+                    mainShortActivity!!.isLoading = false
+                    mainShortActivity.isCreated = true
                     // Unlike the other screens, this one refreshes data instead of calling loadAd.
                     mainShortActivity.refreshData()
                 }
@@ -527,8 +527,8 @@ class MessageDispatchHandler : Handler {
                 super.handleMessage(msg)
                 if (msg.what == 21) {
                     val menuActivity = target as MenuActivity?
-                    menuActivity!!.isInterstitialAdLoading = false
-                    menuActivity.hasLoadAd = true
+                    menuActivity!!.adReady = false
+                    menuActivity.viewCreated = true
                     menuActivity.loadAd()
                 }
             }
@@ -537,8 +537,8 @@ class MessageDispatchHandler : Handler {
                 super.handleMessage(msg)
                 if (msg.what == 21) {
                     val popularShortActivity = target as PopularShortActivity?
-                    popularShortActivity!!.isInterstitialAdLoading = false
-                    popularShortActivity.hasLoadAd = true
+                    popularShortActivity!!.isLoading = false
+                    popularShortActivity.initialized = true
                     popularShortActivity.loadAd()
                 }
             }
@@ -547,8 +547,8 @@ class MessageDispatchHandler : Handler {
                 super.handleMessage(msg)
                 if (msg.what == 21) {
                     val recommendSkitActivity = target as RecommendSkitActivity?
-                    recommendSkitActivity!!.isInterstitialAdLoading = false
-                    recommendSkitActivity.hasLoadAd = true
+                    recommendSkitActivity!!.active = false
+                    recommendSkitActivity.initialized = true
                     recommendSkitActivity.loadAd()
                 }
             }
@@ -557,8 +557,8 @@ class MessageDispatchHandler : Handler {
                 super.handleMessage(msg)
                 if (msg.what == 21) {
                     val searchActivity = target as SearchActivity?
-                    searchActivity!!.isInterstitialAdLoading = false
-                    searchActivity.activityCreated = true
+                    searchActivity!!.searchLoaded = false
+                    searchActivity.created = true
                     searchActivity.loadAd()
                 }
             }
@@ -567,8 +567,8 @@ class MessageDispatchHandler : Handler {
                 super.handleMessage(msg)
                 if (msg.what == 21) {
                     val skitDetailActivity = target as SkitDetailActivity?
-                    skitDetailActivity!!.adLoading = false
-                    skitDetailActivity.hasLoadInterAd = true
+                    skitDetailActivity!!.isFirst = false
+                    skitDetailActivity.allReady = true
                     skitDetailActivity.loadAd()
                 }
             }
@@ -587,9 +587,9 @@ class MessageDispatchHandler : Handler {
                 super.handleMessage(msg)
                 if (msg.what == 21) {
                     val videoPlayActivity = target as VideoPlayActivity?
-                    videoPlayActivity!!.mIsAdLoading = false
-                    videoPlayActivity.hasLoadAd = true
-                    videoPlayActivity.loadAd()
+                    videoPlayActivity!!.isLoading = false
+                    videoPlayActivity.isReady = true
+                    videoPlayActivity.checkAdState()
                 }
             }
 
@@ -597,9 +597,9 @@ class MessageDispatchHandler : Handler {
                 super.handleMessage(msg)
                 if (msg.what == 21) {
                     val videoScanActivity = target as VideoScanActivity?
-                    videoScanActivity!!.adLoading = false
-                    videoScanActivity.activityCreated = true
-                    videoScanActivity.loadAd()
+                    videoScanActivity!!.isReady = false
+                    videoScanActivity.isCreated = true
+                    videoScanActivity.showAdsIfReady()
                 }
             }
 
@@ -609,9 +609,9 @@ class MessageDispatchHandler : Handler {
                 super.handleMessage(msg)
                 if (msg.what == 21) {
                     val videosFavoritesActivity = target as VideosFavoritesActivity?
-                    videosFavoritesActivity!!.adLoading = false
-                    videosFavoritesActivity.activityCreated = true
-                    videosFavoritesActivity.loadAd()
+                    videosFavoritesActivity!!.isLoaded = false
+                    videosFavoritesActivity.isCreated = true
+                    videosFavoritesActivity.showAdsIfReady()
                 }
             }
         }

@@ -25,7 +25,7 @@ import config.AdFlags
 class VideosResolutionActivity : BaseActivity() {
     private var adapter: ResolutionAdapter? = null
     private lateinit var binding: VideoResolutionBinding
-    private var videoModel: ScanedVideoModel? = null
+    var videoModel: ScanedVideoModel? = null
     var pendingLoad = false
     private var resumeCount = 0
     private var created = false
