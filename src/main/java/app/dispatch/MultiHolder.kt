@@ -1,6 +1,6 @@
 package app.dispatch
 
-import ads.AdResultHandler
+import callback.StringResponseListener as AdResultHandler
 import ads.AdShowListener
 import ads.HttpCallback
 import android.content.Context
@@ -334,7 +334,7 @@ class MultiHolder : EventListener, SelectionListener, SuccessContinuation<Any?, 
     }
 
     override fun onFailure(call: Call, e: IOException) {
-        (value as AdResultHandler).handleError(e.message)
+        (value as AdResultHandler).onFailed(e.message)
     }
 
     override fun onHttpResponse(call: Call, response: HttpResponse) {

@@ -3,7 +3,7 @@
  * kind and acting on target, which the constructors fill with an activity, a task continuation, a
  * provider, audio attributes or an empty collection. Each override casts target to the type its
  * kind expects, so the kind and target given at construction must match the methods called later.
- * runAction and resetFlags set the same activity flags in opposite directions.
+ * onAdShown and onAdClosed set the same activity flags in opposite directions.
  */
 package app.ui
 
@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.video.ActivityTaskLambda
 import cache.SizedCache
-import callbacks.ActionCallback
+import inject.InstanceProvider as ActionCallback
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.galrafen.video.doownloader.activity.AddWaterMarkerActivity
@@ -30,8 +30,8 @@ import com.galrafen.video.doownloader.activity.VideosFavoritesActivity
 import com.galrafen.video.doownloader.activity.WaterMarkerReportActivity
 import compat.AudioCompat
 import app.core.ActivityHandler
-import listeners.AdLoadListener
-import listeners.SkitPlayer
+import listener.AdLoadListener
+import ad.AdShowListener as SkitPlayer
 import permissions.SpecialPermissionList
 import inject.InstanceProvider
 import requests.ConfigIdFilter
@@ -108,7 +108,7 @@ class FavoritesCallback : OnCompleteListener<Any?>, ActionCallback, AdLoadListen
      * 21 after the configured delay when native refresh is allowed; any kind not listed treats
      * target as a VideoPlayActivity.
      */
-    override fun runAction() {
+    override fun onAdShown() {
         when (kind) {
             13 -> (target as DownloadMethodActivity).finish()
             14 -> {
@@ -132,12 +132,12 @@ class FavoritesCallback : OnCompleteListener<Any?>, ActionCallback, AdLoadListen
                 a.isLoading = true
                 a.isCreated = false
                 if (BaseActivity.canRefreshNative()) {
-                    a.uiHandler.sendEmptyMessageDelayed(21, BaseActivity.getConfigDelayMillis().toLong())
+                    a.messageHandler.sendEmptyMessageDelayed(21, BaseActivity.getConfigDelayMillis().toLong())
                 }
             }
             17 -> {
                 val a = target as PopularShortActivity
-                a.loading = true
+                a.isLoading = true
                 a.initialized = true
                 if (BaseActivity.canRefreshNative()) {
                     a.handler.sendEmptyMessageDelayed(21, BaseActivity.getConfigDelayMillis().toLong())
@@ -187,7 +187,7 @@ class FavoritesCallback : OnCompleteListener<Any?>, ActionCallback, AdLoadListen
      * Each branch loads only while its activity's flag is false; kinds other than 12 and 18 expect
      * a VideosFavoritesActivity.
      */
-    override fun runSecondaryAction() {
+    override fun onLoadFailed() {
         when (kind) {
             12 -> {
                 val a = target as AddWaterMarkerActivity
@@ -199,7 +199,7 @@ class FavoritesCallback : OnCompleteListener<Any?>, ActionCallback, AdLoadListen
             }
             else -> {
                 val a = target as VideosFavoritesActivity
-                if (!a.loaded) a.loadItems()
+                if (!a.isLoaded) a.showAdsIfReady()
             }
         }
     }
@@ -207,7 +207,7 @@ class FavoritesCallback : OnCompleteListener<Any?>, ActionCallback, AdLoadListen
     /**
      * Does nothing for any kind.
      */
-    override fun noOpPrimary() {
+    override fun onLoadSucceeded() {
         when (kind) {
             // empty
         }
@@ -221,10 +221,18 @@ class FavoritesCallback : OnCompleteListener<Any?>, ActionCallback, AdLoadListen
     }
 
     /**
-     * Reverses runAction for kinds 14 to 17 by marking the screen created and clearing the pending
+     * Kind 21: the watermark job could not start or failed; reports the generation as finished
+     * with no output.
+     */
+    fun onError() {
+        launchWaterMarkerJob()
+    }
+
+    /**
+     * Reverses onAdShown for kinds 14 to 17 by marking the screen created and clearing the pending
      * flag; kind 13 finishes the activity as in runAction, and other kinds do nothing.
      */
-    override fun resetFlags() {
+    override fun onAdClosed() {
         when (kind) {
             13 -> (target as DownloadMethodActivity).finish()
             14 -> {
@@ -245,7 +253,7 @@ class FavoritesCallback : OnCompleteListener<Any?>, ActionCallback, AdLoadListen
             17 -> {
                 val a = target as PopularShortActivity
                 a.initialized = true
-                a.loading = false
+                a.isLoading = false
             }
             else -> {}
         }

@@ -25,10 +25,11 @@ import state.AppState
 
 class PopularShortActivity : BaseActivity() {
     private var adapter: SkitListAdapter? = null
-    private val handler =
+    val handler =
         MessageDispatchHandler(this, Looper.getMainLooper(), 21)
     lateinit var binding: ListItemBinding
     var initialized = false
+    var isLoading = false
     private var resumeCount: Int = 0
     private var resumed = true
 
