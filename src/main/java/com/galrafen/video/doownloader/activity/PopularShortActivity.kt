@@ -25,7 +25,7 @@ import state.AppState
 
 class PopularShortActivity : BaseActivity() {
     private var adapter: SkitListAdapter? = null
-    private val handler =
+    val handler =
         MessageDispatchHandler(this, Looper.getMainLooper(), 21)
     lateinit var binding: ListItemBinding
     var initialized = false
