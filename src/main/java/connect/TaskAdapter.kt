@@ -76,8 +76,8 @@ class TaskAdapter : ConnectionFinder, MessageHandler, AdEventListener,
     when(type) {
       16 -> {
         val activity = value as SearchActivity
-        activity.hasStarted = true
-        activity.flagUnused = false
+        activity.searchLoaded = true
+        activity.created = false
         // Message 21 is scheduled after the configured delay only when native refresh is allowed.
         // The flags are set either way.
         if (BaseActivity.canRefreshNative()) {
@@ -89,10 +89,10 @@ class TaskAdapter : ConnectionFinder, MessageHandler, AdEventListener,
       }
       10 -> {
         val activity = value as AddWaterMarkerActivity
-        activity.hasStarted = true
-        activity.flagUnused = false
+        activity.flagUnused = true
+        activity.hasStarted = false
         if (BaseActivity.canRefreshNative()) {
-          activity.handler.sendEmptyMessageDelayed(
+          activity.pictureAsyncResolver.sendEmptyMessageDelayed(
             21,
             BaseActivity.getConfigDelayMillis()
           )
@@ -100,8 +100,8 @@ class TaskAdapter : ConnectionFinder, MessageHandler, AdEventListener,
       }
       19 -> {
         val activity = value as VideoPlayActivity
-        activity.VideoPlay = true
-        activity.showNative_VideoPlay = false
+        activity.isLoading = true
+        activity.isReady = false
         if (BaseActivity.canRefreshNative()) {
           activity.handler.sendEmptyMessageDelayed(
             21,
@@ -111,10 +111,10 @@ class TaskAdapter : ConnectionFinder, MessageHandler, AdEventListener,
       }
       else -> {
         val activity = value as VideosFavoritesActivity
-        activity.showBanner_VideosFav = true
-        activity.showNative_VideosFav = false
+        activity.isLoaded = true
+        activity.isCreated = false
         if (BaseActivity.canRefreshNative()) {
-          activity.handler.sendEmptyMessageDelayed(
+          activity.messageHandler.sendEmptyMessageDelayed(
             21,
             BaseActivity.getConfigDelayMillis()
           )
@@ -131,23 +131,23 @@ class TaskAdapter : ConnectionFinder, MessageHandler, AdEventListener,
     when(type) {
       16 -> {
         val activity = value as SearchActivity
-        activity.hasStarted = false
-        activity.flagUnused = true
+        activity.searchLoaded = false
+        activity.created = true
       }
       10 -> {
         val activity = value as AddWaterMarkerActivity
-        activity.hasStarted = false
-        activity.flagUnused = true
+        activity.flagUnused = false
+        activity.hasStarted = true
       }
       19 -> {
         val activity = value as VideoPlayActivity
-        activity.VideoPlay = false
-        activity.showNative_VideoPlay = true
+        activity.isLoading = false
+        activity.isReady = true
       }
       else -> {
         val activity = value as VideosFavoritesActivity
-        activity.showBanner_VideosFav = false
-        activity.showNative_VideosFav = true
+        activity.isLoaded = false
+        activity.isCreated = true
       }
     }
   }
@@ -197,8 +197,8 @@ class TaskAdapter : ConnectionFinder, MessageHandler, AdEventListener,
   }
 
   /**
-   * Types without their own branch fall to WaterMarkerReportActivity. The preview is shown only
-   * while the activity's flag or loading state allows it.
+   * Types without their own branch fall to WaterMarkerReportActivity. The native ad is asked for
+   * again only while the activity's ad-loading flag is clear.
    */
   override fun runDeferred() {
     when (type) {
@@ -211,20 +211,20 @@ class TaskAdapter : ConnectionFinder, MessageHandler, AdEventListener,
       }
 
       13 -> {
-        if (!(value as LocalVideosActivity).loading) {
-          (value as LocalVideosActivity).showNativePreview()
+        if (!(value as LocalVideosActivity).loadingAd) {
+          (value as LocalVideosActivity).loadAd()
         }
       }
 
       15 -> {
-        if (!(value as RecommendSkitActivity).flagUnused) {
-          (value as RecommendSkitActivity).showVideoPreview()
+        if (!(value as RecommendSkitActivity).active) {
+          (value as RecommendSkitActivity).loadAd()
         }
       }
 
       14 -> {
-        if (!(value as MenuActivity).flagUnused) {
-          (value as MenuActivity).showVideoPreview()
+        if (!(value as MenuActivity).adReady) {
+          (value as MenuActivity).loadAd()
         }
       }
 
@@ -241,8 +241,8 @@ class TaskAdapter : ConnectionFinder, MessageHandler, AdEventListener,
       }
 
       else -> {
-        if (!(value as WaterMarkerReportActivity).flagUnused) {
-          (value as WaterMarkerReportActivity).showVideoPreview()
+        if (!(value as WaterMarkerReportActivity).isProcessing) {
+          (value as WaterMarkerReportActivity).tryShowInterstitial()
         }
       }
     }

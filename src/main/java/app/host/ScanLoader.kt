@@ -227,24 +227,24 @@ class ScanLoader : ConnectionPlanner, ViewCommand, BufferedLoader, ScanListener,
             }
             18 -> {
                 val skitDetailActivity = user as SkitDetailActivity
-                skitDetailActivity.isLoading = true
-                skitDetailActivity.isAdReady = false
+                skitDetailActivity.isFirst = true
+                skitDetailActivity.allReady = false
                 if (BaseActivity.canRefreshNative()) {
                     skitDetailActivity.handler.sendEmptyMessageDelayed(21, BaseActivity.getConfigDelayMillis())
                 }
             }
             21 -> {
                 val videoScanActivity = user as VideoScanActivity
-                videoScanActivity.isLoading = true
-                videoScanActivity.isAdReady = false
+                videoScanActivity.isReady = true
+                videoScanActivity.isCreated = false
                 if (BaseActivity.canRefreshNative()) {
-                    videoScanActivity.handler.sendEmptyMessageDelayed(21, BaseActivity.getConfigDelayMillis())
+                    videoScanActivity.messageHandler.sendEmptyMessageDelayed(21, BaseActivity.getConfigDelayMillis())
                 }
             }
             else -> {
                 val videosResolutionActivity = user as VideosResolutionActivity
-                videosResolutionActivity.isLoading = true
-                videosResolutionActivity.isAdReady = false
+                videosResolutionActivity.pendingLoad = true
+                videosResolutionActivity.created = false
                 if (BaseActivity.canRefreshNative()) {
                     videosResolutionActivity.handler.sendEmptyMessageDelayed(21, BaseActivity.getConfigDelayMillis())
                 }
@@ -262,13 +262,13 @@ class ScanLoader : ConnectionPlanner, ViewCommand, BufferedLoader, ScanListener,
         when (switchingField) {
             13 -> {
                 val downloadRecordActivity = user as DownloadRecordActivity
-                if (!downloadRecordActivity.isLoading) {
+                if (!downloadRecordActivity.adPending) {
                     downloadRecordActivity.loadAd()
                 }
             }
             14 -> {
                 val internalVideosActivity = user as InternalVideosActivity
-                if (!internalVideosActivity.isLoading) {
+                if (!internalVideosActivity.adPending) {
                     internalVideosActivity.loadAd()
                 }
             }
@@ -293,7 +293,7 @@ class ScanLoader : ConnectionPlanner, ViewCommand, BufferedLoader, ScanListener,
             }
             else -> {
                 val videoPlayActivity = user as VideoPlayActivity
-                if (!videoPlayActivity.isAdLoading) {
+                if (!videoPlayActivity.isLoading) {
                     videoPlayActivity.checkAdState()
                 }
             }
@@ -378,18 +378,18 @@ class ScanLoader : ConnectionPlanner, ViewCommand, BufferedLoader, ScanListener,
             }
             18 -> {
                 val skitDetailActivity = user as SkitDetailActivity
-                skitDetailActivity.isAdReady = true
-                skitDetailActivity.isLoading = false
+                skitDetailActivity.allReady = true
+                skitDetailActivity.isFirst = false
             }
             21 -> {
                 val videoScanActivity = user as VideoScanActivity
-                videoScanActivity.isAdReady = true
-                videoScanActivity.isLoading = false
+                videoScanActivity.isCreated = true
+                videoScanActivity.isReady = false
             }
             else -> {
                 val videosResolutionActivity = user as VideosResolutionActivity
-                videosResolutionActivity.isAdReady = true
-                videosResolutionActivity.isLoading = false
+                videosResolutionActivity.created = true
+                videosResolutionActivity.pendingLoad = false
             }
         }
     }

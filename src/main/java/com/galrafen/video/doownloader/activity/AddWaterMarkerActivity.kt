@@ -46,6 +46,7 @@ class AddWaterMarkerActivity : BaseActivity() {
     }
     var positiontime = 0
     var hasStarted = false
+    var flagUnused = false
     var pageIndex = 0
 
 

@@ -96,14 +96,14 @@ open class BaseActivity : AppCompatActivity() {
     /**
      * Puts the loaded native ad for [adId] into [container] when allowed, tells [listener] (an
      * ad.AdShowListener) that it shows, and asks for the next one; with none loaded, a load is
-     * requested and a listener.AdLoadListener [listener] hears that nothing could be shown.
+     * requested (a failed load is told to the screen's retry callback in AppState, not to
+     * [listener]: the merged callbacks serve other screens under their load-failed member).
      */
     fun showNativeAd(adId: Long, container: View?, autoRefresh: Boolean, listener: Any?) {
         val model = LoadedAdHolder.getNativeAd(false)
         val nativeAd = model?.nativeAd
         if (container !is ViewGroup || nativeAd == null || !AdFrequencyUtils.shouldShowAd(adId)) {
             AdLoadManager.requestNativeAd()
-            (listener as? listener.AdLoadListener)?.onLoadFailed()
             return
         }
         LoadedAdHolder.getNativeAd(true)

@@ -29,6 +29,7 @@ class PopularShortActivity : BaseActivity() {
         MessageDispatchHandler(this, Looper.getMainLooper(), 21)
     lateinit var binding: ListItemBinding
     var initialized = false
+    var isLoading = false
     private var resumeCount: Int = 0
     private var resumed = true
 
@@ -135,7 +136,7 @@ class PopularShortActivity : BaseActivity() {
         loadAd()
     }
 
-    private fun loadAd() {
+    fun loadAd() {
         AppState.callback = ScanLoader(this, 16)
         if (AdFlags.skipNext) {
             if (resumeCount != 2) {

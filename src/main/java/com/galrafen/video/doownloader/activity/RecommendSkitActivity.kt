@@ -194,7 +194,7 @@ class RecommendSkitActivity : BaseActivity() {
 
 
 
-    private fun loadAd() {
+    fun loadAd() {
         AppState.callback = TaskAdapter(this, 15)
         if (AdFlags.skipNext) {
             if (resumeCount != 2) {

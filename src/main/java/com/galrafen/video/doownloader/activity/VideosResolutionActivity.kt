@@ -28,7 +28,7 @@ class VideosResolutionActivity : BaseActivity() {
     private var videoModel: ScanedVideoModel? = null
     var pendingLoad = false
     private var resumeCount = 0
-    private var created = false
+    var created = false
 
     private var isResumed = true
     val handler = MainHandler(this, Looper.getMainLooper(), 1)
