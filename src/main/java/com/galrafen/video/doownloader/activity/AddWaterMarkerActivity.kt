@@ -21,7 +21,7 @@ import java.io.File
 
 class AddWaterMarkerActivity : BaseActivity() {
     var videoModel:VideosModel?=null
-    var isResumed = true
+    @get:JvmName("isScreenResumed") var isResumed = true
     lateinit var binding:SearchBarBinding
     var pictureUri:Uri?=null
     var videoUri:Uri?=null

@@ -67,7 +67,7 @@ class MainShortActivity : BaseActivity() {
         }
     }
 
-    var isResumed = true
+    @get:JvmName("isScreenResumed") var isResumed = true
     val messageHandler = MessageDispatchHandler(this, Looper.getMainLooper(), 19)
 
     override fun onCreate(savedInstanceState: Bundle?) {

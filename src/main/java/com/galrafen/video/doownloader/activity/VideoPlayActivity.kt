@@ -46,7 +46,7 @@ class VideoPlayActivity : BaseActivity() {
     var remindDialog: EmptyViewBinding? = null
     var progressRunnable: ProgressChecker? = null
     var isReady = false
-    var isResumed = true
+    @get:JvmName("isScreenResumed") var isResumed = true
     @JvmField
     var isLoading = false
     var isAdShowing = false

@@ -68,7 +68,7 @@ class VideoScanActivity : BaseActivity() {
     @JvmField
     val videoMap = SynchronizedVideoMap(Collections.synchronizedSortedMap(TreeMap<String, ScanedVideoModel>()))
     @JvmField
-    var isResumed = true
+    @get:JvmName("isScreenResumed") var isResumed = true
     @JvmField
     val scanListener = ScanListenerImpl(this)
     @JvmField

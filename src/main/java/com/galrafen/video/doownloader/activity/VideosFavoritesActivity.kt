@@ -41,7 +41,7 @@ class VideosFavoritesActivity : BaseActivity() {
     lateinit var binding: HomeItemBinding
 
     @JvmField
-    var isResumed = true
+    @get:JvmName("isScreenResumed") var isResumed = true
     @JvmField
     val messageHandler: MessageDispatchHandler = MessageDispatchHandler(this, Looper.getMainLooper(), 28)
 

@@ -301,7 +301,7 @@ class WaterMarkerReportActivity : BaseActivity() {
         return optionValue.replace("'", "'\\''")
     }
 
-    var isResumed: Boolean = true
+    @get:JvmName("isScreenResumed") var isResumed: Boolean = true
     var isCreated: Boolean = false
 
     override fun onPause() {
