@@ -60,7 +60,7 @@ public final class ActivityHandler implements display.DisplayProvider, inject.In
 
             case 13:
                 android.app.Activity activity2 = (android.app.Activity) this.target;
-                if (!((SkitDetailActivity) activity2).pending) {
+                if (!((SkitDetailActivity) activity2).isFirst) {
                     ((SkitDetailActivity) activity2).loadAd();
                     return;
                 }
@@ -74,8 +74,8 @@ public final class ActivityHandler implements display.DisplayProvider, inject.In
                 return;
             case 16:
                 android.app.Activity activity3 = (android.app.Activity) this.target;
-                if (!((VideoScanActivity) activity3).pending) {
-                    ((VideoScanActivity) activity3).loadAd();
+                if (!((VideoScanActivity) activity3).isReady) {
+                    ((VideoScanActivity) activity3).showAdsIfReady();
                     return;
                 }
                 return;
@@ -114,16 +114,16 @@ public final class ActivityHandler implements display.DisplayProvider, inject.In
                 }
                 return;
             case 9:
-                ArrayList entries = state.AdFlags.entries;
+                ArrayList entries = config.AdFlags.entries;
                 // Clears the shared showingHotSplash flag before the screen finishes; onAdShown
                 // finishes the same screen without clearing it.
-                state.AdFlags.showingHotSplash = false;
+                config.AdFlags.showingHotSplash = false;
                 ((HotSplashActivity) this.target).finish();
                 return;
             case 10:
                 LocalVideosActivity localVideosActivity = (LocalVideosActivity) this.target;
-                localVideosActivity.loading = true;
-                localVideosActivity.viewCreated = false;
+                localVideosActivity.loadingAd = true;
+                localVideosActivity.createView = false;
                 if (BaseActivity.isBannerRefreshEnabled()) {
                     android.os.Handler handler2 = localVideosActivity.handler;
                     handler2.sendEmptyMessageDelayed(21, BaseActivity.getBannerRefreshDelay());
@@ -218,8 +218,8 @@ public final class ActivityHandler implements display.DisplayProvider, inject.In
                 return;
             case 10:
                 LocalVideosActivity localVideosActivity = (LocalVideosActivity) this.target;
-                localVideosActivity.viewCreated = true;
-                localVideosActivity.loading = false;
+                localVideosActivity.createView = true;
+                localVideosActivity.loadingAd = false;
                 return;
             case 11:
                 MenuActivity menuActivity = (MenuActivity) this.target;

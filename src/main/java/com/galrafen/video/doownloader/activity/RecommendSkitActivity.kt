@@ -48,13 +48,16 @@ class RecommendSkitActivity : BaseActivity() {
     }
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val loadHandler = MessageDispatchHandler(this, Looper.getMainLooper(), 22)
+    @JvmField
+    val loadHandler = MessageDispatchHandler(this, Looper.getMainLooper(), 22)
     var autoScrollTask: ActivityHandler? = null
     private var lastPosition = -1
     lateinit var binding: SkitRecommendBinding
     private var carouselManager: CarouselManager? = null
 
+    @JvmField
     var initialized = false
+    @JvmField
     var active = false
 
     private var resumed = true

@@ -47,6 +47,7 @@ class SkitDetailActivity : BaseActivity() {
      * Set at the start of onCreate; loadAd shows a native ad only once this is true.
      */
     var allReady = false
+    @JvmField
     var isFirst = false
     var skitAlbumDetailConfig: ServerSkitModelConfig.SkitAlbumDetailConfig? = null
 

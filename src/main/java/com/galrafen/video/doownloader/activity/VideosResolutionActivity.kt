@@ -26,6 +26,7 @@ class VideosResolutionActivity : BaseActivity() {
     private var adapter: ResolutionAdapter? = null
     private lateinit var binding: VideoResolutionBinding
     var videoModel: ScanedVideoModel? = null
+    @JvmField
     var pendingLoad = false
     private var resumeCount = 0
     var created = false

@@ -72,6 +72,7 @@ class WaterMarkerReportActivity : BaseActivity() {
         }
     }
 
+    @JvmField
     var isProcessing = false
     lateinit var binding: PlayerItemBinding
     override fun onBackPressed() {
@@ -302,6 +303,7 @@ class WaterMarkerReportActivity : BaseActivity() {
     }
 
     @get:JvmName("isScreenResumed") var isResumed: Boolean = true
+    @JvmField
     var isCreated: Boolean = false
 
     override fun onPause() {
@@ -365,6 +367,7 @@ class WaterMarkerReportActivity : BaseActivity() {
         )
     }
 
+    @JvmField
     val uiHandler: MainHandler = MainHandler(this, Looper.getMainLooper(), 0)
 
     fun tryShowInterstitial() {
