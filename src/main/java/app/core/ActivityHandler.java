@@ -46,7 +46,7 @@ public final class ActivityHandler implements display.DisplayProvider, inject.In
 
     @Override
     public void onAdLoadFailed() {
-        // Kinds 7, 13 and 16 call loadAd only when their pending flag is clear, and do nothing
+        // Kinds 7, 13 and 16 reload their ad only when their loading flag is clear, and do nothing
         // while it is set. Kind 14 records the splash insert ad as finished. Every other kind asks
         // VideosResolutionActivity to try showing.
         switch (this.kind) {
@@ -81,7 +81,7 @@ public final class ActivityHandler implements display.DisplayProvider, inject.In
                 return;
             default:
                 android.app.Activity activity4 = (android.app.Activity) this.target;
-                // pendingLoad gates tryShowAd the same way pending gates loadAd above.
+                // pendingLoad gates tryShowAd the same way the loading flags gate the reloads above.
                 if (!((VideosResolutionActivity) activity4).pendingLoad) {
                     ((VideosResolutionActivity) activity4).tryShowAd();
                     return;
