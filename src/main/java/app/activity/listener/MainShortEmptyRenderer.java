@@ -20,7 +20,7 @@ public final class MainShortEmptyRenderer extends SuspendLambda implements Funct
     public final MainShortActivity activity;
     public final int kind;
 
-    public MainShortEmptyRenderer(MainShortActivity activity, int kind, Continuation continuation) {
+    public MainShortEmptyRenderer(MainShortActivity activity, Continuation continuation, int kind) {
         super(2, continuation);
         this.activity = activity;
         this.kind = kind;
@@ -28,7 +28,7 @@ public final class MainShortEmptyRenderer extends SuspendLambda implements Funct
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new MainShortEmptyRenderer(this.activity, this.kind, continuation);
+        return new MainShortEmptyRenderer(this.activity, continuation, this.kind);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class MainShortTask extends SuspendLambda implements Function2<Coro
     public final MainShortActivity activity;
     public final int kind;
 
-    public MainShortTask(MainShortActivity activity, int kind, Continuation continuation) {
+    public MainShortTask(MainShortActivity activity, Continuation continuation, int kind) {
         super(2, continuation);
         this.activity = activity;
         this.kind = kind;
@@ -28,7 +28,7 @@ public final class MainShortTask extends SuspendLambda implements Function2<Coro
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new MainShortTask(this.activity, this.kind, continuation);
+        return new MainShortTask(this.activity, continuation, this.kind);
     }
 
     @Override

@@ -30,7 +30,7 @@ import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class MissedViewCoroutine extends SuspendLambda implements Function2 {
+public final class MissedViewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainShortActivity activity;
 
