@@ -49,6 +49,7 @@ class DownloadMonitor(val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
      * Used here only for thumbnails. It is cast to VideoDownloadActivity in mode 0 and to
      * DownloadRecordActivity otherwise; while it is null, no thumbnail is requested.
      */
+    @JvmField
     var activity: BaseActivity? = null
     val downloadManager: DownloadManager =
         AppContextProvider.getContext().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager

@@ -19,12 +19,15 @@ import com.galrafen.video.doownloader.model.ServerSkitsDetailModel
 import adapter.SkitItemBinding
 
 class SkitDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     var albumConfig: ServerSkitModelConfig.SkitAlbumDetailConfig? = null
+    @JvmField
     var activity: SkitDetailActivity? = null
     /**
      * This is read only while binding, so rows already on screen keep their old highlight until
      * they are rebound.
      */
+    @JvmField
     var selectedIndex = 0
     var items: List<ServerSkitsDetailModel.SkitsDetailModel3>? = null
 

@@ -1,14 +1,14 @@
 /*
  * Handles clicks on a download list item, with the action field choosing the behaviour. Action 0
  * asks the hosting activity to show a delete dialog for the video. Any other action shows an
- * interstitial ad and passes a MultiHolder that carries the holder and the video.
+ * interstitial ad and passes an EmptyStateBinding that carries the holder and the video.
  */
 package adapter;
 
 import android.view.View;
 
 import app.dispatch.ModelEvent;
-import app.dispatch.MultiHolder;
+import app.dispatch.EmptyStateBinding;
 import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.VideoDownloadActivity;
 import com.galrafen.video.doownloader.model.DownloadVideoModel;
@@ -43,8 +43,8 @@ public final class VideoDownloadClickListener implements View.OnClickListener{
                     BaseActivity baseActivity = (VideoDownloadActivity) holder.activity;
                     if (baseActivity != null) {
                         // The ad is requested with false, and the follow-up work goes in the
-                        // MultiHolder, so that work runs only if the activity calls it.
-                        baseActivity.showInterstitialAd(1899078657936068608L, false, new MultiHolder(8, holder, videoResponse));
+                        // EmptyStateBinding, so that work runs only if the activity calls it.
+                        baseActivity.showInterstitialAd(1899078657936068608L, false, new EmptyStateBinding(8, holder, videoResponse));
                     }
                     return;
                 }

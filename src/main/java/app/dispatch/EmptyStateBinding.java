@@ -2,7 +2,7 @@
  * Two roles under one name. As the view binding of the empty-state include (layout empty_view):
  * root (the include's LinearLayout, also read as emptyLayout) and actionLayout (its button row,
  * also read as retryLayout). As a merged callback built with a kind and two values: kind 8 is the
- * follow-up of a download record's interstitial (play the record), kind 6 the watermark editor's
+ * follow-up of a download row's or record's interstitial (play it), kind 6 the watermark editor's
  * listener (values: the screen's FavoritesCallback and the output path); the two values are also
  * the fields a receiver registry reads (receivers, payload).
  */
@@ -65,7 +65,7 @@ public final class EmptyStateBinding implements SkitPlayer, EditorListener {
         if (kind == 8) {
             DownloadMonitor monitor = (DownloadMonitor) receivers;
             DownloadVideoModel record = (DownloadVideoModel) payload;
-            Context context = monitor.getActivity();
+            Context context = monitor.activity;
             ScanedVideoModel video = record.getScanedVideoModel();
             if (context == null || video == null) {
                 return;
