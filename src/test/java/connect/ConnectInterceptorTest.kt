@@ -28,6 +28,7 @@ class ConnectInterceptorTest {
 
     private fun callFor(connection: ServerConnection) = Call(null, object : ConnectionFinder {
         override fun executeWithRetry() = connection
+        override fun getPlanner(): Planner = throw UnsupportedOperationException()
     })
 
     /** Runs ConnectInterceptor then a last interceptor that records the chain it gets. */
