@@ -246,10 +246,10 @@ open class BaseActivity : AppCompatActivity() {
         @JvmStatic
         fun getBannerRefreshDelay(): Long = getConfigDelayMillis()
 
-        /** The albums whose comma-separated tags contain [tag]. */
+        /** The albums of one home section: those whose tag is [tag] (e.g. "banner", "Love,Hate,Resentment"). */
         @JvmStatic
         fun filterByTag(tag: String): List<ServerSkitModelConfig.SkitAlbumDetailConfig>? =
-            AdFlags.skitAlbums?.filter { album -> album.tag?.split(",")?.any { it.trim() == tag } == true }
+            AdFlags.skitAlbums?.filter { album -> album.tag == tag }
 
         @JvmStatic
         fun loadSkitList(): List<ServerSkitModelConfig.SkitAlbumDetailConfig>? = AdFlags.skitAlbums
