@@ -187,8 +187,9 @@ object AdFlags {
     val records: ArrayList<DownloadVideoModel>
         get() = downloads
 
-    @JvmField
-    var searchItems: List<Any?>? = null
+    /** What the search screen searches: the skit albums the splash loaded. */
+    val searchItems: List<Any?>?
+        get() = skitAlbums
 
     @JvmField
     var favoriteList: MutableList<Pair<String?, Int>> = ArrayList()

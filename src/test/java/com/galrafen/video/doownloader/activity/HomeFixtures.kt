@@ -1,0 +1,55 @@
+package com.galrafen.video.doownloader.activity
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.galrafen.video.doownloader.model.ServerSkitModelConfig.SkitAlbumDetailConfig
+import com.galrafen.video.doownloader.model.ServerSkitsDetailModel.SkitsDetailModel3
+import config.AdFlags
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import android.content.Intent
+
+/** Albums as the splash leaves them in AdFlags (one tag each, episodes fetched). */
+object HomeFixtures {
+    fun album(uto: String, tag: String, episodes: Int = 2) = SkitAlbumDetailConfig().apply {
+        this.uto = uto
+        this.tag = tag
+        ufo = "cover-$uto.png"
+        dvik = "a.png,b.png,c.png"
+        allSkitsModel3 = (1..episodes).map { n ->
+            SkitsDetailModel3().apply { mxy = "$uto - Episode $n"; qzqfy = "http://127.0.0.1:1/$n.mp4" }
+        }
+    }
+
+    fun install(vararg albums: SkitAlbumDetailConfig) {
+        AdFlags.skitAlbums = albums.toList()
+    }
+
+    fun reset() {
+        AdFlags.skitAlbums = null
+        AdFlags.playHistory.clear()
+        AdFlags.favoriteList.clear()
+        AdFlags.likedList.clear()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Clicks the row at [index] of a list, as a tap on it. */
+    fun clickRow(list: RecyclerView, index: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val holder = list.findViewHolderForAdapterPosition(index) ?: error("row $index not shown")
+        holder.itemView.performClick()
+    }
+
+    fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
