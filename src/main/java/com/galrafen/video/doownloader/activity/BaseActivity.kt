@@ -225,8 +225,8 @@ open class BaseActivity : AppCompatActivity() {
         startActivity(Intent(this, DownloadMethodActivity::class.java))
     }
 
-    /** The albums tagged "popular". */
-    fun getFilteredItems(): List<ServerSkitModelConfig.SkitAlbumDetailConfig>? = filterByTag("popular")
+    /** The albums tagged "Most Popular" (the rankings). */
+    fun getFilteredItems(): List<ServerSkitModelConfig.SkitAlbumDetailConfig>? = filterByTag("Most Popular")
 
     fun getFilteredData(tag: String): List<ServerSkitModelConfig.SkitAlbumDetailConfig>? = filterByTag(tag)
 

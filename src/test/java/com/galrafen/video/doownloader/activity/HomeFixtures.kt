@@ -32,9 +32,20 @@ object HomeFixtures {
         AdFlags.playHistory.clear()
         AdFlags.favoriteList.clear()
         AdFlags.likedList.clear()
+        AdFlags.globalConfig = null
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets background loaders finish and the main thread run their results until [done]. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            idle()
+        }
+    }
 
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 

@@ -1,0 +1,53 @@
+package com.galrafen.video.doownloader.activity
+
+import adapter.ContextHost
+import adapter.SkitClickListener
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.format.dark.video.R
+import com.galrafen.video.doownloader.activity.HomeFixtures.album
+import com.galrafen.video.doownloader.model.ServerSkitModelConfig.SkitAlbumDetailConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PopularShortActivityTest {
+    @After
+    fun tearDown() = HomeFixtures.reset()
+
+    @Test
+    fun rankingsPinTheTopTitlesAndARowOpensTheAlbum() {
+        HomeFixtures.install(
+            album("A", "Most Popular"), album("THE FAKE CINDERELLA", "Most Popular"),
+            album("B", "Most Popular"), album("TOP-TIER BIGSHOT", "Most Popular"), album("C", "other")
+        )
+        val home = Robolectric.buildActivity(MainShortActivity::class.java).setup().get()
+        SkitClickListener(ContextHost().apply { context = home }, null, 0).onClick(null)
+        val toRankings = HomeFixtures.nextStarted()!!
+        assertEquals(PopularShortActivity::class.java.name, toRankings.component!!.className)
+        val rankings = Robolectric.buildActivity(PopularShortActivity::class.java, toRankings).setup().get()
+        val names = (0 until 4).map {
+            HomeFixtures.clickRow(rankings.binding.list, it)
+            HomeFixtures.nextStarted()!!.getSerializableExtra("skit_model") as SkitAlbumDetailConfig
+        }.map { it.uto }
+        assertEquals(listOf("TOP-TIER BIGSHOT", "THE FAKE CINDERELLA", "A", "B"), names)
+        val first = rankings.binding.list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("1", first.findViewById<TextView>(R.id.skit_rank).text.toString())
+        rankings.binding.icon.performClick()
+        assertTrue(rankings.isFinishing)
+    }
+
+    @Test
+    fun noPopularAlbumsShowsTheEmptyState() {
+        HomeFixtures.install(album("C", "other"))
+        val rankings = Robolectric.buildActivity(PopularShortActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, rankings.binding.emptyState.root.visibility)
+        assertEquals(View.GONE, rankings.binding.list.visibility)
+    }
+}

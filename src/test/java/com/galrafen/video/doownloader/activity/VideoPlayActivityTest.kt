@@ -1,0 +1,95 @@
+package com.galrafen.video.doownloader.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import com.galrafen.video.doownloader.activity.HomeFixtures.album
+import com.galrafen.video.doownloader.model.GlobalAppConfigModel
+import com.galrafen.video.doownloader.model.VideosModel
+import com.format.dark.video.R
+import config.AdFlags
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import vvpvvvccc.ProgressChecker
+
+@RunWith(RobolectricTestRunner::class)
+class VideoPlayActivityTest {
+    @After
+    fun tearDown() = HomeFixtures.reset()
+
+    private fun play(download: Boolean = false) = Robolectric.buildActivity(VideoPlayActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity::class.java)
+            .putExtra("videoModel", VideosModel().apply {
+                videoTitle = "Ep 2"; videosUri = "http://127.0.0.1:1/2.mp4"; currentPage = 2; isShowDownloadMenu = download
+            })
+            .putExtra("skit_model", album("Lucky Star", "number"))).setup().get()
+
+    @Test
+    fun favouriteAndLikeAreKeptForTheAlbum() {
+        val player = play()
+        assertEquals(listOf("Lucky Star" to 2), AdFlags.playHistory)
+        assertEquals(View.GONE, (player.binding.downloadButton as View).visibility)
+        val fav = player.binding.favButton as ImageView
+        fav.performClick()
+        assertEquals(listOf("Lucky Star" to 2), AdFlags.favoriteList)
+        (player.binding.likeButton as ImageView).performClick()
+        assertEquals(listOf("Lucky Star"), AdFlags.likedList)
+        assertEquals(View.VISIBLE, (player.binding.likeAnim as View).visibility)
+        fav.performClick()
+        assertTrue(AdFlags.favoriteList.isEmpty())
+        // a new player of the same album shows it liked
+        assertTrue((play().binding.likeButton as ImageView).isSelected)
+    }
+
+    @Test
+    fun remindSheetAfterTenSecondsGoesToRecommendations() {
+        val player = play()
+        player.player!!.seekTo(10_000)
+        ProgressChecker(player, 2).run()
+        HomeFixtures.idle()
+        val sheet = player.remindDialog!!
+        assertTrue(sheet.isShowing)
+        assertTrue(player.isLoading) // the native ad waits while the sheet is up
+        sheet.findViewById<View>(R.id.lat_go)!!.performClick()
+        HomeFixtures.idle()
+        assertFalse(sheet.isShowing)
+        assertFalse(player.isLoading)
+        assertEquals(RecommendSkitActivity::class.java.name, HomeFixtures.nextStarted()!!.component!!.className)
+        assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun watchReminderSwitchedOffByConfigPostsNoCheck() {
+        val player = play()
+        AdFlags.globalConfig = GlobalAppConfigModel.GlobalSecondAppConfigModel().apply {
+            jhtwhxpjtq = listOf(GlobalAppConfigModel.GlobalThirdAppConfigModel().apply {
+                grlcmhuqykbtr = "isShowWachDIalog"; mxwoqsvlt = "false"
+            })
+        }
+        VideoPlayActivity.checkWatchDialog(player)
+        assertNull(player.progressRunnable)
+        AdFlags.globalConfig!!.jhtwhxpjtq!![0].mxwoqsvlt = "true"
+        VideoPlayActivity.checkWatchDialog(player)
+        assertTrue(player.progressRunnable != null)
+    }
+
+    @Test
+    fun downloadButtonOpensDownloadMethodAndBackGoesToRecommendations() {
+        val player = play(download = true)
+        val download = player.binding.downloadButton as View
+        assertEquals(View.VISIBLE, download.visibility)
+        download.performClick()
+        assertEquals(DownloadMethodActivity::class.java.name, HomeFixtures.nextStarted()!!.component!!.className)
+        (player.binding.finishButton as View).performClick()
+        assertEquals(RecommendSkitActivity::class.java.name, HomeFixtures.nextStarted()!!.component!!.className)
+        assertTrue(player.isFinishing)
+    }
+}
