@@ -78,15 +78,20 @@ class MainShortActivityTest {
 
     @Test
     fun headerOpensSearchAndMenuAndNoAlbumsShowsRetry() {
-        val home = Robolectric.buildActivity(MainShortActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainShortActivity::class.java).setup()
+        val home = controller.get()
         HomeFixtures.idle()
         assertEquals(View.VISIBLE, home.binding.includeEmpty.emptyLayout.visibility)
         home.binding.headerBar.performClick()
         assertEquals(SearchActivity::class.java.name, HomeFixtures.nextStarted()!!.component!!.className)
         home.binding.searchBar.performClick()
         assertEquals(MenuActivity::class.java.name, HomeFixtures.nextStarted()!!.component!!.className)
+        HomeFixtures.install(album("Broken Vows", "Just Dropped"))
         home.binding.includeEmpty.actionLayout.performClick()
         HomeFixtures.idle()
+        val reloaded = controller.get()
+        assertTrue(reloaded !== home)
+        assertEquals(View.GONE, reloaded.binding.includeEmpty.emptyLayout.visibility)
     }
 
     @Test
