@@ -6,9 +6,9 @@ import com.galrafen.video.doownloader.fragment.WaterMarkerFragment
 
 /**
  * Native-ad listener of a tab fragment's ad slot, the counterpart of MultiHolder's fragment kinds.
- * Kind 24: WaterMarkerFragment. When the ad shows, the slot counts as started and, if the config
- * allows native refresh, message 21 (reload) is queued on the fragment's handler after the
- * configured delay; when it goes away the slot counts as paused.
+ * Kind 24: WaterMarkerFragment. When the ad shows, the fragment counts as loading and not created,
+ * so it loads no other ad until message 21 (reload), queued on its handler after the configured
+ * delay when the config allows native refresh; when the ad goes away it may load again.
  */
 class AdSlotListener(@JvmField val fragment: Any?, @JvmField val host: BaseActivity?, @JvmField val kind: Int) :
     AdShowListener {
@@ -17,8 +17,8 @@ class AdSlotListener(@JvmField val fragment: Any?, @JvmField val host: BaseActiv
         when (kind) {
             24 -> {
                 val waterMarkerFragment = fragment as WaterMarkerFragment
-                waterMarkerFragment.started = true
-                waterMarkerFragment.paused = false
+                waterMarkerFragment.adLoading = true
+                waterMarkerFragment.fragmentCreated = false
                 if (BaseActivity.canRefreshNative()) {
                     waterMarkerFragment.h.sendEmptyMessageDelayed(21, BaseActivity.getConfigDelayMillis())
                 }
@@ -30,8 +30,8 @@ class AdSlotListener(@JvmField val fragment: Any?, @JvmField val host: BaseActiv
         when (kind) {
             24 -> {
                 val waterMarkerFragment = fragment as WaterMarkerFragment
-                waterMarkerFragment.paused = true
-                waterMarkerFragment.started = false
+                waterMarkerFragment.fragmentCreated = true
+                waterMarkerFragment.adLoading = false
             }
         }
     }

@@ -12,7 +12,8 @@ import config.AdFlags
  * Starts HotSplashActivity (the app-open ad) when the app comes back to the foreground: the first
  * activity started after every activity of the app had stopped. Not on the cold start, not over
  * the launcher splash or the hot splash itself, and not while a hot splash is already up
- * (AdFlags.showingHotSplash) or the launcher splash still runs (AdFlags.splashRunning). While the
+ * (AdFlags.showingHotSplash) or the launcher splash still runs (AdFlags.splashRunning), and not on
+ * the return from the file picker (AdFlags.isPickingFile, cleared here). While the
  * hot splash is up, AdFlags.blockResumeAd keeps the screens under it from loading native ads.
  * The application registers it once (registerActivityLifecycleCallbacks).
  */
@@ -27,6 +28,11 @@ class HotSplashStarter : Application.ActivityLifecycleCallbacks {
         inBackground = false
         if (activity is SplashActivity || activity is HotSplashActivity) return
         if (AdFlags.showingHotSplash || AdFlags.splashRunning) return
+        // Coming back from the system file picker (AddWaterMarkerActivity) is no return to the app.
+        if (AdFlags.isPickingFile) {
+            AdFlags.isPickingFile = false
+            return
+        }
         AdFlags.showingHotSplash = true
         AdFlags.blockResumeAd = true
         activity.startActivity(Intent(activity, HotSplashActivity::class.java))

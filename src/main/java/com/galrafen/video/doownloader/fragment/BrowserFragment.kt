@@ -26,9 +26,13 @@ class BrowserFragment : Fragment() {
     var adLoading = false
     var fragmentCreated = false
 
-    /** Written by MultiHolder (kind 25) when the native ad is shown or stops. */
-    var started = false
-    var paused = false
+    /** MultiHolder (kind 25) writes these two flags under its own names. */
+    var started: Boolean
+        get() = adLoading
+        set(value) { adLoading = value }
+    var paused: Boolean
+        get() = fragmentCreated
+        set(value) { fragmentCreated = value }
 
     val handler = MessageDispatchHandler(this, Looper.getMainLooper(), 4)
 

@@ -23,9 +23,13 @@ class HomeFragment : Fragment() {
     var adLoading = false
     var fragmentCreated = false
 
-    /** Written by MultiHolder (kind 26) when the native ad is shown or stops. */
-    var started = false
-    var paused = false
+    /** MultiHolder (kind 26) writes these two flags under its own names. */
+    var started: Boolean
+        get() = fragmentCreated
+        set(value) { fragmentCreated = value }
+    var paused: Boolean
+        get() = adLoading
+        set(value) { adLoading = value }
 
     val handler = MessageDispatchHandler(this, Looper.getMainLooper(), 6)
 

@@ -48,9 +48,13 @@ class VideoFragment : Fragment() {
     var fragmentCreated = false
     var adLoading = false
 
-    /** Written by MultiHolder (kind 27) when the native ad is shown or stops. */
-    var started = false
-    var paused = false
+    /** MultiHolder (kind 27) writes these two flags under its own names. */
+    var started: Boolean
+        get() = adLoading
+        set(value) { adLoading = value }
+    var paused: Boolean
+        get() = fragmentCreated
+        set(value) { fragmentCreated = value }
 
     /**
      * Private to each instance, so every fragment keeps its own count while the AdFlags state is

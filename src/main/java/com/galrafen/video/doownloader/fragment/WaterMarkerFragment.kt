@@ -50,10 +50,6 @@ class WaterMarkerFragment : Fragment() {
     var fragmentCreated = false
     var adLoading = false
 
-    /** Written by AdSlotListener (kind 24) when the native ad is shown or stops. */
-    var started = false
-    var paused = false
-
     /**
      * Per-instance counter; onResume moves it from 0 to 1 and then wraps it back to 0 on reaching
      * 2.

@@ -1,0 +1,174 @@
+package com.galrafen.video.doownloader.fragment
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import ads.LoadedAdHolder
+import com.format.dark.video.R
+import com.galrafen.video.doownloader.activity.AddWaterMarkerActivity
+import com.galrafen.video.doownloader.activity.DownloadMethodActivity
+import com.galrafen.video.doownloader.activity.DownloadRecordActivity
+import com.galrafen.video.doownloader.activity.InternalVideosActivity
+import com.galrafen.video.doownloader.activity.LocalVideosActivity
+import com.galrafen.video.doownloader.activity.MainActivity
+import com.galrafen.video.doownloader.activity.VideoScanActivity
+import com.galrafen.video.doownloader.model.GlobalAppConfigModel
+import com.galrafen.video.doownloader.model.ServerAdConfig
+import com.galrafen.video.doownloader.model.VideosModel
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import config.AdFlags
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.Duration
+
+/** The bottom-navigation pages of MainActivity, each driven by the clicks a user makes. */
+@RunWith(RobolectricTestRunner::class)
+class NavPagesTest {
+
+    private lateinit var controller: ActivityController<MainActivity>
+
+    private fun idle(millis: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun <T : Fragment> open(item: Int): T {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        (controller.get().binding.bottomNavigation as BottomNavigationView).selectedItemId = item
+        idle()
+        @Suppress("UNCHECKED_CAST")
+        return controller.get().supportFragmentManager.findFragmentById(R.id.nav_fragment) as T
+    }
+
+    private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    private fun video(title: String, favorite: Boolean) = VideosModel().apply {
+        videoTitle = title
+        videosUri = "/sdcard/$title.mp4"
+        isFavorite = favorite
+    }
+
+    @After
+    fun reset() {
+        AdFlags.allVideos = ArrayList()
+        AdFlags.globalConfig = null
+        AdFlags.serverAds = null
+        AdFlags.adLocked = false
+        LoadedAdHolder.nativeAdModel.nativeAd = null
+        state.AppState.slot = null
+    }
+
+    @Test
+    fun downloadTabOpensInternalVideosAndTheBrowser() {
+        val page = open<HomeFragment>(R.id.navigation_download)
+        page.requireView().findViewById<View>(R.id.internal_videos_lat).performClick()
+        assertEquals(InternalVideosActivity::class.java.name, nextStarted().component!!.className)
+        page.requireView().findViewById<View>(R.id.browser_lat).performClick()
+        val browser = nextStarted()
+        assertEquals(VideoScanActivity::class.java.name, browser.component!!.className)
+        assertEquals("", browser.getStringExtra("browser_uri"))
+    }
+
+    @Test
+    fun browserTabOpensTheTypedAddress() {
+        val page = open<BrowserFragment>(R.id.navigation_browser)
+        page.requireView().findViewById<EditText>(R.id.browser_input).setText(" example.org/video ")
+        page.requireView().findViewById<View>(R.id.browser_go).performClick()
+        val intent = nextStarted()
+        assertEquals(VideoScanActivity::class.java.name, intent.component!!.className)
+        assertEquals("example.org/video", intent.getStringExtra("browser_uri"))
+    }
+
+    @Test
+    fun favouritesTabListsFavouritesAndGoesToLocalVideos() {
+        AdFlags.allVideos = mutableListOf(video("liked", true), video("other", false))
+        val page = open<VideoFragment>(R.id.navigation_favorites)
+        assertEquals(listOf("liked"), page.adapter!!.items!!.map { (it as VideosModel).videoTitle })
+        // No interstitial is loaded, so the follow-up opens the local videos at once.
+        page.binding.goLocalVideoLat.performClick()
+        assertEquals(LocalVideosActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun emptyFavouritesLeadToTheDownloadGuide() {
+        val page = open<VideoFragment>(R.id.navigation_favorites)
+        assertEquals(View.VISIBLE, page.binding.emptyState.root.visibility)
+        page.binding.emptyState.actionLayout.performClick()
+        assertEquals(DownloadMethodActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun watermarkTabPicksADemoVideoForTheWatermarkScreen() {
+        val demo = File(RuntimeEnvironment.getApplication().filesDir, "demo_video/demo.mp4")
+        demo.parentFile!!.mkdirs()
+        demo.writeBytes(ByteArray(16))
+        val page = open<WaterMarkerFragment>(R.id.navigation_water_marker)
+        val grid = page.binding.cppcvvvc as RecyclerView
+        grid.measure(0, 0)
+        grid.layout(0, 0, 480, 800)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ic_demo).performClick()
+        assertEquals("demo.mp4", page.selectedVideo!!.videoTitle)
+        (page.binding.vccccvccv as View).performClick()
+        val intent = nextStarted()
+        assertEquals(AddWaterMarkerActivity::class.java.name, intent.component!!.className)
+        assertEquals(demo.absolutePath, (intent.getSerializableExtra("select_video_model") as VideosModel).videosUri)
+    }
+
+    @Test
+    fun downloadPageOpensRecordsAndGuide() {
+        // Nothing in the app shows DownloadFragment (see the report); it is hosted as MainActivity hosts its pages.
+        open<HomeSkitFragment>(R.id.navigation_home)
+        val page = DownloadFragment()
+        controller.get().supportFragmentManager.beginTransaction().replace(R.id.nav_fragment, page).commitNow()
+        page.requireView().findViewById<View>(R.id.download_record_lat).performClick()
+        assertEquals(DownloadRecordActivity::class.java.name, nextStarted().component!!.className)
+        page.requireView().findViewById<View>(R.id.download_method_lat).performClick()
+        assertEquals(DownloadMethodActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun shownNativeAdWaitsForTheRefreshMessage() {
+        AdFlags.globalConfig = GlobalAppConfigModel.GlobalSecondAppConfigModel().apply {
+            jmblslo = 10
+            ajvyilnanqweh = 10
+            aefcltw = 30
+        }
+        AdFlags.serverAds = listOf(ServerAdConfig.ServerSecondAdConfig().apply {
+            wcfgnsw = 1899080230020845568L
+            jinducvkydwmf = 10
+            afbbtupub = 10
+        })
+        fun loadNative(name: String) {
+            LoadedAdHolder.nativeAdModel.nativeAd = NativeAd(name, null)
+            LoadedAdHolder.nativeAdModel.nativeTime = System.currentTimeMillis()
+        }
+        // While a full-screen ad covers the screens, the page shows none.
+        AdFlags.adLocked = true
+        val page = open<VideoFragment>(R.id.navigation_favorites)
+        loadNative("first")
+        controller.pause().resume()
+        assertEquals(0, page.binding.adFrameLat.childCount)
+        AdFlags.adLocked = false
+        page.loadAd()
+        assertEquals(1, page.binding.adFrameLat.childCount)
+        assertEquals(null, LoadedAdHolder.nativeAdModel.nativeAd)
+
+        // The shown ad stays until message 21 (30 s of aefcltw) asks for the next one.
+        loadNative("second")
+        controller.pause().resume()
+        assertTrue(LoadedAdHolder.nativeAdModel.nativeAd != null)
+        idle(31_000)
+        assertEquals(null, LoadedAdHolder.nativeAdModel.nativeAd)
+        assertEquals(1, page.binding.adFrameLat.childCount)
+    }
+}
