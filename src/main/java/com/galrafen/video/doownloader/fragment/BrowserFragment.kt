@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import app.dispatch.MultiHolder
 import app.media.handler.MessageDispatchHandler
 import com.format.dark.video.R
+import config.AdFlags
 import com.galrafen.video.doownloader.activity.BaseActivity
 import com.galrafen.video.doownloader.activity.VideoScanActivity
 
@@ -69,7 +70,8 @@ class BrowserFragment : Fragment() {
     fun loadAd() {
         val frame = adFrame ?: return
         val host = activity as? BaseActivity ?: return
-        if (!fragmentCreated || !isResumed) return
+        // While a full-screen ad or the hot splash covers the pages, no native ad is taken.
+        if (!fragmentCreated || !isResumed || AdFlags.adLocked) return
         adLoading = true
         host.showNativeAd(1899080230020845568L, frame, true, MultiHolder(25, this, host))
     }

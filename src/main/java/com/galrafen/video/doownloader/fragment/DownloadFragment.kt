@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import app.media.handler.MessageDispatchHandler
 import app.ui.listeners.MainMenuClickListener
 import com.format.dark.video.R
+import config.AdFlags
 import com.galrafen.video.doownloader.activity.BaseActivity
 
 /**
@@ -54,7 +55,8 @@ class DownloadFragment : Fragment() {
     fun loadAd() {
         val frame = adFrame ?: return
         val host = activity as? BaseActivity ?: return
-        if (!fragmentCreated || !isResumed) return
+        // While a full-screen ad or the hot splash covers the pages, no native ad is taken.
+        if (!fragmentCreated || !isResumed || AdFlags.adLocked) return
         adLoading = true
         host.showNativeAd(1899080230020845568L, frame, true, null)
     }

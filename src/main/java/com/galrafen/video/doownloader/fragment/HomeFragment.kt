@@ -11,6 +11,7 @@ import app.dispatch.MultiHolder
 import app.media.handler.MessageDispatchHandler
 import app.ui.listeners.HomeFragmentClickListener
 import com.format.dark.video.R
+import config.AdFlags
 import com.galrafen.video.doownloader.activity.BaseActivity
 
 /**
@@ -63,7 +64,8 @@ class HomeFragment : Fragment() {
     fun loadAd() {
         val frame = adFrame ?: return
         val host = activity as? BaseActivity ?: return
-        if (!fragmentCreated || !isResumed) return
+        // While a full-screen ad or the hot splash covers the pages, no native ad is taken.
+        if (!fragmentCreated || !isResumed || AdFlags.adLocked) return
         adLoading = true
         host.showNativeAd(1899080230020845568L, frame, true, MultiHolder(26, this, host))
     }

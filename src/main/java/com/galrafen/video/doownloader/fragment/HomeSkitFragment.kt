@@ -20,6 +20,7 @@ import app.ui.listeners.SkitTabListener
 import app.ui.listeners.TabPageChangeListener
 import app.ui.listeners.TabTextAnimator
 import com.format.dark.video.R
+import config.AdFlags
 import com.galrafen.video.doownloader.activity.BaseActivity
 import com.google.android.material.tabs.TabLayout
 
@@ -104,7 +105,8 @@ class HomeSkitFragment : Fragment() {
     fun loadAd() {
         val b = binding ?: return
         val host = activity as? BaseActivity ?: return
-        if (!fragmentCreated || !isResumed) return
+        // While a full-screen ad or the hot splash covers the pages, no native ad is taken.
+        if (!fragmentCreated || !isResumed || AdFlags.adLocked) return
         adLoading = true
         host.showNativeAd(1899080230020845568L, b.adFrameLat, true, null)
     }

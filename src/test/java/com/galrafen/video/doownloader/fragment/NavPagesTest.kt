@@ -152,11 +152,10 @@ class NavPagesTest {
             LoadedAdHolder.nativeAdModel.nativeAd = NativeAd(name, null)
             LoadedAdHolder.nativeAdModel.nativeTime = System.currentTimeMillis()
         }
-        // While a full-screen ad covers the screens, the page shows none.
+        // While a full-screen ad covers the screens, neither the skit home nor this page takes the ad.
         AdFlags.adLocked = true
-        val page = open<VideoFragment>(R.id.navigation_favorites)
         loadNative("first")
-        controller.pause().resume()
+        val page = open<VideoFragment>(R.id.navigation_favorites)
         assertEquals(0, page.binding.adFrameLat.childCount)
         AdFlags.adLocked = false
         page.loadAd()
