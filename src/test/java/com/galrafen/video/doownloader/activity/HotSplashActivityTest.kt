@@ -7,6 +7,7 @@ import com.galrafen.video.doownloader.model.ServerAdConfig
 import com.google.android.gms.ads.MobileAds
 import config.AdFlags
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,11 +25,14 @@ class HotSplashActivityTest {
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
+    @Before
     @After
     fun reset() {
         AdFlags.globalConfig = null
         AdFlags.serverAds = null
         AdFlags.showingHotSplash = false
+        AdFlags.isPickingFile = false
+        AdFlags.blockResumeAd = false
         AdFlags.fullScreenAdShowing = false
         LoadedAdHolder.appOpenAdModel.appOpenAd = null
         MobileAds::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
