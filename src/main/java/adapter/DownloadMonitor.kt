@@ -89,10 +89,10 @@ class DownloadMonitor(val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                         || video?.downloaded != video?.total
                     ) {
                         // Handler entries tokened with this adapter are removed first, then a
-                        // ProgressUpdateTask is posted with the adapter and code 1; the record
-                        // mode posts code 2 instead.
+                        // ProgressUpdateTask tokened with it is posted with the adapter and code 1
+                        // for 200 ms later; the record mode posts code 2 instead.
                         handler.removeCallbacksAndMessages(this)
-                        handler.post(ProgressUpdateTask(this, 1))
+                        androidx.core.os.HandlerCompat.postDelayed(handler, ProgressUpdateTask(this, 1), this, 200L)
                         // Example: downloaded 12.5 and total 40.0 give 12.5 / 40.0 * 100 = 31.25,
                         // which is truncated to 31.
                         if (!check) {
@@ -211,7 +211,7 @@ class DownloadMonitor(val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                     ) {
                         handler.removeCallbacksAndMessages(this)
                         // Code 2 identifies this mode to the posted task, where mode 0 passes 1.
-                        handler.post(ProgressUpdateTask(this, 2))
+                        androidx.core.os.HandlerCompat.postDelayed(handler, ProgressUpdateTask(this, 2), this, 200L)
                         if (!check) {
                             (viewHolder.binding.progressBar as ProgressBar).progress =
                                 ((video?.downloaded ?: 0.0) / (video?.total ?: 0.0) * 100).toInt()

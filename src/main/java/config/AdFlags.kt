@@ -177,12 +177,13 @@ object AdFlags {
     @JvmField
     var allVideos: MutableList<VideosModel> = ArrayList()
 
-    @JvmField
-    var favoriteItems: ArrayList<DownloadVideoModel> = ArrayList()
-
     /** The download records (DownloadRecordActivity shows them, a removed download leaves them). */
     @JvmField
     var downloads: ArrayList<DownloadVideoModel> = ArrayList()
+
+    /** The downloads again: VideosFavoritesActivity shows those marked favourite. */
+    val favoriteItems: ArrayList<DownloadVideoModel>
+        get() = downloads
 
     val records: ArrayList<DownloadVideoModel>
         get() = downloads

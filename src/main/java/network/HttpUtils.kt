@@ -102,9 +102,12 @@ object HttpUtils {
             if (code in 300..399 && location != null) {
                 return requestWithRedirects(URL(URL(url), location).toString(), headers, depth + 1)
             }
-            val replyHeaders = LinkedHashMap<String?, Any?>()
+            // Header names are case-insensitive (a server may send "Content-type"); each value is
+            // the list of that header's values, as ScanWorker reads Content-Length.
+            @Suppress("UNCHECKED_CAST")
+            val replyHeaders = java.util.TreeMap<String?, Any?>(String.CASE_INSENSITIVE_ORDER as Comparator<in String?>)
             for ((name, values) in connection.headerFields) {
-                if (name != null) replyHeaders[name] = values.joinToString(",")
+                if (name != null) replyHeaders[name] = values
             }
             return RedirectResult(url, replyHeaders)
         } finally {

@@ -3,7 +3,6 @@ package app.dispatch
 import adapter.FavoritesAdapter
 import callback.ActivityHandler
 import com.galrafen.video.doownloader.model.DownloadVideoModel
-import config.AdFlags
 
 /**
  * One name, several roles, chosen by [kind] as the callers build it:
@@ -31,8 +30,8 @@ class ConnectionPool(@JvmField val kind: Int) : ActivityHandler {
     override fun onConfirmed() {
         if (kind != 8) return
         val record = model ?: return
+        // favoriteItems are the downloads: the record stays downloaded, only its mark goes
         record.isFavorites = false
-        AdFlags.favoriteItems.remove(record)
         adapter?.let {
             it.items = it.items?.filter { item -> item !== record }
             it.notifyDataSetChanged()

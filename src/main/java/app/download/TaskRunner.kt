@@ -113,7 +113,7 @@ class TaskRunner(
                 }
                 // This branch always reposts itself after 200 ms, even when the pass threw. It
                 // stops only if the callback is removed from the handler.
-                bound.handler.postDelayed(this, 200L)
+                androidx.core.os.HandlerCompat.postDelayed(bound.handler, this, bound, 200L)
                 return
             }
             2 -> {
@@ -148,7 +148,7 @@ class TaskRunner(
                     }
                 } catch (e: Exception) {
                 }
-                bound.handler.postDelayed(this, 200L)
+                androidx.core.os.HandlerCompat.postDelayed(bound.handler, this, bound, 200L)
                 return
             }
             3 -> {

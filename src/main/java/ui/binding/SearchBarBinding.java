@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.format.dark.video.R;
 
 /**
- * root is the FrameLayout second argument. The leading RelativeLayout layout argument is not
- * stored.
+ * root is the leading RelativeLayout layout argument; the FrameLayout second argument is the ad
+ * frame.
  */
 public final class SearchBarBinding {
-    public final FrameLayout root;
+    public final RelativeLayout root;
     public final FrameLayout adFrameLat;
     public final EditText searchInput;
     public final ImageView clearIcon;
@@ -42,7 +42,7 @@ public final class SearchBarBinding {
         RelativeLayout historyLayer, RelativeLayout resultLayer, RelativeLayout tagLayer, RelativeLayout filterLayer, 
         RelativeLayout emptyLayer, LinearLayout actionRow, RelativeLayout suggestLayer, RelativeLayout headerLayer, 
         TextView titleText, ImageView backIcon, LinearLayout bottomRow, ImageView searchIcon, LinearLayout footerRow) {
-        this.root = root;
+        this.root = layout;
         this.adFrameLat = root;
         this.searchInput = searchInput;
         this.clearIcon = clearIcon;

@@ -103,7 +103,14 @@ open class BaseActivity : AppCompatActivity() {
         val model = LoadedAdHolder.getNativeAd(false)
         val nativeAd = model?.nativeAd
         if (container !is ViewGroup || nativeAd == null || !AdFrequencyUtils.shouldShowAd(adId)) {
-            AdLoadManager.requestNativeAd()
+            // a load that fails at once calls the screen's retry, which lands here again: one request at a time
+            if (requestingNative) return
+            requestingNative = true
+            try {
+                AdLoadManager.requestNativeAd()
+            } finally {
+                requestingNative = false
+            }
             return
         }
         LoadedAdHolder.getNativeAd(true)
@@ -230,6 +237,8 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     companion object {
+        private var requestingNative = false
+
         private const val TAG = "MyBaseActivity"
         private val random = Random()
 

@@ -1,6 +1,10 @@
 package com.galrafen.video.doownloader.activity
 
+import android.app.DownloadManager
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.os.Environment
 import android.os.Looper
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -9,6 +13,7 @@ import ccvpcv.VideoResolutionBinding
 
 import adapter.ResolutionAdapter
 
+import com.galrafen.video.doownloader.model.DownloadVideoModel
 import com.galrafen.video.doownloader.model.ScanedVideoModel
 import com.galrafen.video.doownloader.model.VideoResolutionModel
 
@@ -56,6 +61,7 @@ class VideosResolutionActivity : BaseActivity() {
 
         binding.titleName.text = "Video Resolution"
         binding.startDownloadVideoLat.setOnClickListener {
+            videoModel?.let { startDownload(it) }
         }
 
         binding.recycleView.layoutManager = LinearLayoutManager(this)
@@ -122,6 +128,18 @@ class VideosResolutionActivity : BaseActivity() {
 
         // binding is always assigned here, because onCreate runs before onResume.
         showNativeAd(1899081643258286080L, binding.adFrameLat, true, ScanLoader(this, 22))
+    }
+
+    /** Hands the chosen video to the system DownloadManager, records it and opens the running downloads. */
+    fun startDownload(video: ScanedVideoModel) {
+        val request = DownloadManager.Request(Uri.parse(video.url)).setTitle(video.fileName)
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, video.fileName)
+        val download = DownloadVideoModel()
+        download.scanedVideoModel = video
+        download.downloadId = (getSystemService(DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+        AdFlags.downloads.add(download)
+        startActivity(Intent(this, VideoDownloadActivity::class.java))
     }
 
     companion object {

@@ -1,0 +1,90 @@
+package com.galrafen.video.doownloader.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.format.dark.video.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The settings menu, reached from the home header, and the screens its rows open. */
+@RunWith(RobolectricTestRunner::class)
+class MenuJobsTest {
+    private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    private fun open(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun clickRow(menu: Activity, id: Int): Intent {
+        menu.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return nextStarted()
+    }
+
+    @Test
+    fun homeHeaderOpensMenuWhoseRowsOpenTheirScreens() {
+        val home = Robolectric.buildActivity(MainShortActivity::class.java).setup().get()
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        home.findViewById<View>(R.id.ic_set_lat).performClick()
+        val menu = open(nextStarted()) as MenuActivity
+
+        val rows = mapOf(
+            R.id.lat_short_video to InternalVideosActivity::class.java,
+            R.id.browser_lat to BrowserActivity::class.java,
+            R.id.water_marker_lat to AddWaterMarkerActivity::class.java,
+            R.id.download_method_lat to DownloadMethodActivity::class.java,
+            R.id.version_lat to AppVersionActivity::class.java,
+        )
+        for ((row, screen) in rows) {
+            val intent = clickRow(menu, row)
+            assertEquals(screen.name, intent.component!!.className)
+            assertTrue(open(intent).window.decorView.isShown)
+        }
+        menu.findViewById<View>(R.id.ic_finish).performClick()
+        assertTrue(menu.isFinishing)
+    }
+
+    @Test
+    fun tutorialShowsItsFourPages() {
+        val menu = open(Intent(RuntimeEnvironment.getApplication(), MenuActivity::class.java))
+        val tutorial = open(clickRow(menu, R.id.download_method_lat))
+        val pager = tutorial.findViewById<ViewPager2>(R.id.method_view_pager)
+        assertEquals(4, pager.adapter!!.itemCount)
+        pager.currentItem = 3
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, pager.currentItem)
+    }
+
+    @Test
+    fun privacyAndTermsRowsShowTheirPageUnderTheirTitle() {
+        val menu = open(Intent(RuntimeEnvironment.getApplication(), MenuActivity::class.java))
+        for ((row, page) in listOf(R.id.privacy_lat to "privacyPolicy.html", R.id.terms_lat to "termsOfService.html")) {
+            val link = open(clickRow(menu, row))
+            val title = if (row == R.id.privacy_lat) R.string.privacy_policy else R.string.terms
+            assertEquals(link.getString(title), link.findViewById<TextView>(R.id.title_name).text.toString())
+            assertEquals("https://app.example/$page", shadowOf(link.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        }
+    }
+
+    @Test
+    fun versionRowShowsTheInstalledVersion() {
+        val menu = open(Intent(RuntimeEnvironment.getApplication(), MenuActivity::class.java))
+        val version = open(clickRow(menu, R.id.version_lat))
+        assertTrue(version.findViewById<TextView>(R.id.version_name).text.startsWith("Version "))
+    }
+}

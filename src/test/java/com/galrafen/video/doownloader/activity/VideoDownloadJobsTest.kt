@@ -1,0 +1,192 @@
+package com.galrafen.video.doownloader.activity
+
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.format.dark.video.R
+import com.galrafen.video.doownloader.model.DownloadVideoModel
+import com.galrafen.video.doownloader.model.ScanedVideoModel
+import com.sun.net.httpserver.HttpServer
+import config.AdFlags
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+import java.time.Duration
+
+/** Browser sniffing, resolution choice, the running download, the records and the favourites. */
+@RunWith(RobolectricTestRunner::class)
+class VideoDownloadJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun reset() {
+        AdFlags.downloads = ArrayList()
+    }
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun <T : Activity> open(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+
+    private fun row(list: RecyclerView, index: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    private fun downloadManager() = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+
+    /** The system download service's part: how far the download with [id] has got. */
+    private fun progress(id: Long, bytes: Long, total: Long) {
+        val request = shadowOf(downloadManager()).getRequest(id)
+        shadowOf(request).setBytesSoFar(bytes)
+        shadowOf(request).setTotalSize(total)
+    }
+
+    @Test
+    fun browserSniffsTheVideoAPageLoadsAndOffersItForDownload() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            val video = exchange.requestURI.path.endsWith(".mp4")
+            exchange.responseHeaders.add("Content-Type", if (video) "video/mp4" else "text/html")
+            if (video) exchange.responseHeaders.add("Content-Length", "3145728")
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        server.start()
+        try {
+            val base = "http://127.0.0.1:${server.address.port}"
+            val browser = open<BrowserActivity>(Intent(app, BrowserActivity::class.java))
+            browser.findViewById<EditText>(R.id.uri_text).setText("$base/page.html")
+            browser.findViewById<View>(R.id.ic_search).performClick()
+            val scan = open<VideoScanActivity>(shadowOf(app).nextStartedActivity)
+            val webView = scan.findViewById<WebView>(R.id.web_view)
+            assertEquals("$base/page.html", shadowOf(webView).lastLoadedUrl)
+
+            // The WebView host reports what the page loads.
+            val client = shadowOf(webView).webViewClient
+            client.onLoadResource(webView, "$base/style.css")
+            client.onLoadResource(webView, "$base/clip.mp4")
+            val end = System.currentTimeMillis() + 10_000
+            while (scan.videoMap.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+            Thread.sleep(200)
+            idle()
+            assertEquals(listOf("$base/clip.mp4"), scan.videoMap.keys.toList())
+            assertTrue(scan.findViewById<View>(R.id.start_download_video_lat).isSelected)
+
+            scan.findViewById<View>(R.id.start_download_video_lat).performClick()
+            val next = shadowOf(app).nextStartedActivity
+            assertEquals(VideosResolutionActivity::class.java.name, next.component!!.className)
+            val found = next.getSerializableExtra("video_model") as ScanedVideoModel
+            assertEquals(3145728L, found.size)
+            assertEquals("mp4", found.videoFormatModel!!.name)
+            assertTrue(found.fileName!!.endsWith(".mp4"))
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun chosenResolutionDownloadsThroughTheSystemAndShowsItsProgressInMiB() {
+        val video = ScanedVideoModel().apply { url = "http://127.0.0.1:9/clip.mp4"; fileName = "1.mp4"; videoResolution = "Hd" }
+        val choose = open<VideosResolutionActivity>(
+            Intent(app, VideosResolutionActivity::class.java).putExtra("video_model", video))
+        val list = choose.findViewById<RecyclerView>(R.id.recycle_view)
+        row(list, 1).findViewById<View>(R.id.resolution_lat).performClick()
+        idle()
+        assertTrue(row(list, 1).findViewById<View>(R.id.resolution_lat).isSelected)
+        assertFalse(row(list, 2).findViewById<View>(R.id.resolution_lat).isSelected)
+
+        choose.findViewById<View>(R.id.start_download_video_lat).performClick()
+        val download = AdFlags.downloads.single()
+        assertEquals("Full Hd", download.scanedVideoModel!!.videoResolution)
+        assertEquals(video.url, shadowOf(shadowOf(downloadManager()).getRequest(download.downloadId)).uri.toString())
+
+        val running = open<VideoDownloadActivity>(shadowOf(app).nextStartedActivity)
+        progress(download.downloadId, 1_572_864, 3_145_728)
+        idle(500)
+        val item = row(running.findViewById(R.id.recycle_view), 0)
+        assertEquals(1.5, download.downloaded, 1e-9)
+        assertEquals(3.0, download.total, 1e-9)
+        assertEquals("1.50MB/3.00MB", item.findViewById<TextView>(R.id.download_sie).text.toString())
+        assertEquals(50, item.findViewById<ProgressBar>(R.id.download_progress).progress)
+    }
+
+    @Test
+    fun pausedDownloadKeepsItsLastProgress() {
+        val download = enqueued()
+        download.isPause = true
+        open<VideoDownloadActivity>(Intent(app, VideoDownloadActivity::class.java))
+        progress(download.downloadId, 1_048_576, 2_097_152)
+        idle(500)
+        assertEquals(0.0, download.downloaded, 0.0)
+    }
+
+    private fun enqueued(): DownloadVideoModel {
+        val video = ScanedVideoModel().apply { url = "http://127.0.0.1:9/a.mp4"; fileName = "a.mp4" }
+        val download = DownloadVideoModel()
+        download.scanedVideoModel = video
+        download.downloadId = downloadManager().enqueue(DownloadManager.Request(android.net.Uri.parse(video.url)))
+        AdFlags.downloads.add(download)
+        return download
+    }
+
+    @Test
+    fun recordsFollowTheDownloadAndDeleteOnConfirm() {
+        val download = enqueued()
+        val records = open<DownloadRecordActivity>(Intent(app, DownloadRecordActivity::class.java))
+        progress(download.downloadId, 2_097_152, 2_097_152)
+        idle(500)
+        val list = records.findViewById<RecyclerView>(R.id.recycle_view)
+        assertEquals("2.00MB/2.00MB", row(list, 0).findViewById<TextView>(R.id.download_sie).text.toString())
+        assertEquals(View.GONE, row(list, 0).findViewById<View>(R.id.download_progress).visibility)
+
+        row(list, 0).findViewById<View>(R.id.ic_delete).performClick()
+        assertTrue(clickText(records.deleteDialog!!.window!!.decorView, records.getString(R.string.dialog_ok)))
+        idle()
+        assertTrue(AdFlags.downloads.isEmpty())
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    private fun clickText(view: View, text: String): Boolean {
+        if (view is TextView && view.text.toString() == text) return view.performClick()
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) if (clickText(view.getChildAt(i), text)) return true
+        return false
+    }
+
+    @Test
+    fun favouriteMarkedOnAFinishedDownloadIsListedInFavourites() {
+        val download = enqueued()
+        val running = open<VideoDownloadActivity>(Intent(app, VideoDownloadActivity::class.java))
+        progress(download.downloadId, 1_048_576, 1_048_576)
+        idle(500)
+        row(running.findViewById(R.id.recycle_view), 0).findViewById<View>(R.id.ic_favorites).performClick()
+        assertTrue(download.isFavorites)
+
+        enqueued()
+        val favourites = open<VideosFavoritesActivity>(Intent(app, VideosFavoritesActivity::class.java))
+        val list = favourites.findViewById<RecyclerView>(R.id.recycle_view)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("a.mp4", row(list, 0).findViewById<TextView>(R.id.video_name).text.toString())
+    }
+}
