@@ -9,6 +9,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.format.dark.video.R
+import com.galrafen.video.doownloader.model.VideosModel
+import config.AdFlags
+import contentserver.ContentServer
+import network.HttpUtils
+import java.nio.file.Paths
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,6 +62,37 @@ class MenuJobsTest {
         }
         menu.findViewById<View>(R.id.ic_finish).performClick()
         assertTrue(menu.isFinishing)
+    }
+
+    @Test
+    fun presetVideosFromTheServerAreListedAndATapPlaysOne() {
+        val server = ContentServer.start(0, Paths.get(ContentServer.DEFAULT_DATA))
+        HttpUtils.baseUrl = "http://127.0.0.1:${server.port()}"
+        try {
+            Robolectric.buildActivity(SplashActivity::class.java).get().getServerVideo()
+            val end = System.currentTimeMillis() + 10_000
+            while (AdFlags.videos == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            val menu = open(Intent(RuntimeEnvironment.getApplication(), MenuActivity::class.java))
+            val presets = open(clickRow(menu, R.id.lat_short_video))
+            val list = presets.findViewById<RecyclerView>(R.id.video_recycleView)
+            assertEquals(3, list.adapter!!.itemCount)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            val play = nextStarted()
+            assertEquals(VideoPlayActivity::class.java.name, play.component!!.className)
+            val video = play.getSerializableExtra("videoModel") as VideosModel
+            assertEquals("Preset video 2", video.videoTitle)
+            assertTrue(video.videosUri!!.endsWith("/media/preset-2.mp4"))
+        } finally {
+            AdFlags.videos = null
+            HttpUtils.baseUrl = null
+            server.stop()
+        }
     }
 
     @Test

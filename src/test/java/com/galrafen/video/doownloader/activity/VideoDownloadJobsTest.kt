@@ -155,9 +155,10 @@ class VideoDownloadJobsTest {
     fun recordsFollowTheDownloadAndDeleteOnConfirm() {
         val download = enqueued()
         val records = open<DownloadRecordActivity>(Intent(app, DownloadRecordActivity::class.java))
+        val list = records.findViewById<RecyclerView>(R.id.recycle_view)
+        row(list, 0)
         progress(download.downloadId, 2_097_152, 2_097_152)
         idle(500)
-        val list = records.findViewById<RecyclerView>(R.id.recycle_view)
         assertEquals("2.00MB/2.00MB", row(list, 0).findViewById<TextView>(R.id.download_sie).text.toString())
         assertEquals(View.GONE, row(list, 0).findViewById<View>(R.id.download_progress).visibility)
 
