@@ -1,7 +1,7 @@
 /*
- * Views of one download_adapter row (DownloadMonitor mode 0). The pause toggle is the delete-icon
- * view and the favourite toggle the favourites view, so pauseButton/favoriteButton name them for
- * DownloadClickListener.
+ * Views of one download_adapter row (DownloadMonitor mode 0). The row code opens the delete dialog
+ * from startPauseIcon and toggles pause on deleteIcon (pauseButton for DownloadClickListener), so
+ * startPauseIcon is bound to the ic_delete view and deleteIcon/pauseButton to ic_start_pause.
  */
 package downloads;
 
@@ -24,18 +24,18 @@ public final class DownloadBinding {
     public final View pauseButton;
     public final View favoriteButton;
 
-    public DownloadBinding(RelativeLayout container, ProgressBar progressBar, TextView sizeText, ImageView deleteIcon,
-            ImageView thumbnail, ImageView favoriteIcon, ImageView startPauseIcon, RelativeLayout root, TextView titleText) {
+    public DownloadBinding(RelativeLayout container, ProgressBar progressBar, TextView sizeText, ImageView icDelete,
+            ImageView thumbnail, ImageView favoriteIcon, ImageView icStartPause, RelativeLayout root, TextView titleText) {
         this.container = container;
         this.progressBar = progressBar;
         this.sizeText = sizeText;
-        this.deleteIcon = deleteIcon;
+        this.deleteIcon = icStartPause;
         this.thumbnail = thumbnail;
         this.favoriteIcon = favoriteIcon;
-        this.startPauseIcon = startPauseIcon;
+        this.startPauseIcon = icDelete;
         this.root = root;
         this.titleText = titleText;
-        this.pauseButton = deleteIcon;
+        this.pauseButton = icStartPause;
         this.favoriteButton = favoriteIcon;
     }
 }

@@ -1,7 +1,14 @@
 package app.dispatch
 
+import adapter.DownloadMonitor
+import adapter.FavoritesAdapter
 import android.content.Intent
+import callback.ActivityHandler
 import callback.SkitPlayer
+import com.galrafen.video.doownloader.activity.VideoPlayActivity
+import com.galrafen.video.doownloader.model.DownloadVideoModel
+import com.galrafen.video.doownloader.model.VideosModel
+import config.AdFlags
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -15,8 +22,11 @@ import com.galrafen.video.doownloader.fragment.VideoFragment
  * - the follow-up BaseActivity.showInterstitialAd runs once the interstitial is over, chosen by
  *   [kind] over two captured values.
  *   Kind 24: the favourites tab's "go local videos" row; opens LocalVideosActivity.
+ *   Kind 9: a favourites row (its FavoritesAdapter, the download); plays the downloaded video.
+ * - the delete-dialog action of a running download (kind 7: the download, its DownloadMonitor):
+ *   confirming removes it from the system's downloads and from the list.
  */
-class ModelEvent : SkitPlayer {
+class ModelEvent : SkitPlayer, ActivityHandler {
     @JvmField
     val kind: Int
 
@@ -50,7 +60,23 @@ class ModelEvent : SkitPlayer {
                 val activity = second as BaseActivity
                 fragment.startActivity(Intent(activity, LocalVideosActivity::class.java))
             }
+            9 -> {
+                val activity = (first as FavoritesAdapter).activity ?: return
+                val video = (second as DownloadVideoModel?)?.scanedVideoModel ?: return
+                val model = VideosModel().apply { videosUri = video.url; videoTitle = video.fileName }
+                activity.startActivity(Intent(activity, VideoPlayActivity::class.java).putExtra("videoModel", model))
+            }
         }
+    }
+
+    override fun onConfirmed() {
+        if (kind != 7) return
+        val download = first as DownloadVideoModel? ?: return
+        val monitor = second as DownloadMonitor
+        monitor.downloadManager.remove(download.downloadId)
+        AdFlags.downloads.remove(download)
+        monitor.downloadList?.remove(download)
+        monitor.notifyDataSetChanged()
     }
 
     override fun onCancelled() {}

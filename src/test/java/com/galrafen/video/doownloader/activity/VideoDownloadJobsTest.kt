@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.format.dark.video.R
 import com.galrafen.video.doownloader.model.DownloadVideoModel
 import com.galrafen.video.doownloader.model.ScanedVideoModel
+import com.galrafen.video.doownloader.model.VideosModel
 import com.sun.net.httpserver.HttpServer
 import config.AdFlags
 import org.junit.After
@@ -133,13 +134,21 @@ class VideoDownloadJobsTest {
     }
 
     @Test
-    fun pausedDownloadKeepsItsLastProgress() {
+    fun pausedDownloadKeepsItsLastProgressAndDeletesOnConfirm() {
         val download = enqueued()
         download.isPause = true
-        open<VideoDownloadActivity>(Intent(app, VideoDownloadActivity::class.java))
+        val running = open<VideoDownloadActivity>(Intent(app, VideoDownloadActivity::class.java))
         progress(download.downloadId, 1_048_576, 2_097_152)
         idle(500)
         assertEquals(0.0, download.downloaded, 0.0)
+
+        val list = running.findViewById<RecyclerView>(R.id.recycle_view)
+        row(list, 0).findViewById<View>(R.id.ic_delete).performClick()
+        assertTrue(clickText(running.deleteDialog!!.window!!.decorView, running.getString(R.string.dialog_ok)))
+        idle()
+        assertTrue(AdFlags.downloads.isEmpty())
+        assertEquals(0, list.adapter!!.itemCount)
+        assertEquals(null, shadowOf(downloadManager()).getRequest(download.downloadId))
     }
 
     private fun enqueued(): DownloadVideoModel {
@@ -189,5 +198,11 @@ class VideoDownloadJobsTest {
         val list = favourites.findViewById<RecyclerView>(R.id.recycle_view)
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("a.mp4", row(list, 0).findViewById<TextView>(R.id.video_name).text.toString())
+        // A tap plays the downloaded video once the (absent) interstitial is over.
+        row(list, 0).performClick()
+        idle()
+        val play = shadowOf(app).nextStartedActivity
+        assertEquals(VideoPlayActivity::class.java.name, play.component!!.className)
+        assertEquals("a.mp4", (play.getSerializableExtra("videoModel") as VideosModel).videoTitle)
     }
 }
