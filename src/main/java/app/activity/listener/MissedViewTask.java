@@ -8,40 +8,11 @@ import com.galrafen.video.doownloader.model.ServerSkitModelConfig;
 
 import java.util.List;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlinx.coroutines.CoroutineScope;
 
-public final class MissedViewTask extends SuspendLambda implements Function2<CoroutineScope, Continuation, Object> {
-    public final Ref.ObjectRef holder;
-    public final MainShortActivity activity;
-    public final List<ServerSkitModelConfig.SkitAlbumDetailConfig> list;
-
+public final class MissedViewTask extends MainShortSectionRenderer {
     public MissedViewTask(Ref.ObjectRef holder, MainShortActivity activity, List<ServerSkitModelConfig.SkitAlbumDetailConfig> list, Continuation continuation) {
-        super(2, continuation);
-        this.holder = holder;
-        this.activity = activity;
-        this.list = list;
-    }
-
-    @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new MissedViewTask(this.holder, this.activity, this.list, continuation);
-    }
-
-    @Override
-    public final Object invoke(CoroutineScope scope, Continuation continuation) {
-        return ((MissedViewTask) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
-    }
-
-    @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        MainShortSections.showList(activity, 7, list, holder);
-        return Unit.INSTANCE;
+        super(holder, activity, list, 7, continuation);
     }
 }
