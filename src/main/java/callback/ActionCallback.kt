@@ -9,21 +9,10 @@ import com.galrafen.video.doownloader.fragment.WaterMarkerFragment
  */
 class ActionCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
     override fun run() {
-        // A load that fails at once (no ad config, caps reached) reports the failure inside the
-        // fragment's own loadAd; retrying there again would recurse without end.
-        if (retrying) return
-        retrying = true
-        try {
-            when (kind) {
-                26 -> (target as WaterMarkerFragment).loadAd()
-                29 -> (target as VideoFragment).loadAd()
-            }
-        } finally {
-            retrying = false
+        // A load that fails at once re-enters here; BaseActivity.showNativeAd keeps it to one request.
+        when (kind) {
+            26 -> (target as WaterMarkerFragment).loadAd()
+            29 -> (target as VideoFragment).loadAd()
         }
-    }
-
-    companion object {
-        private var retrying = false
     }
 }
