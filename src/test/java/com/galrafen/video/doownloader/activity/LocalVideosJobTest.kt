@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.format.dark.video.R
 import com.galrafen.video.doownloader.model.VideosModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,10 +53,9 @@ class LocalVideosJobTest {
         val screen = Robolectric.buildActivity(LocalVideosActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.video_recycleView)
         waitFor { list.visibility == View.VISIBLE }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.height > 0)
         assertEquals("holiday.mp4", row.findViewById<TextView>(R.id.video_name).text.toString())
         assertEquals("01:23", row.findViewById<TextView>(R.id.duration).text.toString())
 

@@ -2,6 +2,7 @@ package com.galrafen.video.doownloader.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -35,8 +36,13 @@ class MenuJobsTest {
         return activity
     }
 
+    /** Scrolls the row into the window as a user would, checks it shows a label there, and taps it. */
     private fun clickRow(menu: Activity, id: Int): Intent {
-        menu.findViewById<View>(id).performClick()
+        val row = menu.findViewById<View>(id)
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(row.height > 0 && row.getGlobalVisibleRect(Rect()) && HomeFixtures.texts(row).any { it.isNotBlank() })
+        row.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return nextStarted()
     }
@@ -53,6 +59,8 @@ class MenuJobsTest {
             R.id.browser_lat to BrowserActivity::class.java,
             R.id.water_marker_lat to AddWaterMarkerActivity::class.java,
             R.id.download_method_lat to DownloadMethodActivity::class.java,
+            R.id.privacy_lat to VideoLinkActivity::class.java,
+            R.id.terms_lat to VideoLinkActivity::class.java,
             R.id.version_lat to AppVersionActivity::class.java,
         )
         for ((row, screen) in rows) {
@@ -79,10 +87,9 @@ class MenuJobsTest {
             val presets = open(clickRow(menu, R.id.lat_short_video))
             val list = presets.findViewById<RecyclerView>(R.id.video_recycleView)
             assertEquals(3, list.adapter!!.itemCount)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+            assertTrue(row.height > 0)
+            row.performClick()
             val play = nextStarted()
             assertEquals(VideoPlayActivity::class.java.name, play.component!!.className)
             val video = play.getSerializableExtra("videoModel") as VideosModel

@@ -48,11 +48,10 @@ class VideoDownloadJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
     }
 
+    /** The row as the screen lays it out on the window. */
     private fun row(list: RecyclerView, index: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(index)!!.itemView
+        idle()
+        return list.findViewHolderForAdapterPosition(index)!!.itemView.also { assertTrue(it.height > 0) }
     }
 
     private fun downloadManager() = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
