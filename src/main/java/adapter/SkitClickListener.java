@@ -19,9 +19,9 @@ import com.galrafen.video.doownloader.model.ServerSkitModelConfig;
 public final class SkitClickListener implements android.view.View.OnClickListener {
     public final int action;
     public final ServerSkitModelConfig.SkitAlbumDetailConfig skit;
-    public final ContextHost activity;
+    public final SkitSectionAdapter activity;
 
-    public SkitClickListener(ContextHost context, ServerSkitModelConfig.SkitAlbumDetailConfig skit, int action) {
+    public SkitClickListener(SkitSectionAdapter context, ServerSkitModelConfig.SkitAlbumDetailConfig skit, int action) {
         this.action = action;
         this.activity = context;
         this.skit = skit;
@@ -32,7 +32,7 @@ public final class SkitClickListener implements android.view.View.OnClickListene
         switch (action) {
             case 0:
                 {
-                    ContextHost host = this.activity;
+                    SkitSectionAdapter host = this.activity;
                     // host.context serves both as a Context and as a BaseActivity, and each use
                     // checks it for null on its own. Because of that, the ad and the analytics
                     // event still run when the screen could not be opened.
@@ -58,7 +58,7 @@ public final class SkitClickListener implements android.view.View.OnClickListene
                 }
             default:
                 {
-                    ContextHost host = this.activity;
+                    SkitSectionAdapter host = this.activity;
                     Context hostContext = host.context;
                     ServerSkitModelConfig.SkitAlbumDetailConfig albumDetailConfig = this.skit;
                     if (hostContext != null) {

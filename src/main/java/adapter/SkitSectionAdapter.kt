@@ -9,17 +9,23 @@ import androidx.recyclerview.widget.RecyclerView
 import app.activity.listener.MainShortSkitClickListener
 import com.bumptech.glide.Glide
 import com.format.dark.video.R
+import com.galrafen.video.doownloader.activity.BaseActivity
 import com.galrafen.video.doownloader.activity.MainShortActivity
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig
 
 /**
  * One home section row of MainShortActivity: album covers with their titles, or (type 0) the
- * leaderboard of the three top albums. A tap opens the album through MainShortSkitClickListener.
+ * leaderboard of the three top albums. A tap on a section album opens it through
+ * MainShortSkitClickListener; on the leaderboard, a rank opens its album and the board itself the
+ * rankings (SkitClickListener).
  */
 class SkitSectionAdapter(
     val activity: MainShortActivity,
     val items: List<ServerSkitModelConfig.SkitAlbumDetailConfig>
 ) : RecyclerView.Adapter<SkitSectionAdapter.Holder>() {
+
+    /** The host SkitClickListener starts the album screens from and asks for interstitials. */
+    @JvmField val context: BaseActivity? = activity
 
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -37,9 +43,10 @@ class SkitSectionAdapter(
         val view = holder.itemView
         val board = item.leaderboardItem
         if (getItemViewType(position) == 0 && board != null) {
-            bindRank(view.findViewById(R.id.rank_1), board.rank1, board.rank1Value, board.rank1SkitModelConfig, position)
-            bindRank(view.findViewById(R.id.rank_2), board.rank2, board.rank2Value, board.rank2SkitModelConfig, position)
-            bindRank(view.findViewById(R.id.rank_3), board.rank3, board.rank3Value, board.rank3SkitModelConfig, position)
+            view.setOnClickListener(SkitClickListener(this, item, 0))
+            bindRank(view.findViewById(R.id.rank_1), board.rank1, board.rank1Value, board.rank1SkitModelConfig)
+            bindRank(view.findViewById(R.id.rank_2), board.rank2, board.rank2Value, board.rank2SkitModelConfig)
+            bindRank(view.findViewById(R.id.rank_3), board.rank3, board.rank3Value, board.rank3SkitModelConfig)
             return
         }
         view.findViewById<TextView>(R.id.section_name).text = item.uto
@@ -50,9 +57,9 @@ class SkitSectionAdapter(
 
     private fun bindRank(
         text: TextView, rank: Int, value: String?,
-        album: ServerSkitModelConfig.SkitAlbumDetailConfig?, position: Int
+        album: ServerSkitModelConfig.SkitAlbumDetailConfig?
     ) {
         text.text = "$rank. ${album?.uto.orEmpty()}  $value"
-        text.setOnClickListener(MainShortSkitClickListener(activity, Pair(album, position), 0))
+        text.setOnClickListener(SkitClickListener(this, album, 1))
     }
 }

@@ -14,7 +14,7 @@ class ClickListener(private val activity: VideoScanActivity, private val action:
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                val found = synchronized(activity.videoMap) { activity.videoMap.values.lastOrNull() }
+                val found = activity.videoMap.newest
                 if (found == null) {
                     Toast.makeText(activity, "No video found on this page yet", Toast.LENGTH_SHORT).show()
                     return

@@ -174,8 +174,15 @@ object AdFlags {
 
     // ---- shared lists the screens show ----
 
-    @JvmField
-    var allVideos: MutableList<VideosModel> = ArrayList()
+    /** The downloads as videos, marked favourite where the user starred the download (VideoFragment). */
+    val allVideos: List<VideosModel>
+        get() = downloads.map { download ->
+            VideosModel().apply {
+                videosUri = download.scanedVideoModel?.url
+                videoTitle = download.scanedVideoModel?.fileName
+                isFavorite = download.isFavorites
+            }
+        }
 
     /** The download records (DownloadRecordActivity shows them, a removed download leaves them). */
     @JvmField

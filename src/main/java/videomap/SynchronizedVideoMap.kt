@@ -14,10 +14,13 @@ class SynchronizedVideoMap(map: SortedMap<String, ScanedVideoModel>) :
     SortedMap<String?, ScanedVideoModel?> by (map as SortedMap<String?, ScanedVideoModel?>) {
     private val inner = map as SortedMap<String?, ScanedVideoModel?>
     val listeners: MutableCollection<ScanListener> = CopyOnWriteArrayList()
+    /** The video stored last: the newest found on the page. */
+    @Volatile var newest: ScanedVideoModel? = null
 
     override fun put(key: String?, value: ScanedVideoModel?): ScanedVideoModel? {
         val previous = inner.put(key, value)
         if (value != null) {
+            newest = value
             for (listener in listeners) listener.onVideoFound(value)
         }
         return previous

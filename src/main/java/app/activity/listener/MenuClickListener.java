@@ -1,8 +1,9 @@
 /*
  * Handles a click on a MenuActivity view according to the actionId fixed at construction. Ids 1 to
  * 4 open a screen, request an interstitial ad and log an analytics event. Ids 5 and 6 open
- * VideoLinkActivity with a title and page address for the privacy policy or the terms. Id 0 goes
- * back, and any other id opens AppVersionActivity and requests an ad without logging.
+ * VideoLinkActivity with a title and page address for the privacy policy or the terms. Id 8 opens
+ * the bottom-navigation home (MainActivity) behind an ad. Id 0 goes back, and any other id opens
+ * AppVersionActivity and requests an ad without logging.
  */
 package app.activity.listener;
 
@@ -16,6 +17,7 @@ import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.BrowserActivity;
 import com.galrafen.video.doownloader.activity.DownloadMethodActivity;
 import com.galrafen.video.doownloader.activity.InternalVideosActivity;
+import com.galrafen.video.doownloader.activity.MainActivity;
 import com.galrafen.video.doownloader.activity.MenuActivity;
 import com.galrafen.video.doownloader.activity.VideoLinkActivity;
 
@@ -87,7 +89,11 @@ public final class MenuClickListener implements View.OnClickListener {
                 intent2.putExtra("url", "https://app.example/termsOfService.html");
                 menuActivity.startActivity(intent2);
                 return;
-            // Any id outside 0 to 6, negatives included, lands here and logs no analytics event.
+            case 8:
+                menuActivity.startActivity(new Intent(menuActivity, (Class<?>) MainActivity.class));
+                menuActivity.showInterstitialAd(1899078657936068608L, true, null);
+                return;
+            // Any other id, negatives included, lands here and logs no analytics event.
             default:
                 int versionRequest = MenuActivity.REQUEST_NONE;
                 menuActivity.startActivity(new Intent(menuActivity, (Class<?>) AppVersionActivity.class));

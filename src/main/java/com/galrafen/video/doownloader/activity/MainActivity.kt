@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.format.dark.video.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.galrafen.video.doownloader.fragment.BrowserFragment
-import com.galrafen.video.doownloader.fragment.HomeFragment
+import com.galrafen.video.doownloader.fragment.DownloadFragment
 import com.galrafen.video.doownloader.fragment.HomeSkitFragment
 import com.galrafen.video.doownloader.fragment.VideoFragment
 import com.galrafen.video.doownloader.fragment.WaterMarkerFragment
@@ -101,7 +101,7 @@ class MainActivity : BaseActivity(), ItemSelectedListener {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val fragment: Fragment = when (item.itemId) {
             R.id.navigation_home -> HomeSkitFragment()
-            R.id.navigation_download -> HomeFragment()
+            R.id.navigation_download -> DownloadFragment()
             R.id.navigation_browser -> BrowserFragment()
             R.id.navigation_favorites -> VideoFragment()
             R.id.navigation_water_marker -> WaterMarkerFragment()

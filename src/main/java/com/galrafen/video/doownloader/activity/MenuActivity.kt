@@ -146,6 +146,8 @@ class MenuActivity : BaseActivity() {
                                                                             .setOnClickListener(MenuClickListener(this, 6))
                                                                         (binding.version as LinearLayout)
                                                                             .setOnClickListener(MenuClickListener(this, 7))
+                                                                        root.findViewById<LinearLayout>(R.id.main_tools_lat)
+                                                                            .setOnClickListener(MenuClickListener(this, 8))
                                                                         return
                                                                     }
                                                                 }

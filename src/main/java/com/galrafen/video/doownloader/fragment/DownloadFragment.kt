@@ -1,5 +1,6 @@
 package com.galrafen.video.doownloader.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
@@ -12,11 +13,13 @@ import app.ui.listeners.MainMenuClickListener
 import com.format.dark.video.R
 import config.AdFlags
 import com.galrafen.video.doownloader.activity.BaseActivity
+import com.galrafen.video.doownloader.activity.VideosFavoritesActivity
 
 /**
  * The downloads page: a row that opens the download records (MainMenuClickListener mode 0), a row
- * that opens the "how to download" guide (mode 1) and a native ad slot that the handler (kind 5,
- * message 21) reloads.
+ * that opens the favourites (the starred downloads), a row that opens the "how to download" guide
+ * (mode 1), the HomeFragment tiles, and a native ad slot that the handler (kind 5, message 21)
+ * reloads.
  */
 class DownloadFragment : Fragment() {
 
@@ -37,6 +40,11 @@ class DownloadFragment : Fragment() {
         adFrame = view.findViewById(R.id.ad_frame_lat)
         view.findViewById<View>(R.id.download_record_lat).setOnClickListener(MainMenuClickListener(host, 0))
         view.findViewById<View>(R.id.download_method_lat).setOnClickListener(MainMenuClickListener(host, 1))
+        view.findViewById<View>(R.id.favorites_lat).setOnClickListener {
+            startActivity(Intent(requireContext(), VideosFavoritesActivity::class.java))
+        }
+        // The downloader home's tiles (preset videos, browser) follow the download rows.
+        childFragmentManager.beginTransaction().replace(R.id.home_tiles, HomeFragment()).commitAllowingStateLoss()
         fragmentCreated = true
     }
 

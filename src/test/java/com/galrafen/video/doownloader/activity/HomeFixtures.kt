@@ -10,6 +10,9 @@ import config.AdFlags
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import android.content.Intent
+import com.format.dark.video.R
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /** Albums as the splash leaves them in AdFlags (one tag each, episodes fetched). */
 object HomeFixtures {
@@ -56,6 +59,17 @@ object HomeFixtures {
         list.layout(0, 0, 1080, 1920)
         val holder = list.findViewHolderForAdapterPosition(index) ?: error("row $index not shown")
         holder.itemView.performClick()
+    }
+
+    /** Home -> header's menu -> "All tools": the bottom-navigation home as a user opens it. */
+    fun openTools(): ActivityController<MainActivity> {
+        val home = Robolectric.buildActivity(MainShortActivity::class.java).setup().get()
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        home.findViewById<View>(R.id.ic_set_lat).performClick()
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, nextStarted()).setup().get()
+        idle()
+        menu.findViewById<View>(R.id.main_tools_lat).performClick()
+        return Robolectric.buildActivity(MainActivity::class.java, nextStarted()).setup().also { idle() }
     }
 
     fun texts(view: View): List<String> = when (view) {

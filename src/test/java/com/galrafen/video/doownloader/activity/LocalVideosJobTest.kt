@@ -50,7 +50,12 @@ class LocalVideosJobTest {
     fun grantedAccessListsTheDeviceVideosAndATapPlaysOne() {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
-        val screen = Robolectric.buildActivity(LocalVideosActivity::class.java).setup().get()
+        // Tools home -> favourites tab -> local videos.
+        val tools = HomeFixtures.openTools().get()
+        tools.findViewById<View>(R.id.navigation_favorites).performClick()
+        HomeFixtures.idle()
+        tools.findViewById<View>(R.id.go_local_video_lat).performClick()
+        val screen = Robolectric.buildActivity(LocalVideosActivity::class.java, HomeFixtures.nextStarted()).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.video_recycleView)
         waitFor { list.visibility == View.VISIBLE }
         shadowOf(Looper.getMainLooper()).idle()

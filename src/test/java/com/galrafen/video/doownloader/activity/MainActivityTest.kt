@@ -7,14 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.listeners.SkitPagerAdapter
 import com.format.dark.video.R
 import com.galrafen.video.doownloader.fragment.BrowserFragment
-import com.galrafen.video.doownloader.fragment.HomeFragment
+import com.galrafen.video.doownloader.fragment.DownloadFragment
 import com.galrafen.video.doownloader.fragment.HomeSkitFragment
 import com.galrafen.video.doownloader.fragment.SkitCoverFragment
 import com.galrafen.video.doownloader.fragment.VideoFragment
 import com.galrafen.video.doownloader.fragment.WaterMarkerFragment
 import com.galrafen.video.doownloader.model.GlobalAppConfigModel
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import config.AdFlags
 import org.junit.After
@@ -63,7 +62,7 @@ class MainActivityTest {
     fun skitHomeShowsOneCategoryPerTabAndTabsMoveThePager() {
         AdFlags.skitList = listOf(album("A", "Romance"), album("B", "Revenge"), album("C", "Romance"),
             album("D", "Billionaire"), album("E", "Fantasy"), album("F", "Family"), album("G", null))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = HomeFixtures.openTools().get()
         idle()
         val home = activity.supportFragmentManager.findFragmentById(R.id.nav_fragment) as HomeSkitFragment
         val tabs = home.binding!!.tabLayout as TabLayout
@@ -112,17 +111,16 @@ class MainActivityTest {
 
     @Test
     fun bottomNavigationShowsEachPage() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val navigation = activity.binding.bottomNavigation as BottomNavigationView
+        val activity = HomeFixtures.openTools().get()
         val pages = mapOf(
-            R.id.navigation_download to HomeFragment::class.java,
+            R.id.navigation_download to DownloadFragment::class.java,
             R.id.navigation_browser to BrowserFragment::class.java,
             R.id.navigation_favorites to VideoFragment::class.java,
             R.id.navigation_water_marker to WaterMarkerFragment::class.java,
             R.id.navigation_home to HomeSkitFragment::class.java,
         )
         for ((item, page) in pages) {
-            navigation.selectedItemId = item
+            activity.findViewById<android.view.View>(item).performClick()
             idle()
             assertEquals(page, activity.supportFragmentManager.findFragmentById(R.id.nav_fragment)!!.javaClass)
         }

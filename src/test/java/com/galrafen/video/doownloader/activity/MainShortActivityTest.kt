@@ -66,8 +66,8 @@ class MainShortActivityTest {
         assertEquals(2, b.gridList.adapter!!.itemCount)
         HomeFixtures.clickRow(b.gridList, 0)
         val board = HomeFixtures.texts(b.gridList.findViewHolderForAdapterPosition(0)!!.itemView)
-        assertTrue(board[0], board[0].startsWith("1. ADDICTED TO YOUR LIPS"))
-        assertTrue(board[2], board[2].startsWith("3. TOP-TIER BIGSHOT"))
+        assertTrue(board[1], board[1].startsWith("1. ADDICTED TO YOUR LIPS"))
+        assertTrue(board[3], board[3].startsWith("3. TOP-TIER BIGSHOT"))
         assertEquals(View.GONE, b.continueList.visibility) // nothing watched yet
 
         HomeFixtures.nextStarted()

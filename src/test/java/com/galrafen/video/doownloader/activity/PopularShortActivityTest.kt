@@ -1,7 +1,5 @@
 package com.galrafen.video.doownloader.activity
 
-import adapter.ContextHost
-import adapter.SkitClickListener
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -25,10 +23,13 @@ class PopularShortActivityTest {
     fun rankingsPinTheTopTitlesAndARowOpensTheAlbum() {
         HomeFixtures.install(
             album("A", "Most Popular"), album("THE FAKE CINDERELLA", "Most Popular"),
-            album("B", "Most Popular"), album("TOP-TIER BIGSHOT", "Most Popular"), album("C", "other")
+            album("B", "Most Popular"), album("TOP-TIER BIGSHOT", "Most Popular"), album("C", "other"),
+            album("ADDICTED TO YOUR LIPS", "other")
         )
+        // The home's leaderboard opens the rankings.
         val home = Robolectric.buildActivity(MainShortActivity::class.java).setup().get()
-        SkitClickListener(ContextHost().apply { context = home }, null, 0).onClick(null)
+        HomeFixtures.waitFor { home.binding.gridList.adapter != null }
+        HomeFixtures.clickRow(home.binding.gridList, 0)
         val toRankings = HomeFixtures.nextStarted()!!
         assertEquals(PopularShortActivity::class.java.name, toRankings.component!!.className)
         val rankings = Robolectric.buildActivity(PopularShortActivity::class.java, toRankings).setup().get()

@@ -54,6 +54,15 @@ class VideoDownloadJobsTest {
         return list.findViewHolderForAdapterPosition(index)!!.itemView.also { assertTrue(it.height > 0) }
     }
 
+    /** Taps [row] on the downloads page of the tools home, reached from the launcher's home. */
+    private fun fromDownloadsPage(row: Int): Intent {
+        val tools = HomeFixtures.openTools().get()
+        tools.findViewById<View>(R.id.navigation_download).performClick()
+        idle()
+        tools.findViewById<View>(row).performClick()
+        return shadowOf(app).nextStartedActivity
+    }
+
     private fun downloadManager() = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
     /** The system download service's part: how far the download with [id] has got. */
@@ -85,19 +94,23 @@ class VideoDownloadJobsTest {
 
             // The WebView host reports what the page loads.
             val client = shadowOf(webView).webViewClient
+            val end = System.currentTimeMillis() + 10_000
             client.onLoadResource(webView, "$base/style.css")
             client.onLoadResource(webView, "$base/clip.mp4")
-            val end = System.currentTimeMillis() + 10_000
             while (scan.videoMap.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+            // A second video found later is the newest, though its address sorts first.
+            client.onLoadResource(webView, "$base/a-later.mp4")
+            while (scan.videoMap.size < 2 && System.currentTimeMillis() < end) Thread.sleep(50)
             Thread.sleep(200)
             idle()
-            assertEquals(listOf("$base/clip.mp4"), scan.videoMap.keys.toList())
+            assertEquals(listOf("$base/a-later.mp4", "$base/clip.mp4"), scan.videoMap.keys.toList())
             assertTrue(scan.findViewById<View>(R.id.start_download_video_lat).isSelected)
 
             scan.findViewById<View>(R.id.start_download_video_lat).performClick()
             val next = shadowOf(app).nextStartedActivity
             assertEquals(VideosResolutionActivity::class.java.name, next.component!!.className)
             val found = next.getSerializableExtra("video_model") as ScanedVideoModel
+            assertEquals("$base/a-later.mp4", found.url)
             assertEquals(3145728L, found.size)
             assertEquals("mp4", found.videoFormatModel!!.name)
             assertTrue(found.fileName!!.endsWith(".mp4"))
@@ -162,7 +175,7 @@ class VideoDownloadJobsTest {
     @Test
     fun recordsFollowTheDownloadAndDeleteOnConfirm() {
         val download = enqueued()
-        val records = open<DownloadRecordActivity>(Intent(app, DownloadRecordActivity::class.java))
+        val records = open<DownloadRecordActivity>(fromDownloadsPage(R.id.download_record_lat))
         val list = records.findViewById<RecyclerView>(R.id.recycle_view)
         row(list, 0)
         progress(download.downloadId, 2_097_152, 2_097_152)
@@ -193,7 +206,7 @@ class VideoDownloadJobsTest {
         assertTrue(download.isFavorites)
 
         enqueued()
-        val favourites = open<VideosFavoritesActivity>(Intent(app, VideosFavoritesActivity::class.java))
+        val favourites = open<VideosFavoritesActivity>(fromDownloadsPage(R.id.favorites_lat))
         val list = favourites.findViewById<RecyclerView>(R.id.recycle_view)
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("a.mp4", row(list, 0).findViewById<TextView>(R.id.video_name).text.toString())

@@ -11,22 +11,24 @@ import com.format.dark.video.R
 import com.galrafen.video.doownloader.activity.AddWaterMarkerActivity
 import com.galrafen.video.doownloader.activity.DownloadMethodActivity
 import com.galrafen.video.doownloader.activity.DownloadRecordActivity
+import com.galrafen.video.doownloader.activity.HomeFixtures
 import com.galrafen.video.doownloader.activity.InternalVideosActivity
 import com.galrafen.video.doownloader.activity.LocalVideosActivity
 import com.galrafen.video.doownloader.activity.MainActivity
 import com.galrafen.video.doownloader.activity.VideoScanActivity
+import com.galrafen.video.doownloader.activity.VideosFavoritesActivity
+import com.galrafen.video.doownloader.model.DownloadVideoModel
+import com.galrafen.video.doownloader.model.ScanedVideoModel
 import com.galrafen.video.doownloader.model.GlobalAppConfigModel
 import com.galrafen.video.doownloader.model.ServerAdConfig
 import com.galrafen.video.doownloader.model.VideosModel
 import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import config.AdFlags
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,9 +44,10 @@ class NavPagesTest {
 
     private fun idle(millis: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
+    /** Opens the tools home from the launcher's home and taps the bottom-navigation [item]. */
     private fun <T : Fragment> open(item: Int): T {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        (controller.get().binding.bottomNavigation as BottomNavigationView).selectedItemId = item
+        controller = HomeFixtures.openTools()
+        controller.get().findViewById<View>(item).performClick()
         idle()
         @Suppress("UNCHECKED_CAST")
         return controller.get().supportFragmentManager.findFragmentById(R.id.nav_fragment) as T
@@ -52,15 +55,14 @@ class NavPagesTest {
 
     private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
-    private fun video(title: String, favorite: Boolean) = VideosModel().apply {
-        videoTitle = title
-        videosUri = "/sdcard/$title.mp4"
-        isFavorite = favorite
+    private fun download(name: String, starred: Boolean) = DownloadVideoModel().apply {
+        scanedVideoModel = ScanedVideoModel().apply { fileName = name; url = "http://127.0.0.1:9/$name" }
+        isFavorites = starred
     }
 
     @After
     fun reset() {
-        AdFlags.allVideos = ArrayList()
+        AdFlags.downloads = ArrayList()
         AdFlags.globalConfig = null
         AdFlags.serverAds = null
         AdFlags.adLocked = false
@@ -70,7 +72,7 @@ class NavPagesTest {
 
     @Test
     fun downloadTabOpensInternalVideosAndTheBrowser() {
-        val page = open<HomeFragment>(R.id.navigation_download)
+        val page = open<DownloadFragment>(R.id.navigation_download).childFragmentManager.findFragmentById(R.id.home_tiles) as HomeFragment
         page.requireView().findViewById<View>(R.id.internal_videos_lat).performClick()
         assertEquals(InternalVideosActivity::class.java.name, nextStarted().component!!.className)
         page.requireView().findViewById<View>(R.id.browser_lat).performClick()
@@ -91,9 +93,10 @@ class NavPagesTest {
 
     @Test
     fun favouritesTabListsFavouritesAndGoesToLocalVideos() {
-        AdFlags.allVideos = mutableListOf(video("liked", true), video("other", false))
+        // The favourites are the downloads the user starred.
+        AdFlags.downloads = arrayListOf(download("liked.mp4", true), download("other.mp4", false))
         val page = open<VideoFragment>(R.id.navigation_favorites)
-        assertEquals(listOf("liked"), page.adapter!!.items!!.map { (it as VideosModel).videoTitle })
+        assertEquals(listOf("liked.mp4"), page.adapter!!.items!!.map { (it as VideosModel).videoTitle })
         // No interstitial is loaded, so the follow-up opens the local videos at once.
         page.binding.goLocalVideoLat.performClick()
         assertEquals(LocalVideosActivity::class.java.name, nextStarted().component!!.className)
@@ -125,13 +128,12 @@ class NavPagesTest {
     }
 
     @Test
-    fun downloadPageOpensRecordsAndGuide() {
-        // Nothing in the app shows DownloadFragment (see the report); it is hosted as MainActivity hosts its pages.
-        open<HomeSkitFragment>(R.id.navigation_home)
-        val page = DownloadFragment()
-        controller.get().supportFragmentManager.beginTransaction().replace(R.id.nav_fragment, page).commitNow()
+    fun downloadPageOpensRecordsFavouritesAndGuide() {
+        val page = open<DownloadFragment>(R.id.navigation_download)
         page.requireView().findViewById<View>(R.id.download_record_lat).performClick()
         assertEquals(DownloadRecordActivity::class.java.name, nextStarted().component!!.className)
+        page.requireView().findViewById<View>(R.id.favorites_lat).performClick()
+        assertEquals(VideosFavoritesActivity::class.java.name, nextStarted().component!!.className)
         page.requireView().findViewById<View>(R.id.download_method_lat).performClick()
         assertEquals(DownloadMethodActivity::class.java.name, nextStarted().component!!.className)
     }
