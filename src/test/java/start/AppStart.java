@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +29,10 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app as a user does: the content-server replacement on this machine (the port of the
  * app's server_base_url setting), then the launcher activity; it lets the app run and, as the host,
- * opens each activity the app starts, printing its visible texts and saving a screenshot under
- * target/screenshots/. Run: mvn -B -ntp test -Dtest=AppStart (left out of the plain test run).
+ * opens each activity the app starts, printing the texts visible on its phone-sized window and
+ * saving a screenshot under target/screenshots/. With -Dtaps=id,id,... it then taps, as a user,
+ * the views with those id names in turn on the screen shown (scrolled into the window first).
+ * Run: mvn -B -ntp test -Dtest=AppStart [-Dtaps=...] (left out of the plain test run).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,18 +44,34 @@ public class AppStart {
       Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
       show(screen, 0);
       int shown = 1;
-      long end = System.currentTimeMillis() + 30_000;
+      String taps = System.getProperty("taps", "");
+      List<String> toTap = new ArrayList<>(taps.isEmpty() ? List.of() : List.of(taps.split(",")));
+      long changed = System.currentTimeMillis();
+      long end = changed + 30_000;
       while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(20);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null) {
+          if (!toTap.isEmpty() && System.currentTimeMillis() - changed > 3_000) {
+            String name = toTap.remove(0);
+            View view = screen.findViewById(screen.getResources().getIdentifier(name, "id", screen.getPackageName()));
+            System.out.println("TAP " + name);
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            view.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            show(screen, shown++);
+            changed = System.currentTimeMillis();
+            end = changed + 30_000;
+          }
           continue;
         }
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         screen = Robolectric.buildActivity(type, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         show(screen, shown++);
+        changed = System.currentTimeMillis();
+        end = changed + 30_000;
       }
       System.out.println("server received: " + server.received);
     } finally {
@@ -62,11 +81,8 @@ public class AppStart {
 
   private static void show(Activity activity, int index) throws Exception {
     View root = activity.getWindow().getDecorView();
-    int width = 480;
-    int height = 960;
-    root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-    root.layout(0, 0, width, height);
+    int width = root.getWidth();
+    int height = root.getHeight();
     List<String> texts = new ArrayList<>();
     collectTexts(root, texts);
     System.out.println("SCREEN " + index + ": " + activity.getClass().getSimpleName() + " " + texts);
@@ -80,7 +96,7 @@ public class AppStart {
   }
 
   private static void collectTexts(View view, List<String> texts) {
-    if (!view.isShown()) {
+    if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
       return;
     }
     if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
