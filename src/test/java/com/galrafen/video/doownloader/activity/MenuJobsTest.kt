@@ -111,6 +111,9 @@ class MenuJobsTest {
         pager.currentItem = 3
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, pager.currentItem)
+        val page = (tutorial as DownloadMethodActivity).supportFragmentManager.findFragmentByTag("f3")!!
+        assertEquals(tutorial.getString(R.string.download_method_step_4),
+            page.requireView().findViewById<TextView>(R.id.method_text).text.toString())
     }
 
     @Test
