@@ -10,6 +10,16 @@ import config.AdFlags
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import android.content.Intent
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
+import contentserver.ContentServer
+import network.HttpUtils
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.Paths
+import java.time.Duration
 
 /** Albums as the splash leaves them in AdFlags (one tag each, episodes fetched). */
 object HomeFixtures {
@@ -27,7 +37,42 @@ object HomeFixtures {
         AdFlags.skitAlbums = albums.toList()
     }
 
+    var server: ContentServer? = null
+
+    /** Runs the content server on [data] at the app's base URL. */
+    fun serve(data: Path = Paths.get(ContentServer.DEFAULT_DATA)): ContentServer {
+        server?.stop()
+        return ContentServer.start(0, data).also { server = it; HttpUtils.baseUrl = "http://127.0.0.1:${it.port()}/" }
+    }
+
+    /** The server's data with no albums. */
+    fun noAlbums(): Path = Files.createTempFile("no-albums", ".json").also {
+        val data = JsonParser.parseString(Files.readString(Paths.get(ContentServer.DEFAULT_DATA))).asJsonObject
+        data.getAsJsonObject("skits/albums").getAsJsonObject("put").add("wdl", JsonArray())
+        Files.writeString(it, data.toString())
+    }
+
+    /** The launcher's path: the splash (started by [intent]) loads from the server and opens home. */
+    fun fromLauncher(intent: Intent? = null): ActivityController<MainShortActivity> {
+        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        val end = System.currentTimeMillis() + 20_000
+        var next: Intent? = null
+        while (next == null || AdFlags.skitAlbums?.all { it.allSkitsModel3 != null } != true) {
+            check(System.currentTimeMillis() < end) { "home not opened" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            next = next ?: nextStarted()
+        }
+        check(next.component!!.className == MainShortActivity::class.java.name)
+        return Robolectric.buildActivity(MainShortActivity::class.java, next).setup()
+    }
+
     fun reset() {
+        server?.stop()
+        server = null
+        HttpUtils.baseUrl = null
+        AdFlags.serverAds = null
+        AdFlags.serverVideos = null
         AdFlags.skitAlbums = null
         AdFlags.playHistory.clear()
         AdFlags.favoriteList.clear()

@@ -46,52 +46,52 @@ class MainShortActivityTest {
     }
 
     @Test
-    fun sectionsShowTheAlbumsOfTheirTagAndASectionAlbumOpensDetail() {
-        HomeFixtures.install(
-            album("TOP-TIER BIGSHOT", "banner"), album("THE FAKE CINDERELLA", "banner"),
-            album("ADDICTED TO YOUR LIPS", "Most Popular"), album("Hidden Billionaire", "other"),
-            album("Broken Vows", "Just Dropped"), album("The Cold Duke", "Love,Hate,Resentment"),
-            album("Midnight Heir", "number")
-        )
-        val home = Robolectric.buildActivity(MainShortActivity::class.java).setup().get()
-        val b = home.binding
+    fun sectionsShowTheServersAlbumsWhereTheirCallerAskedAndRefillAfterAReturn() {
+        HomeFixtures.serve()
+        AdFlags.favoriteList.add(Pair("Lucky Star", 1))
+        val controller = HomeFixtures.fromLauncher()
+        val b = controller.get().binding
         HomeFixtures.waitFor {
-            b.gridList.adapter != null && b.recommendList.adapter != null && b.tabList.adapter != null &&
-                b.categoryList.adapter != null && b.toolbar.visibility == View.GONE
+            listOf(b.gridList, b.categoryList, b.tabList, b.footerList, b.continueList, b.rankList).all { it.adapter != null }
         }
-        assertEquals(1, b.recommendList.adapter!!.itemCount)
-        assertEquals(1, b.tabList.adapter!!.itemCount)
-        assertTrue(b.categoryList.adapter is ShortNumberAdapter)
-        // leaderboard row of the three tier titles, then the "other" albums
-        assertEquals(2, b.gridList.adapter!!.itemCount)
-        HomeFixtures.clickRow(b.gridList, 0)
-        val board = HomeFixtures.texts(b.gridList.findViewHolderForAdapterPosition(0)!!.itemView)
-        assertTrue(board[0], board[0].startsWith("1. ADDICTED TO YOUR LIPS"))
-        assertTrue(board[2], board[2].startsWith("3. TOP-TIER BIGSHOT"))
-        assertEquals(View.GONE, b.continueList.visibility) // nothing watched yet
+        // each loader fills what its caller hid (MainFragmentBinding is positional) and takes its indicator down
+        assertEquals(2, b.gridList.adapter!!.itemCount) // leaderboard row, then the "other" album
+        assertEquals(2, b.categoryList.adapter!!.itemCount) // "Just Dropped", in lat_popular
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(b.sectionF.visibility, b.tabAnim.visibility))
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(b.sectionC.visibility, b.sectionD.visibility))
+        assertTrue(b.continueList.adapter is ShortNumberAdapter)
+        assertEquals(View.GONE, b.sectionE.visibility) // nothing watched yet
+        assertEquals("Lucky Star", b.subtitleText.text.toString()) // the favourite on the large card
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(b.bottomBar.visibility, b.overlayBar.visibility))
 
-        HomeFixtures.nextStarted()
-        HomeFixtures.clickRow(b.recommendList, 0)
+        HomeFixtures.clickRow(b.categoryList, 0)
         val toDetail = HomeFixtures.nextStarted()!!
-        assertEquals("Broken Vows", (toDetail.getSerializableExtra("skit_model") as SkitAlbumDetailConfig).uto)
+        assertEquals("Second Chance Bride", (toDetail.getSerializableExtra("skit_model") as SkitAlbumDetailConfig).uto)
+        controller.pause().stop()
+        Robolectric.buildActivity(SkitDetailActivity::class.java, toDetail).setup().get().onBackPressed()
+        controller.restart().resume()
+        HomeFixtures.waitFor { b.continueList.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, b.titleText.visibility)
+        assertEquals(2, b.continueList.adapter!!.itemCount)
     }
 
     @Test
-    fun headerOpensSearchAndMenuAndNoAlbumsShowsRetry() {
-        val controller = Robolectric.buildActivity(MainShortActivity::class.java).setup()
-        val home = controller.get()
-        HomeFixtures.idle()
+    fun headerOpensSearchAndMenuAndRetryFetchesTheAlbumsAgain() {
+        HomeFixtures.serve(HomeFixtures.noAlbums())
+        val home = HomeFixtures.fromLauncher().get()
         assertEquals(View.VISIBLE, home.binding.includeEmpty.emptyLayout.visibility)
         home.binding.headerBar.performClick()
         assertEquals(SearchActivity::class.java.name, HomeFixtures.nextStarted()!!.component!!.className)
         home.binding.searchBar.performClick()
         assertEquals(MenuActivity::class.java.name, HomeFixtures.nextStarted()!!.component!!.className)
-        HomeFixtures.install(album("Broken Vows", "Just Dropped"))
+        HomeFixtures.serve() // the server has albums now
         home.binding.includeEmpty.actionLayout.performClick()
-        HomeFixtures.idle()
-        val reloaded = controller.get()
-        assertTrue(reloaded !== home)
+        val start = HomeFixtures.nextStarted()!!
+        assertEquals(SplashActivity::class.java.name, start.component!!.className)
+        assertTrue(home.isFinishing)
+        val reloaded = HomeFixtures.fromLauncher(start).get()
         assertEquals(View.GONE, reloaded.binding.includeEmpty.emptyLayout.visibility)
+        assertEquals(12, AdFlags.skitAlbums!!.size)
     }
 
     @Test
