@@ -6,7 +6,7 @@ import callback.NativeAdListenerFactory
 import filter.FavoriteStreamFilter
 import appcontext.AppContextProvider
 import config.AdFlags
-import defaults.DefaultAdListener
+import ad.NativeAdListener as DefaultAdListener
 import noop.NoopAdListener
 import state.AppState
 import stub.NoopInterstitialListener

@@ -7,6 +7,8 @@
 package app.activity.listener;
 
 import com.google.android.gms.ads.MobileAds;
+import ads.AdLoadManager;
+import app.core.ActivityHandler;
 import com.galrafen.video.doownloader.activity.SplashActivity;
 
 import kotlin.coroutines.Continuation;
@@ -86,6 +88,7 @@ public final class SplashInitCoroutine extends SuspendLambda implements Function
                 // Each run passes a new AdInitCompleteListener; the splash-ad check below is
                 // handed to the UI thread right after this call, without waiting for the listener.
                 MobileAds.initialize(splashActivity, new AdInitCompleteListener());
+                AdLoadManager.INSTANCE.setDefaultListener(new ActivityHandler());
                 splashActivity.runOnUiThread(new SplashRunnable(splashActivity, 0));
                 return Unit.INSTANCE;
         }

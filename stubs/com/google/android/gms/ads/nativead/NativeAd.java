@@ -4,6 +4,7 @@
  */
 package com.google.android.gms.ads.nativead;
 
+import android.os.Bundle;
 import com.google.android.gms.ads.AdListener;
 
 public class NativeAd {
@@ -26,6 +27,11 @@ public class NativeAd {
     /** Reports an impression, as the SDK does once the ad view is on screen. */
     public void recordImpression() {
         if (adListener != null) adListener.onAdImpression();
+    }
+
+    /** Reports a click on the ad's view, as the SDK does for a custom-rendered ad. */
+    public void performClick(Bundle clickData) {
+        if (adListener != null) adListener.onAdClicked();
     }
 
     public void destroy() {

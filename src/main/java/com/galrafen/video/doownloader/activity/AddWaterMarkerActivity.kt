@@ -156,10 +156,9 @@ class AddWaterMarkerActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         isResumed=true
-        // Counts resumes in a cycle of two
+        // Counts resumes in a cycle of three
         resumeCount++
-        if (resumeCount >= 2) {
-            // After each resume the count goes 1, 0, 1, 0, and never stays at 2.
+        if (resumeCount > 2) {
             resumeCount = 0
         }
 

@@ -1,5 +1,6 @@
 package com.galrafen.video.doownloader.activity
 
+import android.os.Bundle
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -123,6 +124,7 @@ open class BaseActivity : AppCompatActivity() {
             setTextColor(getColor(R.color.base_text_on_accent))
             gravity = Gravity.CENTER
             minHeight = (60 * resources.displayMetrics.density).toInt()
+            setOnClickListener { nativeAd.performClick(Bundle()) }
         }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         container.visibility = View.VISIBLE
         nativeAd.recordImpression()

@@ -87,7 +87,7 @@ class DownloadRecordActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         resumed = true
-        if (++resumeCount >= 2) {
+        if (++resumeCount > 2) {
             resumeCount = 0
         }
         loadAd()

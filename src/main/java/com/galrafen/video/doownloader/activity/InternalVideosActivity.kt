@@ -86,7 +86,7 @@ class InternalVideosActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         resumed = true
-        if (++resumeCount >= 2) {
+        if (++resumeCount > 2) {
             resumeCount = 0
         }
         loadAd()
@@ -118,6 +118,7 @@ class InternalVideosActivity : BaseActivity() {
                     model.videosUri = detail.zfkfole
                     model.scanUri = detail.hqbleqrzcjgk
                     model.videoTitle = detail.upxmqgmnjo
+                    model.isShowDownloadMenu = true
                     result.add(model)
                 }
             }

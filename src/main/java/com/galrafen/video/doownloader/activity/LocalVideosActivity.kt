@@ -148,7 +148,7 @@ class LocalVideosActivity : BaseActivity() {
         super.onResume()
         resumed = true
         resumeTimes++
-        if (resumeTimes >= 2) {
+        if (resumeTimes > 2) {
             resumeTimes = 0
         }
         loadAd()

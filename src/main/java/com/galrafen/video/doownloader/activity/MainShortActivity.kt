@@ -264,7 +264,7 @@ class MainShortActivity : BaseActivity() {
         // the ad.
         isResumed = true
         refreshCount++
-        if (refreshCount >= 2) {
+        if (refreshCount > 2) {
             refreshCount = 0
         }
         refreshData()

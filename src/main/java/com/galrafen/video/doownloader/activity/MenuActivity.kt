@@ -178,7 +178,7 @@ class MenuActivity : BaseActivity() {
         super.onResume()
         resumed = true
         resumeCount++
-        if (resumeCount >= 2) {
+        if (resumeCount > 2) {
             resumeCount = 0
         }
         loadAd()

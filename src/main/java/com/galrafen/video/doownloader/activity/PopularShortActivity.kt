@@ -130,7 +130,7 @@ class PopularShortActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         resumed = true
-        if (++resumeCount >= 2) {
+        if (++resumeCount > 2) {
             resumeCount = 0
         }
         loadAd()

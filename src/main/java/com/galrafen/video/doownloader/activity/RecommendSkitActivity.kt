@@ -185,7 +185,7 @@ class RecommendSkitActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         resumed = true
-        if (++resumeCount >= 2) {
+        if (++resumeCount > 2) {
             resumeCount = 0
         }
         loadAd()
@@ -226,6 +226,20 @@ class RecommendSkitActivity : BaseActivity() {
 
 
     private var currentPosition = -1
+
+    /** The selected page [position] shows the preview player, on its album's first episode. */
+    fun showPreview(position: Int) {
+        val old = lastPosition
+        lastPosition = position
+        carouselManager?.seekTo(pageIndex, 0)
+        carouselManager?.setPlayWhenReady(resumed)
+        binding.playViewPager.post {
+            if (old != -1) adapter.notifyItemChanged(old)
+            adapter.notifyItemChanged(position)
+        }
+    }
+
+    fun previewPlayer(position: Int): CarouselManager? = if (position == lastPosition) carouselManager else null
     override fun onDestroy() {
         super.onDestroy()
         // Pending auto-scroll work is removed so it cannot run against a destroyed activity.

@@ -237,9 +237,9 @@ class SearchActivity : BaseActivity() {
     public override fun onResume() {
         super.onResume()
         resumed = true
-        // Wraps back to 0 once it reaches 2, so the count stays bounded across repeated resumes.
+        // Wraps back to 0 once it passes 2, so the count stays bounded across repeated resumes.
         resumeCount++
-        if (resumeCount >= 2) {
+        if (resumeCount > 2) {
             resumeCount = 0
         }
         loadAd()

@@ -166,8 +166,8 @@ class VideoPlayActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         isResumed = true
-        // The counter wraps back to 0 once it reaches 2.
-        if (++resumeCount >= 2) {
+        // The counter wraps back to 0 once it passes 2.
+        if (++resumeCount > 2) {
             resumeCount = 0
         }
         checkAdState()

@@ -184,7 +184,7 @@ class VideoScanActivity : BaseActivity() {
         super.onResume()
         this.isResumed = true
         resumeCount++
-        if (resumeCount >= 2) {
+        if (resumeCount > 2) {
             resumeCount = 0
         }
         showAdsIfReady()

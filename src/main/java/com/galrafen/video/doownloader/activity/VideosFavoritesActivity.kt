@@ -133,7 +133,7 @@ class VideosFavoritesActivity : BaseActivity() {
         super.onResume()
         this.isResumed = true
         this.resumeCount++
-        if (this.resumeCount >= 2) {
+        if (this.resumeCount > 2) {
             this.resumeCount = 0
         }
         showAdsIfReady()

@@ -102,10 +102,9 @@ class VideosResolutionActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         isResumed = true
-        // The counter alternates between 1 and 0: the first resume makes it 1, and the second
-        // makes it 2, which is reset to 0.
+        // The counter goes 1, 2, then wraps back to 0 on the third resume.
         resumeCount++
-        if (resumeCount >= 2) resumeCount = 0
+        if (resumeCount > 2) resumeCount = 0
         tryShowAd()
     }
 

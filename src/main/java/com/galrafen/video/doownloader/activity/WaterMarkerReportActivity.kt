@@ -315,9 +315,9 @@ class WaterMarkerReportActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         this.isResumed = true
-        // The counter wraps back to 0 once it reaches 2.
+        // The counter wraps back to 0 once it passes 2.
         this.resumeCount++
-        if (this.resumeCount >= 2) {
+        if (this.resumeCount > 2) {
             this.resumeCount = 0
         }
         tryShowInterstitial()

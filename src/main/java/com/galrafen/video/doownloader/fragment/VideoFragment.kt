@@ -160,10 +160,9 @@ class VideoFragment : Fragment() {
         super.onResume()
         isPageResumed = true
         Log.d("BrowserFragment","onResume: ")
-        // With the wrap below, the counter is 1 after odd-numbered resumes and 0 after even ones,
-        // and showAd reads it straight after.
+        // With the wrap below, the counter goes 1, 2, 0, and showAd reads it straight after.
         onResumeCount ++
-        if (onResumeCount >= 2) onResumeCount = 0
+        if (onResumeCount > 2) onResumeCount = 0
         loadAd()
     }
 

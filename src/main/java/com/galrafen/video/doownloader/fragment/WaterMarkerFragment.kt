@@ -150,7 +150,7 @@ class WaterMarkerFragment : Fragment() {
         isPageResumed = true
         Log.d("BrowserFragment","onResume: ")
         onResumeCount ++
-        if (onResumeCount >= 2) onResumeCount = 0
+        if (onResumeCount > 2) onResumeCount = 0
         loadAd()
     }
 
