@@ -73,6 +73,9 @@ object HomeFixtures {
         HttpUtils.baseUrl = null
         AdFlags.serverAds = null
         AdFlags.serverVideos = null
+        AdFlags.nativeRefreshPending = false
+        AdFlags.fullScreenAdShowing = false
+        ads.LoadedAdHolder.nativeAdModel.nativeAd = null
         AdFlags.skitAlbums = null
         AdFlags.playHistory.clear()
         AdFlags.favoriteList.clear()

@@ -11,6 +11,7 @@ import com.galrafen.video.doownloader.model.VideosModel
 import config.AdFlags
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -92,6 +93,36 @@ class MainShortActivityTest {
         val reloaded = HomeFixtures.fromLauncher(start).get()
         assertEquals(View.GONE, reloaded.binding.includeEmpty.emptyLayout.visibility)
         assertEquals(12, AdFlags.skitAlbums!!.size)
+    }
+
+    @Test
+    fun nativeAdComesBackOnTheSecondResumeAfterAFullScreenAd() {
+        HomeFixtures.serve()
+        val controller = HomeFixtures.fromLauncher()
+        val b = controller.get().binding
+        HomeFixtures.waitFor {
+            b.root.childCount > 0 && b.categoryList.adapter != null && ads.LoadedAdHolder.getInsertAd(false) != null
+        }
+        HomeFixtures.clickRow(b.categoryList, 0) // the interstitial shows and closes before detail
+        HomeFixtures.idle()
+        assertTrue(AdFlags.nativeRefreshPending)
+        controller.pause().stop()
+        Robolectric.buildActivity(SkitDetailActivity::class.java, HomeFixtures.nextStarted()).setup().get().onBackPressed()
+        controller.restart().resume() // home's second resume: the wait ends and the native ad is asked for
+        assertFalse(AdFlags.nativeRefreshPending)
+    }
+
+    @Test
+    fun aNativeAdClickIsReportedOnce() {
+        val server = HomeFixtures.serve()
+        val b = HomeFixtures.fromLauncher().get().binding
+        HomeFixtures.waitFor { b.root.childCount > 0 }
+        b.root.getChildAt(0).performClick()
+        b.root.getChildAt(0).performClick()
+        val clicks = { server.received.count { it.startsWith("ad_report ") && it.contains("\"tag\":\"Click\"") } }
+        HomeFixtures.waitFor { clicks() > 0 }
+        Thread.sleep(300)
+        assertEquals(1, clicks())
     }
 
     @Test

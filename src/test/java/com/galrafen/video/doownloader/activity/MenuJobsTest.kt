@@ -88,6 +88,8 @@ class MenuJobsTest {
             val video = play.getSerializableExtra("videoModel") as VideosModel
             assertEquals("Preset video 2", video.videoTitle)
             assertTrue(video.videosUri!!.endsWith("/media/preset-2.mp4"))
+            val player = open(play) as VideoPlayActivity
+            assertEquals(View.VISIBLE, (player.binding.downloadButton as View).visibility)
         } finally {
             AdFlags.videos = null
             HttpUtils.baseUrl = null

@@ -4,6 +4,11 @@ import com.galrafen.video.doownloader.activity.HomeFixtures.album
 import com.galrafen.video.doownloader.model.VideosModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.view.View
+import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
+import com.format.dark.video.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +29,15 @@ class RecommendSkitActivityTest {
         pager.setCurrentItem(pager.currentItem + 1, false)
         HomeFixtures.idle()
         assertEquals("Lucky Star", recommend.binding.name.text.toString())
+        // the selected page shows the preview player, playing its album's first episode
+        pager.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(420, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 320, 420)
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+        val preview = page.findViewById<PlayerView>(R.id.carousel_player)
+        assertEquals(View.VISIBLE, preview.visibility)
+        assertEquals(1, preview.player!!.currentMediaItemIndex)
+        assertTrue(preview.player!!.playWhenReady)
         recommend.binding.latPlay.performClick()
         val toPlay = HomeFixtures.nextStarted()!!
         assertEquals(VideoPlayActivity::class.java.name, toPlay.component!!.className)
