@@ -1,12 +1,12 @@
 package com.galrafen.video.doownloader.activity
 
-import android.os.Bundle
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
 import android.view.View
