@@ -55,6 +55,7 @@ class MenuJobsTest {
         val menu = open(nextStarted()) as MenuActivity
 
         val rows = mapOf(
+            R.id.main_tools_lat to MainActivity::class.java,
             R.id.lat_short_video to InternalVideosActivity::class.java,
             R.id.browser_lat to BrowserActivity::class.java,
             R.id.water_marker_lat to AddWaterMarkerActivity::class.java,
