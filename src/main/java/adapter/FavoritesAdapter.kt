@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.format.dark.video.R
+import config.AdFlags
 import com.galrafen.video.doownloader.activity.BaseActivity
 import com.galrafen.video.doownloader.model.DownloadVideoModel
 import com.galrafen.video.doownloader.model.VideosModel
@@ -37,8 +38,9 @@ class FavoritesAdapter : RecyclerView.Adapter<FavoritesAdapter.Holder>() {
     override fun onBindViewHolder(holder: Holder, position: Int) {
         // Rows are download records (VideosFavoritesActivity) or favourite videos (VideoFragment).
         val row = items?.get(position)
-        val video = row as? DownloadVideoModel
         val favourite = row as? VideosModel
+        // A favourite video is a starred download: its row acts on that download.
+        val video = row as? DownloadVideoModel ?: AdFlags.downloads.firstOrNull { it.scanedVideoModel?.url == favourite?.videosUri }
         holder.name.text = video?.scanedVideoModel?.fileName ?: favourite?.videoTitle
         activity?.let {
             Glide.with(it).load(video?.scanedVideoModel?.url ?: favourite?.videosUri).placeholder(R.mipmap.ic_video_sample).into(holder.thumbnail)

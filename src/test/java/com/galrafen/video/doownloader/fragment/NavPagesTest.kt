@@ -15,6 +15,7 @@ import com.galrafen.video.doownloader.activity.HomeFixtures
 import com.galrafen.video.doownloader.activity.InternalVideosActivity
 import com.galrafen.video.doownloader.activity.LocalVideosActivity
 import com.galrafen.video.doownloader.activity.MainActivity
+import com.galrafen.video.doownloader.activity.VideoPlayActivity
 import com.galrafen.video.doownloader.activity.VideoScanActivity
 import com.galrafen.video.doownloader.activity.VideosFavoritesActivity
 import com.galrafen.video.doownloader.model.DownloadVideoModel
@@ -97,6 +98,12 @@ class NavPagesTest {
         AdFlags.downloads = arrayListOf(download("liked.mp4", true), download("other.mp4", false))
         val page = open<VideoFragment>(R.id.navigation_favorites)
         assertEquals(listOf("liked.mp4"), page.adapter!!.items!!.map { (it as VideosModel).videoTitle })
+        // A tap plays the starred download (no interstitial is loaded).
+        page.binding.favRecycleView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        val play = nextStarted()
+        assertEquals(VideoPlayActivity::class.java.name, play.component!!.className)
+        assertEquals("http://127.0.0.1:9/liked.mp4", (play.getSerializableExtra("videoModel") as VideosModel).videosUri)
         // No interstitial is loaded, so the follow-up opens the local videos at once.
         page.binding.goLocalVideoLat.performClick()
         assertEquals(LocalVideosActivity::class.java.name, nextStarted().component!!.className)
