@@ -3,6 +3,7 @@ package app.dispatch
 import adapter.FavoritesAdapter
 import callback.ActivityHandler
 import com.galrafen.video.doownloader.model.DownloadVideoModel
+import com.galrafen.video.doownloader.model.VideosModel
 
 /**
  * One name, several roles, chosen by [kind] as the callers build it:
@@ -33,7 +34,8 @@ class ConnectionPool(@JvmField val kind: Int) : ActivityHandler {
         // favoriteItems are the downloads: the record stays downloaded, only its mark goes
         record.isFavorites = false
         adapter?.let {
-            it.items = it.items?.filter { item -> item !== record }
+            // rows are the record itself, or (favourites tab) the video built from it
+            it.items = it.items?.filter { item -> item !== record && (item !is VideosModel || item.videosUri != record.scanedVideoModel?.url) }
             it.notifyDataSetChanged()
         }
     }

@@ -77,7 +77,9 @@ object MainShortSections {
         if (large == null || small == null) return
         b.subtitleText.text = large.uto
         Glide.with(activity).load(large.ufo).placeholder(R.mipmap.ic_skits_small_default).into(b.coverImage)
-        b.bottomBar.setOnClickListener(MainShortSkitClickListener(activity, Pair(large, 0), 0))
+        val openLarge = MainShortSkitClickListener(activity, Pair(large, 0), 0)
+        b.bottomBar.setOnClickListener(openLarge)
+        b.bottomBar.findViewById<View>(R.id.play_button).setOnClickListener(openLarge)
         Glide.with(activity).load(small.ufo).placeholder(R.mipmap.ic_skits_small_default).into(b.avatar)
         b.logo.visibility = View.VISIBLE
         b.overlayBar.setOnClickListener(MainShortSkitClickListener(activity, Pair(small, 1), 1))

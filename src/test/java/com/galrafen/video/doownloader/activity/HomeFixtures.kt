@@ -118,6 +118,20 @@ object HomeFixtures {
         return Robolectric.buildActivity(MainActivity::class.java, nextStarted()).setup().also { idle() }
     }
 
+    /** True when [view] is laid out whole inside the phone window, where a user can tap it. */
+    fun inWindow(view: View): Boolean {
+        idle()
+        val shown = android.graphics.Rect()
+        return view.isShown && view.height > 0 && view.getGlobalVisibleRect(shown) && shown.height() == view.height
+    }
+
+    /** Taps the view under [view] that shows [text] (a dialog's button). */
+    fun clickText(view: View, text: String): Boolean {
+        if (view is android.widget.TextView && view.text.toString() == text) return view.performClick()
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (clickText(view.getChildAt(i), text)) return true
+        return false
+    }
+
     fun texts(view: View): List<String> = when (view) {
         is android.widget.TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import adapter.ShortNumberAdapter
+import com.format.dark.video.R
 import com.galrafen.video.doownloader.activity.HomeFixtures.album
 import com.galrafen.video.doownloader.model.GlobalAppConfigModel
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig.SkitAlbumDetailConfig
@@ -64,6 +65,8 @@ class MainShortActivityTest {
         assertEquals(View.GONE, b.sectionE.visibility) // nothing watched yet
         assertEquals("Lucky Star", b.subtitleText.text.toString()) // the favourite on the large card
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(b.bottomBar.visibility, b.overlayBar.visibility))
+        b.bottomBar.findViewById<View>(R.id.play_button).performClick() // the large card's play button opens it
+        assertEquals("Lucky Star", (HomeFixtures.nextStarted()!!.getSerializableExtra("skit_model") as SkitAlbumDetailConfig).uto)
 
         HomeFixtures.clickRow(b.categoryList, 0)
         val toDetail = HomeFixtures.nextStarted()!!

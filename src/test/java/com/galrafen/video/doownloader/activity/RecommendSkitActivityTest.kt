@@ -29,10 +29,8 @@ class RecommendSkitActivityTest {
         pager.setCurrentItem(pager.currentItem + 1, false)
         HomeFixtures.idle()
         assertEquals("Lucky Star", recommend.binding.name.text.toString())
+        assertTrue(HomeFixtures.inWindow(recommend.binding.name) && HomeFixtures.inWindow(recommend.binding.latPlay))
         // the selected page shows the preview player, playing its album's first episode
-        pager.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(420, View.MeasureSpec.EXACTLY))
-        pager.layout(0, 0, 320, 420)
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
         val preview = page.findViewById<PlayerView>(R.id.carousel_player)
         assertEquals(View.VISIBLE, preview.visibility)

@@ -130,6 +130,7 @@ class VideoDownloadJobsTest {
         assertTrue(row(list, 1).findViewById<View>(R.id.resolution_lat).isSelected)
         assertFalse(row(list, 2).findViewById<View>(R.id.resolution_lat).isSelected)
 
+        assertTrue(HomeFixtures.inWindow(choose.findViewById(R.id.start_download_video_lat)))
         choose.findViewById<View>(R.id.start_download_video_lat).performClick()
         val download = AdFlags.downloads.single()
         assertEquals("Full Hd", download.scanedVideoModel!!.videoResolution)
@@ -156,7 +157,7 @@ class VideoDownloadJobsTest {
 
         val list = running.findViewById<RecyclerView>(R.id.recycle_view)
         row(list, 0).findViewById<View>(R.id.ic_delete).performClick()
-        assertTrue(clickText(running.deleteDialog!!.window!!.decorView, running.getString(R.string.dialog_ok)))
+        assertTrue(HomeFixtures.clickText(running.deleteDialog!!.window!!.decorView, running.getString(R.string.dialog_ok)))
         idle()
         assertTrue(AdFlags.downloads.isEmpty())
         assertEquals(0, list.adapter!!.itemCount)
@@ -184,16 +185,10 @@ class VideoDownloadJobsTest {
         assertEquals(View.GONE, row(list, 0).findViewById<View>(R.id.download_progress).visibility)
 
         row(list, 0).findViewById<View>(R.id.ic_delete).performClick()
-        assertTrue(clickText(records.deleteDialog!!.window!!.decorView, records.getString(R.string.dialog_ok)))
+        assertTrue(HomeFixtures.clickText(records.deleteDialog!!.window!!.decorView, records.getString(R.string.dialog_ok)))
         idle()
         assertTrue(AdFlags.downloads.isEmpty())
         assertEquals(0, list.adapter!!.itemCount)
-    }
-
-    private fun clickText(view: View, text: String): Boolean {
-        if (view is TextView && view.text.toString() == text) return view.performClick()
-        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) if (clickText(view.getChildAt(i), text)) return true
-        return false
     }
 
     @Test

@@ -107,6 +107,10 @@ class NavPagesTest {
         // No interstitial is loaded, so the follow-up opens the local videos at once.
         page.binding.goLocalVideoLat.performClick()
         assertEquals(LocalVideosActivity::class.java.name, nextStarted().component!!.className)
+        // Un-starring it on OK takes its row away at once.
+        page.binding.favRecycleView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ic_delete).performClick()
+        HomeFixtures.clickText(controller.get().deleteDialog!!.window!!.decorView, controller.get().getString(R.string.dialog_ok))
+        assertEquals(0, page.binding.favRecycleView.adapter!!.itemCount)
     }
 
     @Test
