@@ -86,6 +86,9 @@ class VideoPlayActivityTest {
         val player = play(download = true)
         val download = player.binding.downloadButton as View
         assertEquals(View.VISIBLE, download.visibility)
+        // back, download and favourite sit side by side in the title bar
+        HomeFixtures.idle()
+        assertEquals(3, listOf(player.binding.finishButton, download, player.binding.favButton).map { (it as View).left }.distinct().size)
         download.performClick()
         assertEquals(DownloadMethodActivity::class.java.name, HomeFixtures.nextStarted()!!.component!!.className)
         (player.binding.finishButton as View).performClick()
