@@ -125,6 +125,18 @@ object HomeFixtures {
         return view.isShown && view.height > 0 && view.getGlobalVisibleRect(shown) && shown.height() == view.height
     }
 
+    /** A finger's tap at the middle of [view] as the window shows it: it reaches whatever lies there. */
+    fun tapAt(view: View) {
+        idle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action,
+                at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        idle()
+    }
+
     /** Taps the view under [view] that shows [text] (a dialog's button). */
     fun clickText(view: View, text: String): Boolean {
         if (view is android.widget.TextView && view.text.toString() == text) return view.performClick()

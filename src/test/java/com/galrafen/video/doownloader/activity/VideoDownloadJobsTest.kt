@@ -125,8 +125,8 @@ class VideoDownloadJobsTest {
         val choose = open<VideosResolutionActivity>(
             Intent(app, VideosResolutionActivity::class.java).putExtra("video_model", video))
         val list = choose.findViewById<RecyclerView>(R.id.recycle_view)
-        row(list, 1).findViewById<View>(R.id.resolution_lat).performClick()
-        idle()
+        // A tap on the row's words picks it.
+        HomeFixtures.tapAt(row(list, 1).findViewById(R.id.resolution_name))
         assertTrue(row(list, 1).findViewById<View>(R.id.resolution_lat).isSelected)
         assertFalse(row(list, 2).findViewById<View>(R.id.resolution_lat).isSelected)
 
@@ -183,6 +183,9 @@ class VideoDownloadJobsTest {
         idle(500)
         assertEquals("2.00MB/2.00MB", row(list, 0).findViewById<TextView>(R.id.download_sie).text.toString())
         assertEquals(View.GONE, row(list, 0).findViewById<View>(R.id.download_progress).visibility)
+        // A tap on the record's name plays it once the (absent) interstitial is over.
+        HomeFixtures.tapAt(row(list, 0).findViewById(R.id.video_name))
+        assertEquals(VideoPlayActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
         row(list, 0).findViewById<View>(R.id.ic_delete).performClick()
         assertTrue(HomeFixtures.clickText(records.deleteDialog!!.window!!.decorView, records.getString(R.string.dialog_ok)))

@@ -11,6 +11,7 @@ import com.format.dark.video.R
 import config.AdFlags
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -99,7 +100,9 @@ class WatermarkJobTest {
         assertTrue(red(output, 60, 60) < 60)
         assertEquals(100, report.findViewById<android.widget.ProgressBar>(R.id.edit_progress).progress)
 
-        report.findViewById<View>(R.id.play_video_lat).performClick()
+        // Done: the progress group is gone, and a tap on the result's name plays it.
+        assertFalse(report.findViewById<View>(R.id.edit_progress).isShown)
+        HomeFixtures.tapAt(report.findViewById(R.id.video_text))
         val play = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(VideoPlayActivity::class.java.name, play.component!!.className)
     }
