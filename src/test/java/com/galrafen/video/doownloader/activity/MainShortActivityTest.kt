@@ -64,6 +64,9 @@ class MainShortActivityTest {
         assertTrue(b.continueList.adapter is ShortNumberAdapter)
         assertEquals(View.GONE, b.sectionE.visibility) // nothing watched yet
         assertEquals("Lucky Star", b.subtitleText.text.toString()) // the favourite on the large card
+        val play = b.bottomBar.findViewById<View>(R.id.play_button)
+        HomeFixtures.idle()
+        assertTrue(b.subtitleText.left >= b.coverImage.right && play.top >= b.subtitleText.bottom)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(b.bottomBar.visibility, b.overlayBar.visibility))
         b.bottomBar.findViewById<View>(R.id.play_button).performClick() // the large card's play button opens it
         assertEquals("Lucky Star", (HomeFixtures.nextStarted()!!.getSerializableExtra("skit_model") as SkitAlbumDetailConfig).uto)

@@ -40,6 +40,10 @@ class PopularShortActivityTest {
         assertEquals(listOf("TOP-TIER BIGSHOT", "THE FAKE CINDERELLA", "A", "B"), names)
         val first = rankings.binding.list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("1", first.findViewById<TextView>(R.id.skit_rank).text.toString())
+        HomeFixtures.idle()
+        val title = (rankings.binding.icon.parent as android.view.ViewGroup).let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) } }
+            .first { it is TextView && it.text.toString() == "Rankings" }
+        assertTrue(title.left >= rankings.binding.icon.right) // beside the back icon
         rankings.binding.icon.performClick()
         assertTrue(rankings.isFinishing)
     }

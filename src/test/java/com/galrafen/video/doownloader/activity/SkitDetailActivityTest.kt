@@ -31,6 +31,8 @@ class SkitDetailActivityTest {
     fun coverTapPlaysTheFirstEpisode() {
         val detail = open(3)
         assertEquals("The Cold Duke", (detail.binding.titleView as TextView).text.toString())
+        HomeFixtures.idle()
+        assertTrue((detail.binding.titleView as View).left >= (detail.binding.finishIcon as View).right) // beside the back icon
         (detail.binding.albumImageLayout as RelativeLayout).performClick()
         HomeFixtures.idle()
         val toPlay = HomeFixtures.nextStarted()!!

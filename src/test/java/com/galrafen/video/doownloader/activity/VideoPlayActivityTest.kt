@@ -1,8 +1,11 @@
 package com.galrafen.video.doownloader.activity
 
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import com.airbnb.lottie.LottieAnimationView
 import com.galrafen.video.doownloader.activity.HomeFixtures.album
 import com.galrafen.video.doownloader.model.GlobalAppConfigModel
 import com.galrafen.video.doownloader.model.VideosModel
@@ -18,7 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import vvpvvvccc.ProgressChecker
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayActivityTest {
@@ -47,6 +52,28 @@ class VideoPlayActivityTest {
         assertTrue(AdFlags.favoriteList.isEmpty())
         // a new player of the same album shows it liked
         assertTrue((play().binding.likeButton as ImageView).isSelected)
+    }
+
+    @Test
+    fun likeIconComesBackLikedAfterItsAnimationAndASecondTapUnlikes() {
+        // Lottie plays only in a shown window, and Robolectric marks windows shown on request only
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true")
+        val player = try { play() } finally { System.clearProperty("robolectric.areWindowsMarkedVisible") }
+        val like = player.binding.likeButton as ImageView
+        val anim = player.binding.likeAnim as LottieAnimationView
+        val unliked = (like.drawable.current as GradientDrawable).color!!.defaultColor
+        // Lottie reads the raw animation on its own thread and hands it to the main one
+        val end = System.currentTimeMillis() + 5_000
+        while (anim.composition == null && System.currentTimeMillis() < end) { HomeFixtures.idle(); Thread.sleep(20) }
+        like.performClick()
+        assertEquals(View.GONE, like.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // the animation has ended: the still icon is back, liked, in its selected colour
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(like.visibility, anim.visibility))
+        assertTrue(like.isSelected && unliked != (like.drawable.current as GradientDrawable).color!!.defaultColor)
+        like.performClick()
+        assertFalse(like.isSelected)
+        assertTrue(AdFlags.likedList.isEmpty())
     }
 
     @Test
