@@ -24,9 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ContentServer {
     public static final int DEFAULT_PORT = 8765;
@@ -35,7 +34,7 @@ public final class ContentServer {
     private final HttpServer server;
     private final JsonObject data;
     /** What the app sent: "install ...", "logs ...", "ad_report ..." with the body. */
-    public final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> received = new CopyOnWriteArrayList<>();
 
     public ContentServer(int port, Path dataFile) throws IOException {
         this.data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
