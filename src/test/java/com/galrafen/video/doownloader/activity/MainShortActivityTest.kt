@@ -68,7 +68,7 @@ class MainShortActivityTest {
         HomeFixtures.idle()
         assertTrue(b.subtitleText.left >= b.coverImage.right && play.top >= b.subtitleText.bottom)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(b.bottomBar.visibility, b.overlayBar.visibility))
-        b.bottomBar.findViewById<View>(R.id.play_button).performClick() // the large card's play button opens it
+        play.performClick() // the large card's play button opens it
         assertEquals("Lucky Star", (HomeFixtures.nextStarted()!!.getSerializableExtra("skit_model") as SkitAlbumDetailConfig).uto)
 
         HomeFixtures.clickRow(b.categoryList, 0)
