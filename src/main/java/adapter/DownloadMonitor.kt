@@ -107,11 +107,11 @@ class DownloadMonitor(val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                             (progressBar as ProgressBar).visibility = View.VISIBLE
                             (deleteIcon as ImageView).visibility = View.VISIBLE
                             (favoriteIcon as ImageView).visibility = View.GONE
-                            // When the delete icon is selected, this returns from onBindViewHolder
-                            // itself. The delete listener, thumbnail, title, size text and the
-                            // other listeners are then not set during this bind.
+                            // When the delete icon is selected, only its listener is left as it
+                            // is; the thumbnail, title, size text and the other listeners are
+                            // still set below.
                             if ((deleteIcon as ImageView).isSelected) {
-                                return
+                                return@run
                             }
                             (deleteIcon as ImageView).setOnClickListener(
                                 DownloadClickListener(
@@ -223,10 +223,9 @@ class DownloadMonitor(val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                             (startPauseIcon as ImageView).visibility = View.VISIBLE
 
                             // The same early return as in mode 0, keyed here on the start/pause
-                            // icon: when it is selected, the rest of this row's binding is
-                            // skipped.
+                            // icon: when it is selected, only its listener is not set again.
                             if ((startPauseIcon as ImageView).isSelected) {
-                                return
+                                return@run
                             }
                             (startPauseIcon as ImageView).setOnClickListener(
                                 StartPauseClickListener(

@@ -91,7 +91,7 @@ class ShortNumberAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(){
         @JvmStatic
         fun bindNumberImage(holder: PosterViewHolder, position: Int) {
             // Positions are zero-based, so position 3 shows ic_number_4. Positions 10 and above
-            // match no branch and leave the icon's current image unchanged.
+            // clear the image a recycled row may still show.
             when (position) {
                 0 -> holder.item.icon.setImageResource(R.mipmap.ic_number_1)
                 1 -> holder.item.icon.setImageResource(R.mipmap.ic_number_2)
@@ -103,6 +103,7 @@ class ShortNumberAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(){
                 7 -> holder.item.icon.setImageResource(R.mipmap.ic_number_8)
                 8 -> holder.item.icon.setImageResource(R.mipmap.ic_number_9)
                 9 -> holder.item.icon.setImageResource(R.mipmap.ic_number_10)
+                else -> holder.item.icon.setImageDrawable(null)
             }
 
         }

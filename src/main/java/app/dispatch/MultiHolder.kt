@@ -197,8 +197,8 @@ class MultiHolder : EventListener, SelectionListener, SuccessContinuation<Any?, 
             return
         }
         val homeFragment = value as HomeFragment
-        homeFragment.paused = true
-        homeFragment.started = false
+        homeFragment.started = true
+        homeFragment.paused = false
         if (BaseActivity.canRefreshNative()) {
             homeFragment.handler.sendEmptyMessageDelayed(21, BaseActivity.getConfigDelayMillis())
         }
@@ -417,7 +417,7 @@ class MultiHolder : EventListener, SelectionListener, SuccessContinuation<Any?, 
             return
         }
         val homeFragment = value as HomeFragment
-        homeFragment.started = true
-        homeFragment.paused = false
+        homeFragment.paused = true
+        homeFragment.started = false
     }
 }

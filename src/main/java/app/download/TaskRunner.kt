@@ -191,15 +191,15 @@ class TaskRunner(
             }
             8 -> {
                 val bound = target as ReferenceCleaner
-                // This branch never returns. remove() blocks until a reference is enqueued, then
-                // that reference is cleaned.
+                // This branch returns only when its thread is interrupted. remove() blocks until a
+                // reference is enqueued, then that reference is cleaned.
                 while (true) {
                     try {
                         bound.clean((bound.queue as ReferenceQueue<*>).remove() as ResourceReference)
                     } catch (e: InterruptedException) {
-                        // The interrupt flag is restored rather than dropped, and the loop keeps
-                        // going.
+                        // The interrupt flag is restored rather than dropped, and the loop ends.
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }

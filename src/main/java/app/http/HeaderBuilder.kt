@@ -53,7 +53,7 @@ class HeaderBuilder(kind: Int) {
 
     fun transformPath(path: Path) {
         for (i in headers.size - 1 downTo 0) {
-            val special = headers[i] as TrimSegment?
+            val special = headers[i] as? TrimSegment
 
             if (special != null && !special.disabled) {
                 Utils.applyTrimPathIfNeeded(

@@ -8,9 +8,10 @@ import androidx.slidingpanelayout.widget.SlidingPaneLayout.PanelSlideListener as
 
 class SlidingPaneBackCallback(
     @JvmField val slidingPaneLayout: PaneLayout
-) : OnBackPressedCallback(true), PaneSlideListener {
+) : OnBackPressedCallback(slidingPaneLayout.isSlideable && slidingPaneLayout.isOpen), PaneSlideListener {
     /**
-     * The callback starts enabled, so back presses close the pane until something disables it.
+     * The callback starts enabled only while the pane is open and slideable; opening and closing
+     * the pane switch it on and off, so back presses close an open pane and pass on otherwise.
      */
     init {
         slidingPaneLayout.addPanelSlideListener(this)

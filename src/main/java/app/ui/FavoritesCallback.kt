@@ -104,7 +104,7 @@ class FavoritesCallback : OnCompleteListener<Any?>, ActionCallback, AdLoadListen
     }
 
     /**
-     * Kinds 14 to 16 mark an ad load as pending and the screen as not created, then post message
+     * Kinds 14 to 17 mark an ad load as pending and the screen as not created, then post message
      * 21 after the configured delay when native refresh is allowed; any kind not listed treats
      * target as a VideoPlayActivity.
      */
@@ -138,7 +138,7 @@ class FavoritesCallback : OnCompleteListener<Any?>, ActionCallback, AdLoadListen
             17 -> {
                 val a = target as PopularShortActivity
                 a.isLoading = true
-                a.initialized = true
+                a.initialized = false
                 if (BaseActivity.canRefreshNative()) {
                     a.handler.sendEmptyMessageDelayed(21, BaseActivity.getConfigDelayMillis().toLong())
                 }

@@ -4,7 +4,10 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class HeaderBuilderTest {
     @Test
     fun buildsHeaderListWithSetReplacingEveryCase() {
@@ -36,5 +39,14 @@ class HeaderBuilderTest {
         } catch (expected: IllegalArgumentException) {
         }
         assertEquals(0, builder.headers.size)
+    }
+
+    @Test
+    fun headersAreNoTrimSegmentsOfAPath() {
+        val builder = HeaderBuilder(1)
+        builder.add("Accept", "*/*")
+        val path = android.graphics.Path().apply { lineTo(10f, 0f) }
+        builder.transformPath(path)
+        assertEquals(10f, android.graphics.PathMeasure(path, false).length, 0.01f)
     }
 }

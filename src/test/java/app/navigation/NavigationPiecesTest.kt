@@ -64,7 +64,7 @@ class NavigationPiecesTest {
     }
 
     @Test
-    fun backPressClosesPaneUntilItIsClosed() {
+    fun backPressClosesAnOpenPaneAndPassesOnOtherwise() {
         var closes = 0
         val layout = object : SlidingPaneLayout(RuntimeEnvironment.getApplication()) {
             override fun closePane(): Boolean {
@@ -75,6 +75,9 @@ class NavigationPiecesTest {
         val callback = SlidingPaneBackCallback(layout)
         val dispatcher = OnBackPressedDispatcher()
         dispatcher.addCallback(callback)
+        // a closed pane leaves back to the screen
+        assertFalse(dispatcher.hasEnabledCallbacks())
+        callback.onPanelOpened(View(layout.context))
         dispatcher.onBackPressed()
         assertEquals(1, closes)
         callback.onPanelClosed(View(layout.context))

@@ -2,7 +2,8 @@
  * Checks the server's reply to an ad report and sends the report again when it was not accepted.
  * The reply is read as an envelope, its first entry's payload is re-serialized and read as
  * LogModel. A status other than 200 counts a failure and calls AdAnalytics.initAdReport again with
- * the same three values. A reply with status 200 needs no further action.
+ * the same three values, up to MAX_RESENDS times in a row. A reply with status 200 needs no further
+ * action.
  */
 package app.activity.listener;
 
@@ -21,6 +22,8 @@ import java.util.List;
 import callback.StringResponseListener;
 
 public final class AdReportResponseListener implements StringResponseListener {
+    public static final int MAX_RESENDS = 3;
+    private static int resends;
     /**
      * These three values are kept unchanged so that sending again repeats exactly the original
      * report.
@@ -53,11 +56,15 @@ public final class AdReportResponseListener implements StringResponseListener {
             }
             LogModel logsModel = (LogModel) gson.fromJson(gson.toJson(payload), new BaseActivity$Companion$initAdReport$1$onResponse$logsModel$1().getType());
             // A null model takes the same path as a bad status, so the report is sent again for
-            // every reply that is not a 200.
+            // every reply that is not a 200, until MAX_RESENDS such replies came in a row.
             if (logsModel == null || logsModel.getBbhdzmvw() != 200) {
                 BaseActivity.Companion.getClass();
                 AdAnalytics.onRequestFailed();
-                AdAnalytics.initAdReport(this.reportTag, this.adConfig, this.reportData);
+                if (resends++ < MAX_RESENDS) {
+                    AdAnalytics.initAdReport(this.reportTag, this.adConfig, this.reportData);
+                }
+            } else {
+                resends = 0;
             }
         } catch (Exception ignored) {
         }

@@ -1,8 +1,9 @@
 /*
  * Handles the reply to sendInstallInfo. The reply is parsed in two Gson steps into a LogModel.
  * Status 200 from getBbhdzmvw writes is_install = true to the given SharedPreferences. Any other
- * status, or a null model, runs prepareRequests and then calls sendInstallInfo again. Exceptions
- * while parsing are dropped without a log, and a failed request is only logged.
+ * status, or a null model, runs prepareRequests and then calls sendInstallInfo again, at most
+ * MAX_RESENDS times in a row, so a server that never answers 200 is not asked without end.
+ * Exceptions while parsing are dropped without a log, and a failed request is only logged.
  */
 package app.activity.listener;
 
@@ -22,6 +23,8 @@ import java.util.List;
 import callback.StringResponseListener;
 
 public final class InstallInfoCallback implements StringResponseListener {
+    public static final int MAX_RESENDS = 3;
+    private static int resends;
 
     /**
      * Supplied by the caller; this class only writes to it, and only after a 200 reply.
@@ -59,9 +62,13 @@ public final class InstallInfoCallback implements StringResponseListener {
                 SplashActivity splashActivity = this.activity;
                 SplashCompanion splashCompanion = SplashActivity.Companion;
                 // Each non-200 reply triggers another send, so the cycle repeats until a reply
-                // carries 200 or the request fails or throws.
-                splashActivity.sendInstallInfo();
+                // carries 200, MAX_RESENDS resends in a row were made, or the request fails or
+                // throws.
+                if (resends++ < MAX_RESENDS) {
+                    splashActivity.sendInstallInfo();
+                }
             } else {
+                resends = 0;
                 // edit and putBoolean are null-checked, so a null editor skips the write; apply
                 // stores the flag without blocking this callback.
                 SharedPreferences.Editor edit = this.preferences.edit();

@@ -1,7 +1,7 @@
 /*
  * Handles the server reply to an install-info request. A failure is only logged. A response is
  * parsed with Gson and, unless it carries a LogModel whose level is 200, triggers a failure report
- * and logs the stored installInfo as an analytics event.
+ * and logs the stored installInfo as an analytics event, up to MAX_RESENDS times in a row.
  */
 package app.activity.listener;
 
@@ -19,6 +19,8 @@ import com.galrafen.video.doownloader.model.LogModel;
 import java.util.List;
 
 public final class InstallInfoCallback2 implements StringResponseListener {
+    public static final int MAX_RESENDS = 3;
+    private static int resends;
     /**
      * Event name logged through AdAnalytics when the reply does not confirm success.
      */
@@ -49,7 +51,11 @@ public final class InstallInfoCallback2 implements StringResponseListener {
             if (logModel == null || logModel.getBbhdzmvw() != 200) {
                 BaseActivity.Companion.getClass();
                 AdAnalytics.reportFailure();
-                AdAnalytics.logEvent(this.installInfo, null);
+                if (resends++ < MAX_RESENDS) {
+                    AdAnalytics.logEvent(this.installInfo, null);
+                }
+            } else {
+                resends = 0;
             }
         } catch (Exception e) {
         }

@@ -69,16 +69,18 @@ public final class SplashAdConfigResponseListener implements StringResponseListe
                 AdAnalytics.onRequestFailed();
                 splashActivity = this.splashActivity;
                 SplashCompanion splashCompanion = SplashActivity.Companion;
-                // A parsing exception skips this call as well and is only logged.
+                // A parsing exception and a failed request end in this call as well.
                 splashActivity.onGlobalAdConfigFailed();
             }
         } catch (Exception it2) {
             Log.d("SplashActivity", "getGlobalAdConfig occurs exception: " + it2);
+            this.splashActivity.onGlobalAdConfigFailed();
         }
     }
 
     @Override
     public final void onFailed(String it) {
         Log.d("SplashActivity", "getGlobalAdConfig onFailed: " + it);
+        this.splashActivity.onGlobalAdConfigFailed();
     }
 }

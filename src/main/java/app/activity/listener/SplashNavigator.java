@@ -1,8 +1,8 @@
 /*
  * Serves SplashActivity as two listeners. As a response listener, any successful reply starts the
  * five config and install requests in turn, and a failed reply does nothing. As an ad listener, it
- * records that the splash ad has loaded. When the ad closes, it clears the showing flag, opens
- * MainShortActivity and finishes the splash screen.
+ * records that the splash ad has loaded. When the ad closes or fails to show, it clears the showing
+ * flag, opens MainShortActivity and finishes the splash screen.
  */
 package app.activity.listener;
 
@@ -57,9 +57,9 @@ public final class SplashNavigator implements StringResponseListener, AdShowList
     @Override
     public void onAdFailed() {
         Log.d("SplashActivity", "onShowAdFailed: ");
-        // Only finishes the splash screen; unlike onAdClosed, it neither starts MainShortActivity
-        // nor resets showingSplashAd.
-        this.activity.finish();
+        // Goes on as onAdClosed does: resets showingSplashAd, starts MainShortActivity and
+        // finishes the splash screen.
+        onAdClosed();
     }
 
     @Override

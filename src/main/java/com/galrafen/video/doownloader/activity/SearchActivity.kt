@@ -159,9 +159,8 @@ class SearchActivity : BaseActivity() {
                                     this.adapter = SearchResultAdapter()
                                     val list = AdFlags.searchItems
 
-                                    // A null list takes this results branch as well; only a
-                                    // non-null empty list shows the empty view here.
-                                    if (list == null || !list.isEmpty()) {
+                                    // A null or empty list shows the empty view here.
+                                    if (list != null && !list.isEmpty()) {
                                         ((binding.emptyState as EmptyStateBinding).root as LinearLayout).visibility =
                                             View.GONE
                                         (binding.recyclerView as RecyclerView).visibility =

@@ -160,8 +160,10 @@ public class SplashActivity extends BaseActivity {
         getGlobalAdConfig();
     }
 
+    /** Without an ad config no splash ad can load: the ad step ends and the launch goes on. */
     public void onGlobalAdConfigFailed() {
-        getGlobalAdConfig();
+        finishAdStep(this);
+        continueLaunch(this);
     }
 
     public void requestLanguageConfig() {

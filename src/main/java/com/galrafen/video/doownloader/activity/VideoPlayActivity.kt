@@ -224,7 +224,7 @@ class VideoPlayActivity : BaseActivity() {
             if (player.playbackState == Player.STATE_READY && player.isPlaying) {
                 if (player.playbackSuppressionReason == Player.PLAYBACK_SUPPRESSION_REASON_NONE) {
                     (binding.playerView as PlayerView).postDelayed(
-                        ProgressChecker(this, 3),
+                        ProgressChecker(this, 3).also { progressRunnable = it },
                         1000
                     )
                 }

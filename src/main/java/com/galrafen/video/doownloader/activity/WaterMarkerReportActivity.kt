@@ -289,6 +289,7 @@ class WaterMarkerReportActivity : BaseActivity() {
                 callback.onError()
             }
         } catch (e: Exception) {
+            callback.onError()
         }
     }
 

@@ -26,11 +26,11 @@ class HomeFragment : Fragment() {
 
     /** MultiHolder (kind 26) writes these two flags under its own names. */
     var started: Boolean
-        get() = fragmentCreated
-        set(value) { fragmentCreated = value }
-    var paused: Boolean
         get() = adLoading
         set(value) { adLoading = value }
+    var paused: Boolean
+        get() = fragmentCreated
+        set(value) { fragmentCreated = value }
 
     val handler = MessageDispatchHandler(this, Looper.getMainLooper(), 6)
 

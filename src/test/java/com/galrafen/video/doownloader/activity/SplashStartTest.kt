@@ -7,6 +7,10 @@ import app.activity.listener.GlobalAppConfigCallback
 import app.activity.listener.InstallInfoCallback
 import app.activity.listener.SkitsConfigResponseListener
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.gson.JsonParser
 import config.AdFlags
 import contentserver.ContentServer
 import network.HttpUtils
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
 import java.nio.file.Paths
 import java.time.Duration
 
@@ -58,6 +63,60 @@ class SplashStartTest {
         .getSharedPreferences("install_info", Context.MODE_PRIVATE).getBoolean("is_install", false)
 
     private fun envelope(payload: String) = """{"keztvkmx":[{"prohgk":$payload}]}"""
+
+    /** Serves the server's data with [change] made to it. */
+    private fun serveChanged(change: (com.google.gson.JsonObject) -> Unit) {
+        server.stop()
+        val data = JsonParser.parseString(Files.readString(Paths.get(ContentServer.DEFAULT_DATA))).asJsonObject
+        change(data)
+        server = ContentServer.start(0, Files.createTempFile("changed", ".json").also { Files.writeString(it, data.toString()) })
+        HttpUtils.baseUrl = "http://127.0.0.1:${server.port()}/"
+    }
+
+    private fun nextHome(): Boolean =
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className == MainShortActivity::class.java.name
+
+    @Test
+    fun withoutAnAdConfigTheSplashStillOpensHome() {
+        serveChanged { it.remove("config/ads") }
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        var home = false
+        waitFor { home = home || nextHome(); home }
+        assertTrue(home)
+        assertNull(AdFlags.serverAds)
+    }
+
+    @Test
+    fun splashAdThatFailsToShowStillOpensHome() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).create().get()
+        ads.LoadedAdHolder.appOpenAdModel.appOpenAd = object : AppOpenAd() {
+            var callback: FullScreenContentCallback? = null
+            override fun setFullScreenContentCallback(callback: FullScreenContentCallback) { this.callback = callback }
+            override fun show(activity: android.app.Activity) { callback!!.onAdFailedToShowFullScreenContent(AdError(1, "no")) }
+        }
+        ads.LoadedAdHolder.appOpenAdModel.appOpenAdTime = System.currentTimeMillis()
+        splash.adStepFinished = true
+        SplashActivity.continueLaunch(splash)
+        assertTrue(nextHome())
+        assertTrue(splash.isFinishing)
+        assertTrue(!AdFlags.showingSplashAd)
+    }
+
+    @Test
+    fun installRefusedByTheServerIsSentAgainOnlyAFewTimes() {
+        serveChanged { it.add("received", JsonParser.parseString("""{"bbhdzmvw":500}""")) }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).get()
+        val prefs = splash.getSharedPreferences("install_info", Context.MODE_PRIVATE)
+        InstallInfoCallback(prefs, splash).onResponse(envelope("""{"bbhdzmvw":200}"""))
+        prefs.edit().clear().commit()
+        splash.sendInstallInfo()
+        val installs = { server.received.count { it.startsWith("install ") } }
+        waitFor { installs() > InstallInfoCallback.MAX_RESENDS }
+        val end = System.currentTimeMillis() + 2_000
+        waitFor { System.currentTimeMillis() > end } // resends without end would go on meanwhile
+        assertEquals(1 + InstallInfoCallback.MAX_RESENDS, installs())
+        assertTrue(!prefs.getBoolean("is_install", false))
+    }
 
     @Test
     fun splashLoadsTheServerConfigsThenOpensHome() {

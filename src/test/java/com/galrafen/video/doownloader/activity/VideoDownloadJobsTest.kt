@@ -164,6 +164,18 @@ class VideoDownloadJobsTest {
         assertEquals(null, shadowOf(downloadManager()).getRequest(download.downloadId))
     }
 
+    @Test
+    fun aPausedRowReusedForAnotherDownloadShowsThatDownload() {
+        enqueued()
+        enqueued().scanedVideoModel!!.fileName = "b.mp4"
+        val running = open<VideoDownloadActivity>(Intent(app, VideoDownloadActivity::class.java))
+        val list = running.findViewById<RecyclerView>(R.id.recycle_view)
+        row(list, 0).findViewById<View>(R.id.ic_start_pause).performClick()
+        val holder = list.findViewHolderForAdapterPosition(0)!!
+        list.adapter!!.onBindViewHolder(holder, 1) // the paused row scrolled away and back as b.mp4
+        assertEquals("b.mp4", holder.itemView.findViewById<TextView>(R.id.video_name).text.toString())
+    }
+
     private fun enqueued(): DownloadVideoModel {
         val video = ScanedVideoModel().apply { url = "http://127.0.0.1:9/a.mp4"; fileName = "a.mp4" }
         val download = DownloadVideoModel()
