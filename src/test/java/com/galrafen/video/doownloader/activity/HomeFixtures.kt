@@ -11,7 +11,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import android.content.Intent
 import com.format.dark.video.R
+import com.galrafen.video.doownloader.model.GlobalAppConfigModel
+import com.galrafen.video.doownloader.model.ServerAdConfig
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import contentserver.ContentServer
 import network.HttpUtils
@@ -46,11 +50,34 @@ object HomeFixtures {
         return ContentServer.start(0, data).also { server = it; HttpUtils.baseUrl = "http://127.0.0.1:${it.port()}/" }
     }
 
-    /** The server's data with no albums. */
-    fun noAlbums(): Path = Files.createTempFile("no-albums", ".json").also {
+    /** The server's data with [change] made to it. */
+    fun changedData(change: (JsonObject) -> Unit): Path = Files.createTempFile("changed", ".json").also {
         val data = JsonParser.parseString(Files.readString(Paths.get(ContentServer.DEFAULT_DATA))).asJsonObject
-        data.getAsJsonObject("skits/albums").getAsJsonObject("put").add("wdl", JsonArray())
+        change(data)
         Files.writeString(it, data.toString())
+    }
+
+    /** The server's data with no albums. */
+    fun noAlbums(): Path = changedData { it.getAsJsonObject("skits/albums").getAsJsonObject("put").add("wdl", JsonArray()) }
+
+    /** Ad configs under which the native ad [adId] may show; a shown one is refreshed after 30 s (aefcltw). */
+    fun allowNativeAd(adId: Long) {
+        AdFlags.globalConfig = GlobalAppConfigModel.GlobalSecondAppConfigModel().apply {
+            jmblslo = 10
+            ajvyilnanqweh = 10
+            aefcltw = 30
+        }
+        AdFlags.serverAds = listOf(ServerAdConfig.ServerSecondAdConfig().apply {
+            wcfgnsw = adId
+            jinducvkydwmf = 10
+            afbbtupub = 10
+        })
+    }
+
+    /** A native ad named [name] has just loaded. */
+    fun loadNative(name: String) {
+        ads.LoadedAdHolder.nativeAdModel.nativeAd = NativeAd(name, null)
+        ads.LoadedAdHolder.nativeAdModel.nativeTime = System.currentTimeMillis()
     }
 
     /** The launcher's path: the splash (started by [intent]) loads from the server and opens home. */

@@ -1,16 +1,13 @@
 package com.galrafen.video.doownloader.activity
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import ads.LoadedAdHolder
 import com.format.dark.video.R
 import com.galrafen.video.doownloader.activity.HomeFixtures.album
-import com.galrafen.video.doownloader.model.GlobalAppConfigModel
-import com.galrafen.video.doownloader.model.ServerAdConfig
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig.SkitAlbumDetailConfig
-import com.google.android.gms.ads.nativead.NativeAd
-import config.AdFlags
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PopularShortActivityTest {
@@ -60,24 +59,15 @@ class PopularShortActivityTest {
         val home = Robolectric.buildActivity(MainShortActivity::class.java).setup().get()
         HomeFixtures.waitFor { home.binding.gridList.adapter != null }
         HomeFixtures.clickRow(home.binding.gridList, 0)
-        AdFlags.globalConfig = GlobalAppConfigModel.GlobalSecondAppConfigModel().apply {
-            jmblslo = 10; ajvyilnanqweh = 10; aefcltw = 30
-        }
-        AdFlags.serverAds = listOf(ServerAdConfig.ServerSecondAdConfig().apply {
-            wcfgnsw = 1899365429152976896L; jinducvkydwmf = 10; afbbtupub = 10
-        })
-        fun loadNative(name: String) {
-            LoadedAdHolder.nativeAdModel.nativeAd = NativeAd(name, null)
-            LoadedAdHolder.nativeAdModel.nativeTime = System.currentTimeMillis()
-        }
-        loadNative("first")
+        HomeFixtures.allowNativeAd(1899365429152976896L)
+        HomeFixtures.loadNative("first")
         val rankings = Robolectric.buildActivity(PopularShortActivity::class.java, HomeFixtures.nextStarted()).setup()
         assertEquals(null, LoadedAdHolder.nativeAdModel.nativeAd)
         // The shown ad stays until message 21 (30 s of aefcltw) asks for the next one.
-        loadNative("second")
+        HomeFixtures.loadNative("second")
         rankings.pause().resume()
         assertTrue(LoadedAdHolder.nativeAdModel.nativeAd != null)
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         assertEquals(null, LoadedAdHolder.nativeAdModel.nativeAd)
     }
 

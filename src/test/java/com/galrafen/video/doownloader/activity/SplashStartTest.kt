@@ -16,6 +16,7 @@ import contentserver.ContentServer
 import network.HttpUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Files
 import java.nio.file.Paths
 import java.time.Duration
 
@@ -67,9 +67,7 @@ class SplashStartTest {
     /** Serves the server's data with [change] made to it. */
     private fun serveChanged(change: (com.google.gson.JsonObject) -> Unit) {
         server.stop()
-        val data = JsonParser.parseString(Files.readString(Paths.get(ContentServer.DEFAULT_DATA))).asJsonObject
-        change(data)
-        server = ContentServer.start(0, Files.createTempFile("changed", ".json").also { Files.writeString(it, data.toString()) })
+        server = ContentServer.start(0, HomeFixtures.changedData(change))
         HttpUtils.baseUrl = "http://127.0.0.1:${server.port()}/"
     }
 
@@ -99,7 +97,7 @@ class SplashStartTest {
         SplashActivity.continueLaunch(splash)
         assertTrue(nextHome())
         assertTrue(splash.isFinishing)
-        assertTrue(!AdFlags.showingSplashAd)
+        assertFalse(AdFlags.showingSplashAd)
     }
 
     @Test
@@ -115,7 +113,7 @@ class SplashStartTest {
         val end = System.currentTimeMillis() + 2_000
         waitFor { System.currentTimeMillis() > end } // resends without end would go on meanwhile
         assertEquals(1 + InstallInfoCallback.MAX_RESENDS, installs())
-        assertTrue(!prefs.getBoolean("is_install", false))
+        assertFalse(prefs.getBoolean("is_install", false))
     }
 
     @Test

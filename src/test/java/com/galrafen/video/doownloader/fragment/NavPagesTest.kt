@@ -20,10 +20,7 @@ import com.galrafen.video.doownloader.activity.VideoScanActivity
 import com.galrafen.video.doownloader.activity.VideosFavoritesActivity
 import com.galrafen.video.doownloader.model.DownloadVideoModel
 import com.galrafen.video.doownloader.model.ScanedVideoModel
-import com.galrafen.video.doownloader.model.GlobalAppConfigModel
-import com.galrafen.video.doownloader.model.ServerAdConfig
 import com.galrafen.video.doownloader.model.VideosModel
-import com.google.android.gms.ads.nativead.NativeAd
 import config.AdFlags
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -151,23 +148,10 @@ class NavPagesTest {
 
     @Test
     fun shownNativeAdWaitsForTheRefreshMessage() {
-        AdFlags.globalConfig = GlobalAppConfigModel.GlobalSecondAppConfigModel().apply {
-            jmblslo = 10
-            ajvyilnanqweh = 10
-            aefcltw = 30
-        }
-        AdFlags.serverAds = listOf(ServerAdConfig.ServerSecondAdConfig().apply {
-            wcfgnsw = 1899080230020845568L
-            jinducvkydwmf = 10
-            afbbtupub = 10
-        })
-        fun loadNative(name: String) {
-            LoadedAdHolder.nativeAdModel.nativeAd = NativeAd(name, null)
-            LoadedAdHolder.nativeAdModel.nativeTime = System.currentTimeMillis()
-        }
+        HomeFixtures.allowNativeAd(1899080230020845568L)
         // While a full-screen ad covers the screens, neither the skit home nor this page takes the ad.
         AdFlags.adLocked = true
-        loadNative("first")
+        HomeFixtures.loadNative("first")
         val page = open<VideoFragment>(R.id.navigation_favorites)
         assertEquals(0, page.binding.adFrameLat.childCount)
         AdFlags.adLocked = false
@@ -176,7 +160,7 @@ class NavPagesTest {
         assertEquals(null, LoadedAdHolder.nativeAdModel.nativeAd)
 
         // The shown ad stays until message 21 (30 s of aefcltw) asks for the next one.
-        loadNative("second")
+        HomeFixtures.loadNative("second")
         controller.pause().resume()
         assertTrue(LoadedAdHolder.nativeAdModel.nativeAd != null)
         idle(31_000)
