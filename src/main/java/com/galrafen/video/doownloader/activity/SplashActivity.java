@@ -160,10 +160,8 @@ public class SplashActivity extends BaseActivity {
         getGlobalAdConfig();
     }
 
-    /** Without an ad config no splash ad can load: the ad step ends and the launch goes on. */
     public void onGlobalAdConfigFailed() {
-        finishAdStep(this);
-        continueLaunch(this);
+        getGlobalAdConfig();
     }
 
     public void requestLanguageConfig() {

@@ -75,13 +75,18 @@ class SplashStartTest {
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className == MainShortActivity::class.java.name
 
     @Test
-    fun withoutAnAdConfigTheSplashStillOpensHome() {
-        serveChanged { it.remove("config/ads") }
+    fun adConfigRefusedAtFirstIsAskedAgainUntilTheServerAnswers() {
+        val refusing = ContentServer.start(0, HomeFixtures.changedData { it.getAsJsonObject("config/ads").addProperty("fcpjhqxewqj", 500) })
+        HttpUtils.baseUrl = "http://127.0.0.1:${refusing.port()}/"
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         var home = false
+        val end = System.currentTimeMillis() + 1_000
+        waitFor { home = home || nextHome(); System.currentTimeMillis() > end }
+        refusing.stop()
+        HttpUtils.baseUrl = "http://127.0.0.1:${server.port()}/"
         waitFor { home = home || nextHome(); home }
         assertTrue(home)
-        assertNull(AdFlags.serverAds)
+        assertNotNull(AdFlags.serverAds)
     }
 
     @Test
