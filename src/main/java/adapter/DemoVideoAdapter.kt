@@ -8,7 +8,7 @@
  */
 package adapter
 
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -60,13 +60,13 @@ class DemoVideoAdapter private constructor(val type:Int,var context:Any?):Recycl
             0->{
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.water_demo_videos_adapter, parent, false)
                 var missingId = R.id.ic_demo
-                val demoIcon = pvcccpcpcc_2.vccpcpp(view, R.id.ic_demo) as ImageView?
+                val demoIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_demo)
                 if (demoIcon != null) {
                     missingId = R.id.ic_videos
-                    val videoImage = pvcccpcpcc_2.vccpcpp(view, R.id.ic_videos) as ShapeableImageView?
+                    val videoImage = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ic_videos)
                     if (videoImage != null) {
                         missingId = R.id.video_adapter_lat
-                        val container = pvcccpcpcc_2.vccpcpp(view, R.id.video_adapter_lat) as RelativeLayout?
+                        val container = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.video_adapter_lat)
                         if (container != null) {
                             val root = view as LinearLayout
                             val item = BannerItemBinding(root, demoIcon, videoImage, container)

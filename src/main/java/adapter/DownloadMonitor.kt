@@ -13,7 +13,7 @@ import android.app.DownloadManager
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -295,7 +295,7 @@ class DownloadMonitor(val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Builds one row per call from the layout chosen by type. Each required child is looked up in
-     * turn through pvcccpcpcc_2.vccpcpp, and the first null result ends the lookups.
+     * turn through ViewBindings.findChildViewById, and the first null result ends the lookups.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (type) {
@@ -309,35 +309,35 @@ class DownloadMonitor(val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                 run {
                     // content_lat and ic_download_image_lat must be present but are not kept in
                     // the binding.
-                    if ((pvcccpcpcc_2.vccpcpp(view, R.id.content_lat) as RelativeLayout?) == null) return@run
+                    if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.content_lat) == null) return@run
                     // missingId is advanced before each lookup, so when a lookup fails it already
                     // names that view. For example, a missing ic_favorites is reported as
                     // ic_favorites.
                     missingId = R.id.download_progress
-                    val progressBar = pvcccpcpcc_2.vccpcpp(view, R.id.download_progress) as ProgressBar?
+                    val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.download_progress)
                         ?: return@run
                     missingId = R.id.download_sie
-                    val downloadSize = pvcccpcpcc_2.vccpcpp(view, R.id.download_sie) as TextView?
+                    val downloadSize = ViewBindings.findChildViewById<TextView>(view, R.id.download_sie)
                         ?: return@run
                     missingId = R.id.ic_delete
-                    val icDelete = pvcccpcpcc_2.vccpcpp(view, R.id.ic_delete) as ImageView?
+                    val icDelete = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_delete)
                         ?: return@run
                     missingId = R.id.ic_download_image
-                    val downloadImage = pvcccpcpcc_2.vccpcpp(view, R.id.ic_download_image) as ShapeableImageView?
+                    val downloadImage = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ic_download_image)
                         ?: return@run
                     missingId = R.id.ic_download_image_lat
-                    if ((pvcccpcpcc_2.vccpcpp(view, R.id.ic_download_image_lat) as RelativeLayout?) == null) return@run
+                    if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.ic_download_image_lat) == null) return@run
                     missingId = R.id.ic_favorites
-                    val icFavorites = pvcccpcpcc_2.vccpcpp(view, R.id.ic_favorites) as ImageView?
+                    val icFavorites = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_favorites)
                         ?: return@run
                     missingId = R.id.ic_start_pause
-                    val icStartPause = pvcccpcpcc_2.vccpcpp(view, R.id.ic_start_pause) as ImageView?
+                    val icStartPause = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_start_pause)
                         ?: return@run
                     missingId = R.id.root_lat
-                    val rootLat = pvcccpcpcc_2.vccpcpp(view, R.id.root_lat) as RelativeLayout?
+                    val rootLat = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.root_lat)
                         ?: return@run
                     missingId = R.id.video_name
-                    val videoName = pvcccpcpcc_2.vccpcpp(view, R.id.video_name) as TextView?
+                    val videoName = ViewBindings.findChildViewById<TextView>(view, R.id.video_name)
                         ?: return@run
                     // The inflated root must itself be a RelativeLayout; otherwise this cast
                     // throws a ClassCastException rather than the NullPointerException below.
@@ -363,29 +363,29 @@ class DownloadMonitor(val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                 // Id reported when a required child view is missing
                 var missingId = R.id.content_lat
                 run {
-                    if ((pvcccpcpcc_2.vccpcpp(view, R.id.content_lat) as RelativeLayout?) == null) return@run
+                    if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.content_lat) == null) return@run
                     missingId = R.id.download_progress
-                    val progressBar = pvcccpcpcc_2.vccpcpp(view, R.id.download_progress) as ProgressBar?
+                    val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.download_progress)
                         ?: return@run
                     missingId = R.id.download_sie
-                    val downloadSize = pvcccpcpcc_2.vccpcpp(view, R.id.download_sie) as TextView?
+                    val downloadSize = ViewBindings.findChildViewById<TextView>(view, R.id.download_sie)
                         ?: return@run
                     missingId = R.id.ic_delete
-                    val icDelete = pvcccpcpcc_2.vccpcpp(view, R.id.ic_delete) as ImageView?
+                    val icDelete = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_delete)
                         ?: return@run
                     missingId = R.id.ic_download_image
-                    val downloadImage = pvcccpcpcc_2.vccpcpp(view, R.id.ic_download_image) as ShapeableImageView?
+                    val downloadImage = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ic_download_image)
                         ?: return@run
                     missingId = R.id.ic_download_image_lat
-                    if ((pvcccpcpcc_2.vccpcpp(view, R.id.ic_download_image_lat) as RelativeLayout?) == null) return@run
+                    if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.ic_download_image_lat) == null) return@run
                     missingId = R.id.ic_start_pause
-                    val icStartPause = pvcccpcpcc_2.vccpcpp(view, R.id.ic_start_pause) as ImageView?
+                    val icStartPause = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_start_pause)
                         ?: return@run
                     missingId = R.id.root_lat
-                    val rootLat = pvcccpcpcc_2.vccpcpp(view, R.id.root_lat) as RelativeLayout?
+                    val rootLat = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.root_lat)
                         ?: return@run
                     missingId = R.id.video_name
-                    val videoName = pvcccpcpcc_2.vccpcpp(view, R.id.video_name) as TextView?
+                    val videoName = ViewBindings.findChildViewById<TextView>(view, R.id.video_name)
                         ?: return@run
                     val rootView = view as RelativeLayout
                     val viewBinding = VideoScanBinding(

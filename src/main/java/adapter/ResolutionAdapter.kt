@@ -10,7 +10,7 @@
  */
 package adapter
 
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -52,10 +52,10 @@ class ResolutionAdapter(val type:Int):RecyclerView.Adapter<RecyclerView.ViewHold
                 // first view that was not found, for example R.id.duration when that lookup
                 // returns null.
                 var missingId = R.id.duration
-                val duration = pvcccpcpcc_2.vccpcpp(view, R.id.duration) as TextView?
+                val duration = ViewBindings.findChildViewById<TextView>(view, R.id.duration)
                 if (duration != null) {
                     missingId = R.id.ic_video_image
-                    val cover = pvcccpcpcc_2.vccpcpp(view, R.id.ic_video_image) as ShapeableImageView?
+                    val cover = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ic_video_image)
                     if (cover != null) {
                         val root = view as RelativeLayout
                         val item = TitleItemBinding(root, duration, cover)
@@ -71,13 +71,13 @@ class ResolutionAdapter(val type:Int):RecyclerView.Adapter<RecyclerView.ViewHold
             else->{
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.resolution_adapter, parent, false)
                 var missingId = R.id.resolution_lat
-                val container = pvcccpcpcc_2.vccpcpp(view, R.id.resolution_lat) as RelativeLayout?
+                val container = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.resolution_lat)
                 if (container != null) {
                     missingId = R.id.resolution_name
-                    val nameText = pvcccpcpcc_2.vccpcpp(view, R.id.resolution_name) as TextView?
+                    val nameText = ViewBindings.findChildViewById<TextView>(view, R.id.resolution_name)
                     if (nameText != null) {
                         missingId = R.id.resolution_status
-                        val statusText = pvcccpcpcc_2.vccpcpp(view, R.id.resolution_status) as TextView?
+                        val statusText = ViewBindings.findChildViewById<TextView>(view, R.id.resolution_status)
                         if (statusText != null) {
                             val root = view as RelativeLayout
                             val item = TaskState(root, container, nameText, statusText, 9)

@@ -8,7 +8,7 @@
  */
 package adapter
 
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -34,14 +34,14 @@ class ShortNumberAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
         // missingId follows the lookups, so the exception names the first absent view.
         var missingId = R.id.ic_number
-        val numberIcon = pvcccpcpcc_2.vccpcpp(view, R.id.ic_number) as ImageView?
+        val numberIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_number)
         if (numberIcon != null) {
             missingId = R.id.ic_skit_cover
-            val cover = pvcccpcpcc_2.vccpcpp(view, R.id.ic_skit_cover) as ShapeableImageView?
+            val cover = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ic_skit_cover)
             if (cover != null) {
                 missingId = R.id.txt_drama_sort
                 // txt_drama_sort is only checked for presence and is not kept in the binding.
-                if ((pvcccpcpcc_2.vccpcpp(view, R.id.txt_drama_sort) as TextView?) != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.txt_drama_sort) != null) {
                     val root = view as RelativeLayout
                     val item = BannerItemBinding(root, numberIcon, cover)
                     val holder = PosterViewHolder(root)

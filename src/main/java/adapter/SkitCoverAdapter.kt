@@ -6,7 +6,7 @@
  */
 package adapter
 
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -31,7 +31,7 @@ class SkitCoverAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
         // Only the cover is looked up, and without it the row cannot be built, so the exception
         // names ic_skit_cover.
-        val cover = pvcccpcpcc_2.vccpcpp(view, R.id.ic_skit_cover) as ShapeableImageView?
+        val cover = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ic_skit_cover)
         if (cover == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ic_skit_cover))
         }

@@ -6,7 +6,7 @@
  */
 package adapter
 
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -49,10 +49,10 @@ class SkitDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.skit_detail_adapter_lat, parent, false)
         // Id reported when a required child view is missing
         var missingId = R.id.album_index
-        val albumIndex = pvcccpcpcc_2.vccpcpp(view, R.id.album_index) as TextView?
+        val albumIndex = ViewBindings.findChildViewById<TextView>(view, R.id.album_index)
         if (albumIndex != null) {
             missingId = R.id.album_index_lat
-            val albumIndexLat = pvcccpcpcc_2.vccpcpp(view, R.id.album_index_lat) as RelativeLayout?
+            val albumIndexLat = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.album_index_lat)
             if (albumIndexLat != null) {
                 val rootView = view as RelativeLayout
                 val binding = SkitItemBinding(rootView, albumIndex, albumIndexLat, 10)

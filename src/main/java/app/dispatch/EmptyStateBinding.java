@@ -12,7 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.pvcccpcpcc_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -52,7 +52,7 @@ public final class EmptyStateBinding implements SkitPlayer, EditorListener {
     }
 
     public static EmptyStateBinding bind(View rootView) {
-        View actionLayout = pvcccpcpcc_2.vccpcpp(rootView, R.id.action_layout);
+        View actionLayout = ViewBindings.findChildViewById(rootView, R.id.action_layout);
         if (actionLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(R.id.action_layout));

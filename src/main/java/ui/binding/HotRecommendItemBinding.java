@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,13 +33,13 @@ public final class HotRecommendItemBinding {
         // id is updated before each lookup, so the exception names the first required view that
         // came back null.
         int id = R.id.ic_skit_cover;
-        ShapeableImageView cover = (ShapeableImageView)android.support.v4.media.session.pvcccpcpcc_2.vccpcpp(view, R.id.ic_skit_cover);
+        ShapeableImageView cover = ViewBindings.findChildViewById(view, R.id.ic_skit_cover);
         if (cover != null) {
             id = R.id.txt_skit_name;
-            TextView nameText = (TextView)android.support.v4.media.session.pvcccpcpcc_2.vccpcpp(view, R.id.txt_skit_name);
+            TextView nameText = ViewBindings.findChildViewById(view, R.id.txt_skit_name);
             if (nameText != null) {
                 id = R.id.txt_total_episodes;
-                TextView episodesText = (TextView)android.support.v4.media.session.pvcccpcpcc_2.vccpcpp(view, R.id.txt_total_episodes);
+                TextView episodesText = ViewBindings.findChildViewById(view, R.id.txt_total_episodes);
                 if (episodesText != null)
                     return new HotRecommendItemBinding((LinearLayout)view, cover, nameText, episodesText);
             }

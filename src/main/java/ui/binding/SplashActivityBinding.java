@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,25 +36,25 @@ public final class SplashActivityBinding {
         // id tracks the view being looked up, so the exception reports the first one that is
         // missing.
         int id = R.id.continue_loading;
-        LottieAnimationView refreshAnim = (LottieAnimationView)android.support.v4.media.session.pvcccpcpcc_2.vccpcpp(view, R.id.continue_loading);
+        LottieAnimationView refreshAnim = ViewBindings.findChildViewById(view, R.id.continue_loading);
         // continue_loading, indicate_animate and progress_lat must all be found for inflation to
         // succeed, although the binding exposes only the loading layer, the progress bar and the
         // progress text.
         if (refreshAnim != null) {
             id = R.id.indicate_animate;
-            ImageView emptyAnim = (ImageView)android.support.v4.media.session.pvcccpcpcc_2.vccpcpp(view, R.id.indicate_animate);
+            ImageView emptyAnim = ViewBindings.findChildViewById(view, R.id.indicate_animate);
             if (emptyAnim != null) {
                 id = R.id.load_ad_loading_lat;
-                RelativeLayout loadingLayer = (RelativeLayout)android.support.v4.media.session.pvcccpcpcc_2.vccpcpp(view, R.id.load_ad_loading_lat);
+                RelativeLayout loadingLayer = ViewBindings.findChildViewById(view, R.id.load_ad_loading_lat);
                 if (loadingLayer != null) {
                     id = R.id.load_start_progress;
-                    ProgressBar progressBar = (ProgressBar)android.support.v4.media.session.pvcccpcpcc_2.vccpcpp(view, R.id.load_start_progress);
+                    ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.load_start_progress);
                     if (progressBar != null) {
                         id = R.id.progress_lat;
-                        LinearLayout progressLayout = (LinearLayout)android.support.v4.media.session.pvcccpcpcc_2.vccpcpp(view, R.id.progress_lat);
+                        LinearLayout progressLayout = ViewBindings.findChildViewById(view, R.id.progress_lat);
                         if (progressLayout != null) {
                             id = R.id.progress_value;
-                            TextView progressText = (TextView)android.support.v4.media.session.pvcccpcpcc_2.vccpcpp(view, R.id.progress_value);
+                            TextView progressText = ViewBindings.findChildViewById(view, R.id.progress_value);
                             if (progressText != null)
                                 return new SplashActivityBinding((RelativeLayout)view, loadingLayer, progressBar, progressText);
                         }

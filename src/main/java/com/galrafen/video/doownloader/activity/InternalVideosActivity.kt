@@ -2,7 +2,7 @@ package com.galrafen.video.doownloader.activity
 
 import android.os.Bundle
 import android.os.Looper
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -47,13 +47,13 @@ class InternalVideosActivity : BaseActivity() {
         // Every required child view must be present; a missing one is reported by its resource name
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val adFrame = pvcccpcpcc_2.vccpcpp(view, R.id.ad_frame_lat) as FrameLayout? ?: missing(R.id.ad_frame_lat)
-        val emptyView = pvcccpcpcc_2.vccpcpp(view, R.id.empty_view) ?: missing(R.id.empty_view)
+        val adFrame = ViewBindings.findChildViewById<FrameLayout>(view, R.id.ad_frame_lat) ?: missing(R.id.ad_frame_lat)
+        val emptyView = ViewBindings.findChildViewById<View>(view, R.id.empty_view) ?: missing(R.id.empty_view)
         val emptyState = EmptyStateBinding.bind(emptyView)
-        val finishIcon = pvcccpcpcc_2.vccpcpp(view, R.id.ic_finish) as ImageView? ?: missing(R.id.ic_finish)
-        val placeView = pvcccpcpcc_2.vccpcpp(view, R.id.place_view) ?: missing(R.id.place_view)
-        pvcccpcpcc_2.vccpcpp(view, R.id.title_lat) as RelativeLayout? ?: missing(R.id.title_lat)
-        val videoList = pvcccpcpcc_2.vccpcpp(view, R.id.video_recycleView) as RecyclerView? ?: missing(R.id.video_recycleView)
+        val finishIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_finish) ?: missing(R.id.ic_finish)
+        val placeView = ViewBindings.findChildViewById<View>(view, R.id.place_view) ?: missing(R.id.place_view)
+        ViewBindings.findChildViewById<RelativeLayout>(view, R.id.title_lat) ?: missing(R.id.title_lat)
+        val videoList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.video_recycleView) ?: missing(R.id.video_recycleView)
         binding = ListItemBinding(view as LinearLayout, adFrame, emptyState, finishIcon, placeView, videoList)
         setContentView(view)
 

@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Build
 import android.os.Bundle
 import android.os.Looper
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -76,28 +76,28 @@ class LocalVideosActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.local_videos_activity, null, false)
         // Views are bound by hand; the id of the first missing one is reported below.
         var missingId = R.id.ad_frame_lat
-        val adFrameLat = pvcccpcpcc_2.vccpcpp(view, R.id.ad_frame_lat) as FrameLayout?
+        val adFrameLat = ViewBindings.findChildViewById<FrameLayout>(view, R.id.ad_frame_lat)
         if (adFrameLat != null) {
             missingId = R.id.empty_view
-            val emptyView = pvcccpcpcc_2.vccpcpp(view, R.id.empty_view)
+            val emptyView = ViewBindings.findChildViewById<View>(view, R.id.empty_view)
             if (emptyView != null) {
                 val emptyBinding = EmptyStateBinding.bind(emptyView)
                 missingId = R.id.ic_finish
-                val icFinish = pvcccpcpcc_2.vccpcpp(view, R.id.ic_finish) as ImageView?
+                val icFinish = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_finish)
                 if (icFinish != null) {
                     missingId = R.id.loading_anim
-                    val loadingAnim = pvcccpcpcc_2.vccpcpp(view, R.id.loading_anim) as LottieAnimationView?
+                    val loadingAnim = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.loading_anim)
                     if (loadingAnim != null) {
                         missingId = R.id.place_view
-                        val placeView = pvcccpcpcc_2.vccpcpp(view, R.id.place_view)
+                        val placeView = ViewBindings.findChildViewById<View>(view, R.id.place_view)
                         if (placeView != null) {
                             missingId = R.id.title_lat
                             // title_lat is only checked for presence; the binding does not keep
                             // it.
-                            if ((pvcccpcpcc_2.vccpcpp(view, R.id.title_lat) as RelativeLayout?) != null) {
+                            if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.title_lat) != null) {
                                 missingId = R.id.video_recycleView
                                 val videoRecycleView =
-                                    pvcccpcpcc_2.vccpcpp(view, R.id.video_recycleView) as RecyclerView?
+                                    ViewBindings.findChildViewById<RecyclerView>(view, R.id.video_recycleView)
                                 if (videoRecycleView != null) {
                                     // The layout root must be a LinearLayout. Any other root type
                                     // fails this cast with ClassCastException, not with the

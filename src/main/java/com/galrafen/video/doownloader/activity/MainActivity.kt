@@ -1,9 +1,10 @@
 package com.galrafen.video.doownloader.activity
 
 import android.os.Bundle
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.util.Log
 import android.view.MenuItem
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
@@ -33,14 +34,14 @@ class MainActivity : BaseActivity(), ItemSelectedListener {
         val view = layoutInflater.inflate(R.layout.main_activity, null, false)
         // Views are bound by hand; the id of the first missing one is reported below.
         var missingId = R.id.bottom_navigation
-        val bottomNavigation = pvcccpcpcc_2.vccpcpp(view, R.id.bottom_navigation) as BottomNavigationView?
+        val bottomNavigation = ViewBindings.findChildViewById<BottomNavigationView>(view, R.id.bottom_navigation)
         if (bottomNavigation != null) {
             missingId = R.id.nav_fragment
-            val navFragment = pvcccpcpcc_2.vccpcpp(view, R.id.nav_fragment) as FrameLayout?
+            val navFragment = ViewBindings.findChildViewById<FrameLayout>(view, R.id.nav_fragment)
             if (navFragment != null) {
                 // place_view is looked up before its id is recorded. If it is missing, missingId
                 // is set after this branch, just before the throw.
-                val placeView = pvcccpcpcc_2.vccpcpp(view, R.id.place_view)
+                val placeView = ViewBindings.findChildViewById<View>(view, R.id.place_view)
                 if (placeView != null) {
                     val root = view as RelativeLayout
                     binding = TaskState(root, bottomNavigation, navFragment, placeView, 7)

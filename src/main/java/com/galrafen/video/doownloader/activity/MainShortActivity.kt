@@ -4,7 +4,7 @@ import adapter.HomeBannerAdapter
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
@@ -76,7 +76,7 @@ class MainShortActivity : BaseActivity() {
         val rootView = layoutInflater.inflate(R.layout.main_short_activity, null, false)
 
         // every child view is required; a missing one aborts with its resource name
-        fun findView(id: Int): View? = pvcccpcpcc_2.vccpcpp(rootView, id)
+        fun findView(id: Int): View? = ViewBindings.findChildViewById<View>(rootView, id)
         // Because this returns Nothing, each elvis expression is typed as non-null, so the binding
         // receives no nulls.
         fun missing(id: Int): Nothing =

@@ -2,7 +2,8 @@ package com.galrafen.video.doownloader.activity
 
 import android.os.Bundle
 import android.os.Looper
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -62,51 +63,51 @@ class MenuActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.menu_activity, null, false)
         // Views are bound by hand; the id of the first missing one is reported below.
         var missingId = R.id.ad_frame_lat
-        val adFrameLat = pvcccpcpcc_2.vccpcpp(view, R.id.ad_frame_lat) as FrameLayout?
+        val adFrameLat = ViewBindings.findChildViewById<FrameLayout>(view, R.id.ad_frame_lat)
         if (adFrameLat != null) {
             missingId = R.id.browser_lat
-            val browserLat = pvcccpcpcc_2.vccpcpp(view, R.id.browser_lat) as LinearLayout?
+            val browserLat = ViewBindings.findChildViewById<LinearLayout>(view, R.id.browser_lat)
             if (browserLat != null) {
                 missingId = R.id.download_image
                 // download_image, policy_image, terms_image, title_lat, title_name and
                 // version_image are only checked for presence. None of them is stored in the
                 // binding.
-                if ((pvcccpcpcc_2.vccpcpp(view, R.id.download_image) as ImageView?) != null) {
+                if (ViewBindings.findChildViewById<ImageView>(view, R.id.download_image) != null) {
                     missingId = R.id.download_method_lat
-                    val downloadMethodLat = pvcccpcpcc_2.vccpcpp(view, R.id.download_method_lat) as LinearLayout?
+                    val downloadMethodLat = ViewBindings.findChildViewById<LinearLayout>(view, R.id.download_method_lat)
                     if (downloadMethodLat != null) {
                         missingId = R.id.ic_finish
-                        val icFinish = pvcccpcpcc_2.vccpcpp(view, R.id.ic_finish) as ImageView?
+                        val icFinish = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_finish)
                         if (icFinish != null) {
                             missingId = R.id.lat_short_video
-                            val latShortVideo = pvcccpcpcc_2.vccpcpp(view, R.id.lat_short_video) as LinearLayout?
+                            val latShortVideo = ViewBindings.findChildViewById<LinearLayout>(view, R.id.lat_short_video)
                             if (latShortVideo != null) {
                                 missingId = R.id.place_view
-                                val placeView = pvcccpcpcc_2.vccpcpp(view, R.id.place_view)
+                                val placeView = ViewBindings.findChildViewById<View>(view, R.id.place_view)
                                 if (placeView != null) {
                                     missingId = R.id.policy_image
-                                    if ((pvcccpcpcc_2.vccpcpp(view, R.id.policy_image) as ImageView?) != null) {
+                                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.policy_image) != null) {
                                         missingId = R.id.privacy_lat
-                                        val privacyLat = pvcccpcpcc_2.vccpcpp(view, R.id.privacy_lat) as LinearLayout?
+                                        val privacyLat = ViewBindings.findChildViewById<LinearLayout>(view, R.id.privacy_lat)
                                         if (privacyLat != null) {
                                             missingId = R.id.terms_image
-                                            if ((pvcccpcpcc_2.vccpcpp(view, R.id.terms_image) as ImageView?) != null) {
+                                            if (ViewBindings.findChildViewById<ImageView>(view, R.id.terms_image) != null) {
                                                 missingId = R.id.terms_lat
-                                                val termsLat = pvcccpcpcc_2.vccpcpp(view, R.id.terms_lat) as LinearLayout?
+                                                val termsLat = ViewBindings.findChildViewById<LinearLayout>(view, R.id.terms_lat)
                                                 if (termsLat != null) {
                                                     missingId = R.id.title_lat
-                                                    if ((pvcccpcpcc_2.vccpcpp(view, R.id.title_lat) as RelativeLayout?) != null) {
+                                                    if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.title_lat) != null) {
                                                         missingId = R.id.title_name
-                                                        if ((pvcccpcpcc_2.vccpcpp(view, R.id.title_name) as TextView?) != null) {
+                                                        if (ViewBindings.findChildViewById<TextView>(view, R.id.title_name) != null) {
                                                             missingId = R.id.version_image
-                                                            if ((pvcccpcpcc_2.vccpcpp(view, R.id.version_image) as ImageView?) != null) {
+                                                            if (ViewBindings.findChildViewById<ImageView>(view, R.id.version_image) != null) {
                                                                 missingId = R.id.version_lat
                                                                 val versionLat =
-                                                                    pvcccpcpcc_2.vccpcpp(view, R.id.version_lat) as LinearLayout?
+                                                                    ViewBindings.findChildViewById<LinearLayout>(view, R.id.version_lat)
                                                                 if (versionLat != null) {
                                                                     missingId = R.id.water_marker_lat
                                                                     val waterMarkerLat =
-                                                                        pvcccpcpcc_2.vccpcpp(view, R.id.water_marker_lat) as LinearLayout?
+                                                                        ViewBindings.findChildViewById<LinearLayout>(view, R.id.water_marker_lat)
                                                                     if (waterMarkerLat != null) {
                                                                         // The layout root must be a RelativeLayout. Any
                                                                         // other root type fails this cast with

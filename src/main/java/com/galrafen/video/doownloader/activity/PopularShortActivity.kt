@@ -2,7 +2,7 @@ package com.galrafen.video.doownloader.activity
 
 import android.os.Bundle
 import android.os.Looper
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -90,25 +90,25 @@ class PopularShortActivity : BaseActivity() {
     private fun inflateBinding(): ListItemBinding {
         val view = layoutInflater.inflate(R.layout.rankings_activity, null, false)
         var missingId = R.id.ad_frame_lat
-        val adFrame = pvcccpcpcc_2.vccpcpp(view, R.id.ad_frame_lat) as FrameLayout?
+        val adFrame = ViewBindings.findChildViewById<FrameLayout>(view, R.id.ad_frame_lat)
         if (adFrame != null) {
             missingId = R.id.empty_view
-            val emptyView = pvcccpcpcc_2.vccpcpp(view, R.id.empty_view)
+            val emptyView = ViewBindings.findChildViewById<View>(view, R.id.empty_view)
             if (emptyView != null) {
                 val emptyState = EmptyStateBinding.bind(emptyView)
                 missingId = R.id.ic_finish
-                val icon = pvcccpcpcc_2.vccpcpp(view, R.id.ic_finish) as ImageView?
+                val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_finish)
                 if (icon != null) {
                     missingId = R.id.place_view
-                    val placeView = pvcccpcpcc_2.vccpcpp(view, R.id.place_view)
+                    val placeView = ViewBindings.findChildViewById<View>(view, R.id.place_view)
                     if (placeView != null) {
                         missingId = R.id.popular_recycleView
-                        val list = pvcccpcpcc_2.vccpcpp(view, R.id.popular_recycleView) as RecyclerView?
+                        val list = ViewBindings.findChildViewById<RecyclerView>(view, R.id.popular_recycleView)
                         if (list != null) {
                             missingId = R.id.title_lat
                             // title_lat must exist in the layout but is not passed into the
                             // binding.
-                            if ((pvcccpcpcc_2.vccpcpp(view, R.id.title_lat) as RelativeLayout?) != null) {
+                            if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.title_lat) != null) {
                                 return ListItemBinding(view as LinearLayout, adFrame, emptyState, icon, placeView, list)
                             }
                         }

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -137,22 +137,22 @@ class RecommendSkitActivity : BaseActivity() {
     private fun inflateBinding(): SkitRecommendBinding {
         val view = layoutInflater.inflate(R.layout.skit_recommend_activity, null, false)
         var missingId = R.id.ad_frame_lat
-        val adFrame = pvcccpcpcc_2.vccpcpp(view, R.id.ad_frame_lat) as FrameLayout?
+        val adFrame = ViewBindings.findChildViewById<FrameLayout>(view, R.id.ad_frame_lat)
         if (adFrame != null) {
             missingId = R.id.ic_finish
-            val icFinish = pvcccpcpcc_2.vccpcpp(view, R.id.ic_finish) as ImageView?
+            val icFinish = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_finish)
             if (icFinish != null) {
                 missingId = R.id.lat_play
-                val latPlay = pvcccpcpcc_2.vccpcpp(view, R.id.lat_play) as RelativeLayout?
+                val latPlay = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.lat_play)
                 if (latPlay != null) {
                     missingId = R.id.name
-                    val name = pvcccpcpcc_2.vccpcpp(view, R.id.name) as TextView?
+                    val name = ViewBindings.findChildViewById<TextView>(view, R.id.name)
                     if (name != null) {
                         missingId = R.id.play_view_pager
-                        val playViewPager = pvcccpcpcc_2.vccpcpp(view, R.id.play_view_pager) as ViewPager2?
+                        val playViewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.play_view_pager)
                         if (playViewPager != null) {
                             missingId = R.id.title_lat
-                            if ((pvcccpcpcc_2.vccpcpp(view, R.id.title_lat) as RelativeLayout?) != null) {
+                            if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.title_lat) != null) {
                                 return SkitRecommendBinding(
                                     view as LinearLayout,
                                     adFrame,

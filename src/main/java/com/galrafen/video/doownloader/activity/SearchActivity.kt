@@ -5,7 +5,7 @@ import app.activity.listener.SearchClickListener
 import search.SearchResultAdapter
 import android.os.Bundle
 import android.os.Looper
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -80,36 +80,36 @@ class SearchActivity : BaseActivity() {
         // exception at the end names that exact view.
         var i = R.id.ad_frame_lat
         val frameLayout: FrameLayout? =
-            pvcccpcpcc_2.vccpcpp(inflate, R.id.ad_frame_lat) as FrameLayout?
+            ViewBindings.findChildViewById<FrameLayout>(inflate, R.id.ad_frame_lat)
         if (frameLayout != null) {
             i = R.id.empty_view
-            val findChildViewById: View? = pvcccpcpcc_2.vccpcpp(inflate, R.id.empty_view)
+            val findChildViewById: View? = ViewBindings.findChildViewById<View>(inflate, R.id.empty_view)
             if (findChildViewById != null) {
                 val emptyBinding: EmptyStateBinding = EmptyStateBinding.bind(findChildViewById)
                 i = R.id.ic_finish
                 val imageView: ImageView? =
-                    pvcccpcpcc_2.vccpcpp(inflate, R.id.ic_finish) as ImageView?
+                    ViewBindings.findChildViewById<ImageView>(inflate, R.id.ic_finish)
                 if (imageView != null) {
                     i = R.id.place_view
                     val findChildViewById2: View? =
-                        pvcccpcpcc_2.vccpcpp(inflate, R.id.place_view)
+                        ViewBindings.findChildViewById<View>(inflate, R.id.place_view)
                     if (findChildViewById2 != null) {
                         i = R.id.search_recycle_view
                         val recyclerView: RecyclerView? =
-                            pvcccpcpcc_2.vccpcpp(
+                            ViewBindings.findChildViewById<RecyclerView>(
                                 inflate,
                                 R.id.search_recycle_view
-                            ) as RecyclerView?
+                            )
                         if (recyclerView != null) {
                             i = R.id.searchView
                             val searchView: SearchView? =
-                                pvcccpcpcc_2.vccpcpp(inflate, R.id.searchView) as SearchView?
+                                ViewBindings.findChildViewById<SearchView>(inflate, R.id.searchView)
                             if (searchView != null) {
                                 i = R.id.title_lat
-                                if (pvcccpcpcc_2.vccpcpp(
+                                if (ViewBindings.findChildViewById<RelativeLayout>(
                                         inflate,
                                         R.id.title_lat
-                                    ) as RelativeLayout? != null
+                                    ) != null
                                 ) {
                                     // Reached only when every required view was found; the
                                     // inflated root must be a RelativeLayout or this cast throws.

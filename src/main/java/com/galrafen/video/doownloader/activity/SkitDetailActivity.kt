@@ -5,7 +5,7 @@ import app.activity.listener.SkitDetailClickListener as SkitClickListener
 import adapter.SkitDetailAdapter as SkitEpisodeAdapter
 import android.os.Bundle
 import android.os.Looper
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -64,35 +64,35 @@ class SkitDetailActivity : BaseActivity() {
         // i always holds the ID of the view being looked up, so the exception at the end names the
         // first view that is missing.
         var i = R.id.ad_frame_lat
-        val frameLayout = pvcccpcpcc_2.vccpcpp(inflate, R.id.ad_frame_lat) as FrameLayout?
+        val frameLayout = ViewBindings.findChildViewById<FrameLayout>(inflate, R.id.ad_frame_lat)
         if (frameLayout != null) {
             i = R.id.content_lat
-            val relativeLayout = pvcccpcpcc_2.vccpcpp(inflate, R.id.content_lat) as RelativeLayout?
+            val relativeLayout = ViewBindings.findChildViewById<RelativeLayout>(inflate, R.id.content_lat)
             if (relativeLayout != null) {
                 i = R.id.empty_view
-                val findChildViewById = pvcccpcpcc_2.vccpcpp(inflate, R.id.empty_view)
+                val findChildViewById = ViewBindings.findChildViewById<View>(inflate, R.id.empty_view)
                 if (findChildViewById != null) {
                     val emptyBinding = EmptyStateBinding.bind(findChildViewById)
                     i = R.id.ic_finish
-                    val imageView = pvcccpcpcc_2.vccpcpp(inflate, R.id.ic_finish) as ImageView?
+                    val imageView = ViewBindings.findChildViewById<ImageView>(inflate, R.id.ic_finish)
                     if (imageView != null) {
                         i = R.id.skit_album_img
-                        val imageView2 = pvcccpcpcc_2.vccpcpp(inflate, R.id.skit_album_img) as ImageView?
+                        val imageView2 = ViewBindings.findChildViewById<ImageView>(inflate, R.id.skit_album_img)
                         if (imageView2 != null) {
                             i = R.id.skit_album_img_lat
                             val relativeLayout2 =
-                                pvcccpcpcc_2.vccpcpp(inflate, R.id.skit_album_img_lat) as RelativeLayout?
+                                ViewBindings.findChildViewById<RelativeLayout>(inflate, R.id.skit_album_img_lat)
                             if (relativeLayout2 != null) {
                                 i = R.id.skit_detail_recycleView
                                 val recyclerView =
-                                    pvcccpcpcc_2.vccpcpp(inflate, R.id.skit_detail_recycleView) as RecyclerView?
+                                    ViewBindings.findChildViewById<RecyclerView>(inflate, R.id.skit_detail_recycleView)
                                 if (recyclerView != null) {
                                     i = R.id.title
-                                    val textView = pvcccpcpcc_2.vccpcpp(inflate, R.id.title) as TextView?
+                                    val textView = ViewBindings.findChildViewById<TextView>(inflate, R.id.title)
                                     if (textView != null) {
                                         i = R.id.title_lat
                                         val relativeLayout3 =
-                                            pvcccpcpcc_2.vccpcpp(inflate, R.id.title_lat) as RelativeLayout?
+                                            ViewBindings.findChildViewById<RelativeLayout>(inflate, R.id.title_lat)
                                         if (relativeLayout3 != null) {
                                             // Reached only when every required view was found; the
                                             // inflated root must be a LinearLayout or this cast

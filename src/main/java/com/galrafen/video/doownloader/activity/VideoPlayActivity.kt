@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
@@ -67,7 +67,7 @@ class VideoPlayActivity : BaseActivity() {
         // Inflated without a parent, so the root takes no layout params from one.
         val view = layoutInflater.inflate(R.layout.videos_play_activity, null, false)
         // Every child looked up here is required by the layout
-        fun requireChild(id: Int): View = pvcccpcpcc_2.vccpcpp(view, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val adFrame = requireChild(R.id.ad_frame_lat) as FrameLayout
         val downloadButton = requireChild(R.id.go_download_video_lat) as ImageView

@@ -2,7 +2,7 @@ package com.galrafen.video.doownloader.activity
 
 import android.os.Bundle
 import android.os.Looper
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -90,31 +90,31 @@ class VideoScanActivity : BaseActivity() {
         // missingId moves ahead before each lookup, so the exception below names the first view
         // that was not found.
         var missingId = R.id.ad_frame_lat
-        val adFrameLat = pvcccpcpcc_2.vccpcpp(view, R.id.ad_frame_lat) as FrameLayout?
+        val adFrameLat = ViewBindings.findChildViewById<FrameLayout>(view, R.id.ad_frame_lat)
         if (adFrameLat != null) {
             missingId = R.id.ic_finish
-            val icFinish = pvcccpcpcc_2.vccpcpp(view, R.id.ic_finish) as ImageView?
+            val icFinish = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_finish)
             if (icFinish != null) {
                 missingId = R.id.ic_refresh
-                val icRefresh = pvcccpcpcc_2.vccpcpp(view, R.id.ic_refresh) as ImageView?
+                val icRefresh = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_refresh)
                 if (icRefresh != null) {
                     missingId = R.id.ic_search
-                    if ((pvcccpcpcc_2.vccpcpp(view, R.id.ic_search) as ImageView?) != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.ic_search) != null) {
                         missingId = R.id.place_view
-                        val placeView = pvcccpcpcc_2.vccpcpp(view, R.id.place_view) as View?
+                        val placeView = ViewBindings.findChildViewById<View>(view, R.id.place_view)
                         if (placeView != null) {
                             missingId = R.id.start_download_video_lat
-                            val startDownloadVideoLat = pvcccpcpcc_2.vccpcpp(view, R.id.start_download_video_lat) as ImageView?
+                            val startDownloadVideoLat = ViewBindings.findChildViewById<ImageView>(view, R.id.start_download_video_lat)
                             if (startDownloadVideoLat != null) {
                                 missingId = R.id.title_lat
-                                if ((pvcccpcpcc_2.vccpcpp(view, R.id.title_lat) as RelativeLayout?) != null) {
+                                if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.title_lat) != null) {
                                     missingId = R.id.uri_lat
-                                    if ((pvcccpcpcc_2.vccpcpp(view, R.id.uri_lat) as RelativeLayout?) != null) {
+                                    if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.uri_lat) != null) {
                                         missingId = R.id.uri_text
-                                        val uriText = pvcccpcpcc_2.vccpcpp(view, R.id.uri_text) as EditText?
+                                        val uriText = ViewBindings.findChildViewById<EditText>(view, R.id.uri_text)
                                         if (uriText != null) {
                                             missingId = R.id.web_view
-                                            val webView = pvcccpcpcc_2.vccpcpp(view, R.id.web_view) as RoundWebView?
+                                            val webView = ViewBindings.findChildViewById<RoundWebView>(view, R.id.web_view)
                                             if (webView != null) {
                                                 // The layout root must be a RelativeLayout, or this
                                                 // cast throws.

@@ -2,7 +2,7 @@ package com.galrafen.video.doownloader.activity
 
 import android.os.Bundle
 import android.os.Looper
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -58,27 +58,27 @@ class VideosFavoritesActivity : BaseActivity() {
         // missingId moves ahead before each lookup, so the exception below names the first view
         // that was not found.
         var missingId = R.id.ad_frame_lat
-        val adFrameLat = pvcccpcpcc_2.vccpcpp(view, R.id.ad_frame_lat) as FrameLayout?
+        val adFrameLat = ViewBindings.findChildViewById<FrameLayout>(view, R.id.ad_frame_lat)
         if (adFrameLat != null) {
             missingId = R.id.empty_view
-            val emptyView = pvcccpcpcc_2.vccpcpp(view, R.id.empty_view) as View?
+            val emptyView = ViewBindings.findChildViewById<View>(view, R.id.empty_view)
             if (emptyView != null) {
                 // The empty-state layout is bound from the included view before the remaining
                 // lookups run.
                 val emptyState = EmptyStateBinding.bind(emptyView)
                 missingId = R.id.ic_finish
-                val icFinish = pvcccpcpcc_2.vccpcpp(view, R.id.ic_finish) as ImageView?
+                val icFinish = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_finish)
                 if (icFinish != null) {
                     missingId = R.id.place_view
-                    val placeView = pvcccpcpcc_2.vccpcpp(view, R.id.place_view) as View?
+                    val placeView = ViewBindings.findChildViewById<View>(view, R.id.place_view)
                     if (placeView != null) {
                         missingId = R.id.recycle_view
-                        val recycleView = pvcccpcpcc_2.vccpcpp(view, R.id.recycle_view) as RecyclerView?
+                        val recycleView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycle_view)
                         if (recycleView != null) {
                             missingId = R.id.title_lat
-                            if ((pvcccpcpcc_2.vccpcpp(view, R.id.title_lat) as RelativeLayout?) != null) {
+                            if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.title_lat) != null) {
                                 missingId = R.id.title_name
-                                val titleName = pvcccpcpcc_2.vccpcpp(view, R.id.title_name) as TextView?
+                                val titleName = ViewBindings.findChildViewById<TextView>(view, R.id.title_name)
                                 if (titleName != null) {
                                     // The layout root must be a RelativeLayout, or this cast
                                     // throws.

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
@@ -93,34 +93,34 @@ class WaterMarkerReportActivity : BaseActivity() {
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )
         }
-        val adFrame = pvcccpcpcc_2.vccpcpp(view, R.id.ad_frame_lat) as FrameLayout?
+        val adFrame = ViewBindings.findChildViewById<FrameLayout>(view, R.id.ad_frame_lat)
             ?: throw missingView(R.id.ad_frame_lat)
-        val editProgress = pvcccpcpcc_2.vccpcpp(view, R.id.edit_progress) as ProgressBar?
+        val editProgress = ViewBindings.findChildViewById<ProgressBar>(view, R.id.edit_progress)
             ?: throw missingView(R.id.edit_progress)
-        val generateLayout = pvcccpcpcc_2.vccpcpp(view, R.id.generate_lat) as LinearLayout?
+        val generateLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.generate_lat)
             ?: throw missingView(R.id.generate_lat)
-        val finishIcon = pvcccpcpcc_2.vccpcpp(view, R.id.ic_finish) as ImageView?
+        val finishIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_finish)
             ?: throw missingView(R.id.ic_finish)
-        val generateVideoImage = pvcccpcpcc_2.vccpcpp(view, R.id.ic_generate_video) as ShapeableImageView?
+        val generateVideoImage = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.ic_generate_video)
             ?: throw missingView(R.id.ic_generate_video)
-        val markingLayout = pvcccpcpcc_2.vccpcpp(view, R.id.marking_lat) as LinearLayout?
+        val markingLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.marking_lat)
             ?: throw missingView(R.id.marking_lat)
-        val playVideoLayout = pvcccpcpcc_2.vccpcpp(view, R.id.play_video_lat) as RelativeLayout?
+        val playVideoLayout = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.play_video_lat)
             ?: throw missingView(R.id.play_video_lat)
         // The title views are only checked for presence. They are not passed to the binding.
-        if ((pvcccpcpcc_2.vccpcpp(view, R.id.title_lat) as RelativeLayout?) == null) {
+        if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.title_lat) == null) {
             throw missingView(R.id.title_lat)
         }
-        if ((pvcccpcpcc_2.vccpcpp(view, R.id.title_name) as TextView?) == null) {
+        if (ViewBindings.findChildViewById<TextView>(view, R.id.title_name) == null) {
             throw missingView(R.id.title_name)
         }
-        val videoData = pvcccpcpcc_2.vccpcpp(view, R.id.video_data) as TextView?
+        val videoData = ViewBindings.findChildViewById<TextView>(view, R.id.video_data)
             ?: throw missingView(R.id.video_data)
-        val videoEditLayout = pvcccpcpcc_2.vccpcpp(view, R.id.video_edit_lat) as LinearLayout?
+        val videoEditLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.video_edit_lat)
             ?: throw missingView(R.id.video_edit_lat)
-        val videoSize = pvcccpcpcc_2.vccpcpp(view, R.id.video_size) as TextView?
+        val videoSize = ViewBindings.findChildViewById<TextView>(view, R.id.video_size)
             ?: throw missingView(R.id.video_size)
-        val videoText = pvcccpcpcc_2.vccpcpp(view, R.id.video_text) as TextView?
+        val videoText = ViewBindings.findChildViewById<TextView>(view, R.id.video_text)
             ?: throw missingView(R.id.video_text)
         val rootLayout = view as RelativeLayout
         binding = PlayerItemBinding(

@@ -3,7 +3,7 @@ package com.galrafen.video.doownloader.fragment
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.os.Looper
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -48,13 +48,13 @@ class HomeSkitFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(R.layout.home_skit_fragment, container, false)
         var id = R.id.skit_tab_layout
-        val tabLayout = pvcccpcpcc_2.vccpcpp(v, R.id.skit_tab_layout) as TabLayout?
+        val tabLayout = ViewBindings.findChildViewById<TabLayout>(v, R.id.skit_tab_layout)
         if (tabLayout != null) {
             id = R.id.skit_view_pager
-            val viewPager = pvcccpcpcc_2.vccpcpp(v, R.id.skit_view_pager) as ViewPager2?
+            val viewPager = ViewBindings.findChildViewById<ViewPager2>(v, R.id.skit_view_pager)
             if (viewPager != null) {
                 id = R.id.ad_frame_lat
-                val adFrame = pvcccpcpcc_2.vccpcpp(v, R.id.ad_frame_lat) as FrameLayout?
+                val adFrame = ViewBindings.findChildViewById<FrameLayout>(v, R.id.ad_frame_lat)
                 if (adFrame != null) {
                     val b = HomeSkitFragmentBinding(v as RelativeLayout, tabLayout, viewPager, adFrame)
                     binding = b

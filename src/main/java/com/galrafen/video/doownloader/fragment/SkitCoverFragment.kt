@@ -8,7 +8,7 @@
 package com.galrafen.video.doownloader.fragment
 
 import android.os.Bundle
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -45,10 +45,10 @@ class SkitCoverFragment(private val skits: MutableList<ServerSkitModelConfig.Ski
             val v = inflater.inflate(R.layout.skit_cover_fragment, container, false)
             // A null result means the layout lacks empty_view. Creation then fails with that
             // resource name in the message instead of returning a partly built view.
-            val findViewById = pvcccpcpcc_2.vccpcpp(v, R.id.empty_view)
+            val findViewById = ViewBindings.findChildViewById<View>(v, R.id.empty_view)
             if (findViewById != null) {
                 val bindEmpty = EmptyStateBinding.bind(findViewById)
-                val findViewById2 = pvcccpcpcc_2.vccpcpp(v, R.id.skit_cover_recycle) as RecyclerView?
+                val findViewById2 = ViewBindings.findChildViewById<RecyclerView>(v, R.id.skit_cover_recycle)
                 if (findViewById2 != null) {
                     // The root is cast to RelativeLayout, so the layout's top-level element must
                     // be one or this throws ClassCastException.

@@ -10,7 +10,7 @@ package com.galrafen.video.doownloader.fragment
 
 import android.os.Bundle
 import android.os.Looper
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -109,25 +109,25 @@ class VideoFragment : Fragment() {
         // the first missing view. For example, if fav_recycle_view is absent, id is
         // R.id.fav_recycle_view when the message is built.
         var id = R.id.ad_frame_lat
-        val findViewById = pvcccpcpcc_2.vccpcpp(v, R.id.ad_frame_lat) as FrameLayout?
+        val findViewById = ViewBindings.findChildViewById<FrameLayout>(v, R.id.ad_frame_lat)
         if (findViewById!= null){
             id = R.id.empty_view
-            val findViewById2 = pvcccpcpcc_2.vccpcpp(v, R.id.empty_view)
+            val findViewById2 = ViewBindings.findChildViewById<View>(v, R.id.empty_view)
             if (findViewById2!= null){
                 val bindEmpty = EmptyStateBinding.bind(findViewById2)
                 id = R.id.fav_recycle_view
-                val findViewById3 = pvcccpcpcc_2.vccpcpp(v, R.id.fav_recycle_view) as RecyclerView?
+                val findViewById3 = ViewBindings.findChildViewById<RecyclerView>(v, R.id.fav_recycle_view)
                 if (findViewById3!= null){
                     id = R.id.go_local_video_lat
-                    val findViewById4 = pvcccpcpcc_2.vccpcpp(v, R.id.go_local_video_lat) as RelativeLayout?
+                    val findViewById4 = ViewBindings.findChildViewById<RelativeLayout>(v, R.id.go_local_video_lat)
                     if (findViewById4 != null){
                         // ic_arrow_go_video and ic_local_video are checked for presence only. The
                         // binding is built without them, yet a layout lacking either still fails.
                         id = R.id.ic_arrow_go_video
-                        val findViewById5 = pvcccpcpcc_2.vccpcpp(v, R.id.ic_arrow_go_video) as ImageView?
+                        val findViewById5 = ViewBindings.findChildViewById<ImageView>(v, R.id.ic_arrow_go_video)
                         if (findViewById5!= null){
                             id = R.id.ic_local_video
-                            val findViewById6 = pvcccpcpcc_2.vccpcpp(v, R.id.ic_local_video) as ImageView?
+                            val findViewById6 = ViewBindings.findChildViewById<ImageView>(v, R.id.ic_local_video)
                             if (findViewById6!= null){
                                 // The root must be a RelativeLayout or the cast throws
                                 // ClassCastException.

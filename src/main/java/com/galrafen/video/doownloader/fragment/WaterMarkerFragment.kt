@@ -11,7 +11,7 @@ package com.galrafen.video.doownloader.fragment
 
 import android.os.Bundle
 import android.os.Looper
-import android.support.v4.media.session.pvcccpcpcc_2
+import androidx.viewbinding.ViewBindings
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -99,26 +99,26 @@ class WaterMarkerFragment : Fragment() {
         // id tracks the view being looked up, so the throw at the end names the first one missing.
         // For example, if add_water_marker is absent, the message names R.id.add_water_marker.
         var id = R.id.ad_frame_lat
-        val findViewById = pvcccpcpcc_2.vccpcpp(v, R.id.ad_frame_lat) as FrameLayout?
+        val findViewById = ViewBindings.findChildViewById<FrameLayout>(v, R.id.ad_frame_lat)
         if (findViewById!= null){
             id = R.id.add_water_marker
-            val findViewById2 = pvcccpcpcc_2.vccpcpp(v, R.id.add_water_marker) as LinearLayout?
+            val findViewById2 = ViewBindings.findChildViewById<LinearLayout>(v, R.id.add_water_marker)
             if (findViewById2 != null){
                 id = R.id.demo_video_recycle_view
-                val findViewById3 = pvcccpcpcc_2.vccpcpp(v, R.id.demo_video_recycle_view) as RecyclerView?
+                val findViewById3 = ViewBindings.findChildViewById<RecyclerView>(v, R.id.demo_video_recycle_view)
                 if (findViewById3!= null){
                     id = R.id.empty_view
-                    val findViewById4 = pvcccpcpcc_2.vccpcpp(v, R.id.empty_view)
+                    val findViewById4 = ViewBindings.findChildViewById<View>(v, R.id.empty_view)
                     if (findViewById4!= null){
                         val bindEmpty = EmptyStateBinding.bind(findViewById4)
                         id = R.id.ic_title
                         // ic_title and title_lat are checked for presence only. The binding is
                         // built from the root, ad frame, add_water_marker row, grid, empty-state
                         // binding and 7.
-                        val findViewById5 = pvcccpcpcc_2.vccpcpp(v, R.id.ic_title) as ImageView?
+                        val findViewById5 = ViewBindings.findChildViewById<ImageView>(v, R.id.ic_title)
                         if (findViewById5!= null){
                             id = R.id.title_lat
-                            val findViewById6 = pvcccpcpcc_2.vccpcpp(v, R.id.title_lat) as RelativeLayout?
+                            val findViewById6 = ViewBindings.findChildViewById<RelativeLayout>(v, R.id.title_lat)
                             if (findViewById6!= null){
                                 // The root must be a RelativeLayout or this cast throws
                                 // ClassCastException.
