@@ -3,7 +3,7 @@ package ads
 import config.AdFlags
 import app.activity.listener.AdAnalytics
 import android.util.Log
-import androidx.work.pcccvvc_2
+import com.galrafen.video.doownloader.activity.BaseActivity
 import state.AppState
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
@@ -36,7 +36,7 @@ class NativeAdListener(val adConfig: ServerSecondAdConfig) : AdListener() {
             // false is handled, so the event is logged once.
             if (!AdFlags.adClicked) {
                 AdFlags.adClicked = true
-                pcccvvc_2.cpvvcvcp(adCacheIds)
+                BaseActivity.countForToday("ad_click_sp", adCacheIds)
                 // Looks up the config by the cached ids, not by this listener's adConfig.
                 val clickedAdConfig = AdFrequencyUtils.findAdConfig(adCacheIds)
                 AdAnalytics.logEvent("Click", clickedAdConfig, "")

@@ -39,7 +39,7 @@ class IdleConnectionCleaner : WorkItem {
                 val addressMap = pool.addressMap
                 val values = addressMap.values.iterator()
                 if (values.hasNext()) {
-                    throw android.support.v4.media.session.vvvp.cccpppp(values)
+                    throw ClassCastException("${values.next()?.javaClass?.name} is not a connection policy")
                 }
                 for (connection in pool.connections) {
                     if (addressMap[connection.route.address] != null) {

@@ -368,11 +368,8 @@ class TaskAdapter : ConnectionFinder, MessageHandler, AdEventListener,
 
       val levelPrefix = if (level >= 10) "." else ".0"
       return TaskAdapter(
-        com.google.android.gms.internal.ads.vvvp.cpccc(
-          StringBuilder().append(codecPrefix).append(".0").append(profile),
-          levelPrefix,
-          level
-        ),
+        StringBuilder().append(codecPrefix).append(".0").append(profile)
+          .append(levelPrefix).append(level).toString(),
         8
       )
     }

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewPropertyAnimator
 import androidx.appcompat.widget.ActionBarOverlayLayout
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
-import com.google.android.material.behavior.HideViewOnScrollBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.sidesheet.SideSheetBehavior
 import java.lang.ref.WeakReference
@@ -18,44 +17,38 @@ private fun Any.field(owner: Class<*>, name: String) =
     owner.getDeclaredField(name).also { it.isAccessible = true }
 
 /** ActionBarOverlayLayout.mCurrentActionBarTopAnimator. */
-internal var ActionBarOverlayLayout.pccccvcp: ViewPropertyAnimator?
+internal var ActionBarOverlayLayout.currentActionBarTopAnimator: ViewPropertyAnimator?
     get() = field(ActionBarOverlayLayout::class.java, "mCurrentActionBarTopAnimator").get(this) as ViewPropertyAnimator?
     set(value) = field(ActionBarOverlayLayout::class.java, "mCurrentActionBarTopAnimator").set(this, value)
 
 /** ActionBarOverlayLayout.mAnimatingForFling. */
-internal var ActionBarOverlayLayout.pccc: Boolean
+internal var ActionBarOverlayLayout.animatingForFling: Boolean
     get() = field(ActionBarOverlayLayout::class.java, "mAnimatingForFling").getBoolean(this)
     set(value) = field(ActionBarOverlayLayout::class.java, "mAnimatingForFling").setBoolean(this, value)
 
 /** SideSheetBehavior.setStateInternal. */
-internal fun SideSheetBehavior<*>.cppcvvvc(state: Int) {
+internal fun SideSheetBehavior<*>.setStateInternal(state: Int) {
     SideSheetBehavior::class.java.getDeclaredMethod("setStateInternal", Int::class.javaPrimitiveType)
         .also { it.isAccessible = true }.invoke(this, state)
 }
 
 /** SideSheetBehavior.viewRef. */
 @Suppress("UNCHECKED_CAST")
-internal val SideSheetBehavior<*>.cpvvcvcp: WeakReference<View>
+internal val SideSheetBehavior<*>.viewRef: WeakReference<View>
     get() = field(SideSheetBehavior::class.java, "viewRef").get(this) as WeakReference<View>
 
 /** BottomSheetBehavior.setStateInternal. */
-internal fun BottomSheetBehavior<*>.cccpv(state: Int) {
+internal fun BottomSheetBehavior<*>.setStateInternal(state: Int) {
     BottomSheetBehavior::class.java.getDeclaredMethod("setStateInternal", Int::class.javaPrimitiveType)
         .also { it.isAccessible = true }.invoke(this, state)
 }
 
 /** BottomSheetBehavior.viewRef. */
 @Suppress("UNCHECKED_CAST")
-internal val BottomSheetBehavior<*>.cpcpcpc: WeakReference<View>
+internal val BottomSheetBehavior<*>.viewRef: WeakReference<View>
     get() = field(BottomSheetBehavior::class.java, "viewRef").get(this) as WeakReference<View>
 
 /** HideBottomViewOnScrollBehavior.currentAnimator. */
-internal var HideBottomViewOnScrollBehavior<*>.cvcvvp: ViewPropertyAnimator?
+internal var HideBottomViewOnScrollBehavior<*>.currentAnimator: ViewPropertyAnimator?
     get() = field(HideBottomViewOnScrollBehavior::class.java, "currentAnimator").get(this) as ViewPropertyAnimator?
     set(value) = field(HideBottomViewOnScrollBehavior::class.java, "currentAnimator").set(this, value)
-
-internal var HideViewOnScrollBehavior<*>.cvcvvp: ViewPropertyAnimator?
-    get() = currentAnimator
-    set(value) {
-        currentAnimator = value
-    }

@@ -71,8 +71,8 @@ class SwitchingAnimatorListener(
             // after a cancel, so the reset runs twice and ends in the same state.
             3 -> {
                 (target as ActionBarOverlayLayout).let { actionBarOverlayLayout ->
-                    actionBarOverlayLayout.pccccvcp = null
-                    actionBarOverlayLayout.pccc = false
+                    actionBarOverlayLayout.currentActionBarTopAnimator = null
+                    actionBarOverlayLayout.animatingForFling = false
                 }
             }
 
@@ -98,11 +98,11 @@ class SwitchingAnimatorListener(
 
             1 -> {
                 (target as SideSheetBehavior<*>).let { sideSheetBehavior ->
-                    sideSheetBehavior.cppcvvvc(5)
+                    sideSheetBehavior.setStateInternal(SideSheetBehavior.STATE_HIDDEN)
                     // Both the reference and its referent are checked, since the view held by the
                     // reference may already be gone.
-                    if (sideSheetBehavior.cpvvcvcp != null && sideSheetBehavior.cpvvcvcp.get() != null) {
-                        (sideSheetBehavior.cpvvcvcp.get() as View).requestLayout()
+                    if (sideSheetBehavior.viewRef != null && sideSheetBehavior.viewRef.get() != null) {
+                        (sideSheetBehavior.viewRef.get() as View).requestLayout()
                     }
                 }
             }
@@ -116,21 +116,21 @@ class SwitchingAnimatorListener(
 
             3 -> {
                 (target as ActionBarOverlayLayout).let { actionBarOverlayLayout ->
-                    actionBarOverlayLayout.pccccvcp = null
-                    actionBarOverlayLayout.pccc = false
+                    actionBarOverlayLayout.currentActionBarTopAnimator = null
+                    actionBarOverlayLayout.animatingForFling = false
                 }
             }
 
             // Codes 4 and 5 only null a field on their behaviour and do nothing else.
-            4 -> (target as HideBottomViewOnScrollBehavior<*>).cvcvvp = null
-            5 -> (target as HideViewOnScrollBehavior<*>).cvcvvp = null
+            4 -> (target as HideBottomViewOnScrollBehavior<*>).currentAnimator = null
+            5 -> (target as HideViewOnScrollBehavior<*>).currentAnimator = null
             6 -> {
                 (target as BottomSheetBehavior<*>).let { bottomSheetBehavior ->
-                    bottomSheetBehavior.cccpv(5)
+                    bottomSheetBehavior.setStateInternal(BottomSheetBehavior.STATE_HIDDEN)
                     // Same pattern as code 1: set the state, then relayout the held view if it is
                     // still present.
-                    if (bottomSheetBehavior.cpcpcpc != null && bottomSheetBehavior.cpcpcpc.get() != null) {
-                        (bottomSheetBehavior.cpcpcpc.get() as View).requestLayout()
+                    if (bottomSheetBehavior.viewRef != null && bottomSheetBehavior.viewRef.get() != null) {
+                        (bottomSheetBehavior.viewRef.get() as View).requestLayout()
                     }
                 }
             }

@@ -73,7 +73,7 @@ class TaskRunner(
                 }
             }
             1 -> {
-                // Same polling as kind 1, except the fourth argument passed to cccpppp_2 is 3
+                // Same polling as kind 1, except the fourth argument passed to RowProgressUpdate is 3
                 // instead of 2.
                 val bound = target as DownloadMonitor
                 // A failed pass is skipped; polling goes on regardless
@@ -102,7 +102,7 @@ class TaskRunner(
                                     TaskLauncher.launch(
                                         TaskPriority.HIGH,
                                         TaskContext.DEFAULT,
-                                        androidx.work.cccpppp_2(bound, index, null, 2),
+                                        adapter.RowProgressUpdate(bound, index, null, 2),
                                         2
                                     )
                                 }
@@ -139,7 +139,7 @@ class TaskRunner(
                                     TaskLauncher.launch(
                                         TaskPriority.HIGH,
                                         TaskContext.DEFAULT,
-                                        androidx.work.cccpppp_2(bound, index, null, 3),
+                                        adapter.RowProgressUpdate(bound, index, null, 3),
                                         2
                                     )
                                 }
@@ -152,9 +152,9 @@ class TaskRunner(
                 return
             }
             3 -> {
-                val bound = target as com.bumptech.glide.cccvvcpccv_2
-                val glide = bound.vccccvccv
-                glide.vccpcpp(bound)
+                val bound = target as LifecycleBoundListener
+                val glide = bound.registrar
+                glide.addListener(bound)
                 return
             }
             4 -> {
@@ -174,10 +174,10 @@ class TaskRunner(
             }
             6 -> {
                 val bound = target as Toolbar
-                val menuView = bound.vppcccv
+                val menuView = bound.menuView
                 // If either the menu view or its presenter is null, no overflow menu is shown.
                 if (menuView != null) {
-                    val presenter = menuView.vpcpccvv
+                    val presenter = menuView.presenter
                     if (presenter != null) {
                         presenter.showOverflowMenu()
                     }
@@ -301,12 +301,12 @@ class TaskRunner(
                 // posted is cleared first, so it is false on every exit path.
                 task.posted = false
                 val behavior = task.behavior as BottomSheetBehavior<*>
-                val helper = behavior.cccpvvcpc
+                val helper = behavior.viewDragHelper
                 // When there is no helper or settling has finished, targetState is applied only if
-                // ccpcv equals 2. Otherwise settling continues through settleTo.
+                // the state is STATE_SETTLING. Otherwise settling continues through settleTo.
                 if (helper == null || !helper.continueSettling()) {
-                    if (behavior.ccpcv == 2) {
-                        behavior.cccpv(task.targetState)
+                    if (behavior.state == BottomSheetBehavior.STATE_SETTLING) {
+                        behavior.setStateInternal(task.targetState)
                     }
                 } else {
                     task.settleTo(task.targetState)
@@ -364,7 +364,7 @@ class TaskRunner(
                         // never read otherwise.
                         if (isLoggable) {
                             startTime = System.nanoTime()
-                            androidx.work.pcccvvc_2.vvvp(logger, currentItem, recordMetaData, "starting")
+                            TaskLog.log(logger, currentItem, recordMetaData, "starting")
                         } else {
                             startTime = -1L
                         }
@@ -374,11 +374,11 @@ class TaskRunner(
                             timeTaken = currentItem.execute()
                         } catch (th: Throwable) {
                             if (isLoggable) {
-                                androidx.work.pcccvvc_2.vvvp(
+                                TaskLog.log(
                                     logger,
                                     currentItem,
                                     recordMetaData,
-                                    "failed a run in " + androidx.work.pcccvvc_2.vppcvccccc(System.nanoTime() - startTime)
+                                    "failed a run in " + TaskLog.formatDuration(System.nanoTime() - startTime)
                                 )
                             }
                             // Rethrown so the outer catch records the failure and restores the
@@ -386,11 +386,11 @@ class TaskRunner(
                             throw th
                         }
                         if (isLoggable) {
-                            androidx.work.pcccvvc_2.vvvp(
+                            TaskLog.log(
                                 logger,
                                 currentItem,
                                 recordMetaData,
-                                "finished run in " + androidx.work.pcccvvc_2.vppcvccccc(System.nanoTime() - startTime)
+                                "finished run in " + TaskLog.formatDuration(System.nanoTime() - startTime)
                             )
                         }
 

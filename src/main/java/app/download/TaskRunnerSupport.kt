@@ -11,15 +11,15 @@ import task.WorkItem
 // Material keep them non-public; each is reached here through the nearest public path.
 
 /** Toolbar's menu view is the ActionMenuView among its children (mMenuView). */
-internal val Toolbar.vppcccv: ActionMenuView?
+internal val Toolbar.menuView: ActionMenuView?
     get() = (0 until childCount).map { getChildAt(it) }.firstOrNull { it is ActionMenuView } as ActionMenuView?
 
 /** ActionMenuView shows its overflow through its own presenter. */
-internal val ActionMenuView.vpcpccvv: ActionMenuView
+internal val ActionMenuView.presenter: ActionMenuView
     get() = this
 
 /** BottomSheetBehavior's drag helper (package-private viewDragHelper). */
-internal val BottomSheetBehavior<*>.cccpvvcpc: ViewDragHelper?
+internal val BottomSheetBehavior<*>.viewDragHelper: ViewDragHelper?
     get() = BottomSheetBehavior::class.java.getDeclaredField("viewDragHelper").let {
         it.isAccessible = true
         it.get(this) as ViewDragHelper?
@@ -28,11 +28,8 @@ internal val BottomSheetBehavior<*>.cccpvvcpc: ViewDragHelper?
 /** One settling step, with callbacks deferred as the behaviour's settling runnable does. */
 internal fun ViewDragHelper.continueSettling(): Boolean = continueSettling(true)
 
-internal val BottomSheetBehavior<*>.ccpcv: Int
-    get() = state
-
 /** BottomSheetBehavior.setStateInternal (package-private): records the state without animating. */
-internal fun BottomSheetBehavior<*>.cccpv(state: Int) {
+internal fun BottomSheetBehavior<*>.setStateInternal(state: Int) {
     BottomSheetBehavior::class.java.getDeclaredMethod("setStateInternal", Int::class.javaPrimitiveType).let {
         it.isAccessible = true
         it.invoke(this, state)

@@ -17,16 +17,16 @@ class HeaderBuilder(kind: Int) {
     }
 
     fun add(name: String, value: String) {
-        com.bumptech.glide.vpccpcccc_2.cvvccvcc(name)
-        com.bumptech.glide.vpccpcccc_2.cccvvcpccv(value, name)
-        com.bumptech.glide.vpccpcccc_2.vpccpcccc(this, name, value)
+        HeaderChecks.checkName(name)
+        HeaderChecks.checkValue(value, name)
+        HeaderChecks.append(this, name, value)
     }
 
     /**
      * Skips the two calls that add makes on name and value before appending.
      */
     fun addLenient(name: String, value: String) {
-        com.bumptech.glide.vpccpcccc_2.vpccpcccc(this, name, value)
+        HeaderChecks.append(this, name, value)
     }
 
     fun removeAll(name: String) {
@@ -44,11 +44,11 @@ class HeaderBuilder(kind: Int) {
     }
 
     operator fun set(name: String, value: String) {
-        com.bumptech.glide.vpccpcccc_2.cvvccvcc(name)
-        com.bumptech.glide.vpccpcccc_2.cccvvcpccv(value, name)
+        HeaderChecks.checkName(name)
+        HeaderChecks.checkValue(value, name)
         // Clearing first leaves exactly one pair for the name, matched case-insensitively.
         removeAll(name)
-        com.bumptech.glide.vpccpcccc_2.vpccpcccc(this, name, value)
+        HeaderChecks.append(this, name, value)
     }
 
     fun transformPath(path: Path) {

@@ -3,6 +3,7 @@ package app.navigation
 import android.content.Context
 import android.content.ContextWrapper
 import android.view.View
+import androidx.lifecycle.createSavedStateHandle
 
 import com.galrafen.video.doownloader.model.DownloadVideoModel
 import com.galrafen.video.doownloader.model.GlobalAppConfigModel
@@ -114,7 +115,7 @@ class SelectorLambda(
         15 -> arg == null
         16 -> {
             val act = arg as ModelExtras
-            SavedStateModel(androidx.lifecycle.ccpcppvppc_2.vcvccvcp(act))
+            SavedStateModel(act.createSavedStateHandle())
         }
         17 -> {
             val destination = arg as Destination

@@ -75,7 +75,7 @@ class ScanWorker(private val scanTaskQueue: LinkedBlockingQueue<ScaningVideoMode
             }
             val scanedVideoModel = ScanedVideoModel()
             if ("m3u8" == videoFormat.name) {
-                com.bumptech.glide.vcvccvcp_2.vccpcpp(redirectUrl)
+                HlsPlaylist.duration(redirectUrl)
             }
             var size: Long = 0
             // Content-Length is read as a list of header values and only the first is parsed; a

@@ -79,8 +79,8 @@ class FavoritesCallback : OnCompleteListener<Any?>, ActionCallback, AdLoadListen
             AudioCompat.configureForApi29(builder)
         }
         if (Build.VERSION.SDK_INT >= 32) {
-            com.google.android.gms.internal.ads.pvpc_2.cvvccvcc(builder)
-            com.google.android.gms.internal.ads.pvpc_2.pvpc(builder)
+            builder.setSpatializationBehavior(AudioAttributes.SPATIALIZATION_BEHAVIOR_AUTO)
+            builder.setIsContentSpatialized(false)
         }
         target = builder.build()
     }

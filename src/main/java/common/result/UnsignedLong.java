@@ -45,7 +45,7 @@ public final class UnsignedLong implements Comparable {
     @Override
     @NotNull
     public final String toString() {
-        return com.bumptech.glide.vcvccvcp_2.cvpvcppvvp(10, value);
+        return Long.toUnsignedString(value);
     }
 
     public UnsignedLong(long value) {

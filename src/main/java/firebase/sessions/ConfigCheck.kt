@@ -7,6 +7,8 @@ import com.galrafen.video.doownloader.model.GlobalAppConfigModel
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
+import androidx.datastore.preferences.core.emptyPreferences
 
 /** Several one-argument lambdas in one class; [classId] selects which one runs. */
 class ConfigCheck(@JvmField val classId: Int) : Function1<Any?, Any?> {
@@ -21,17 +23,17 @@ class ConfigCheck(@JvmField val classId: Int) : Function1<Any?, Any?> {
                 val ex = classDiscriminator as CorruptionException
                 Log.w("FirebaseSessions", "CorruptionException in session configs DataStore", ex)
                 // Logs the corruption and returns a fixed value instead of rethrowing.
-                vvcccccc.cpccc_2.pvcccpcpcc
+                emptyPreferences()
             }
             1 -> {
                 val builder = classDiscriminator as ClassSerialDescriptorBuilder
                 // Element names must be unique within one descriptor, and their order here sets
                 // each element's index, 0 through 4.
-                builder.element("JsonPrimitive", vvcc.vpvvv(cpccvccvvc.vvvp(3)))
-                builder.element("JsonNull", vvcc.vpvvv(cpccvccvvc.vvvp(4)))
-                builder.element("JsonLiteral", vvcc.vpvvv(cpccvccvvc.vvvp(5)))
-                builder.element("JsonObject", vvcc.vpvvv(cpccvccvvc.vvvp(6)))
-                builder.element("JsonArray", vvcc.vpvvv(cpccvccvvc.vvvp(7)))
+                builder.element("JsonPrimitive", DeferredDescriptor.defer(JsonElementDescriptors.of(3)))
+                builder.element("JsonNull", DeferredDescriptor.defer(JsonElementDescriptors.of(4)))
+                builder.element("JsonLiteral", DeferredDescriptor.defer(JsonElementDescriptors.of(5)))
+                builder.element("JsonObject", DeferredDescriptor.defer(JsonElementDescriptors.of(6)))
+                builder.element("JsonArray", DeferredDescriptor.defer(JsonElementDescriptors.of(7)))
                 Unit
             }
             2 -> {
@@ -41,7 +43,7 @@ class ConfigCheck(@JvmField val classId: Int) : Function1<Any?, Any?> {
                 val value = entry.value
                 val builder = StringBuilder()
                 // Writes the key as a quoted JSON string
-                vcpppccv.ccpvpccccc_2.vvvp(key, builder)
+                builder.append(JsonPrimitive(key))
                 // Key "a" with value 1 yields "a":1.
                 builder.append(':').append(value).toString()
             }

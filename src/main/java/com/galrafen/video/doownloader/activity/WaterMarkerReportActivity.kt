@@ -19,9 +19,8 @@ import appcontext.AppContextProvider
 import app.ui.FavoritesCallback
 import adapter.ReportClickListener
 import com.bumptech.glide.Glide
-import com.bumptech.glide.vccpcpp_2
-import com.bumptech.glide.vpccpcccc_2
-import com.bumptech.glide.cpccc
+import watermark.FontLookup
+import VideoHandle.EpEditor
 import com.facebook.internal.cpccc_2
 import com.format.dark.video.R
 import com.google.android.material.imageview.ShapeableImageView
@@ -211,7 +210,7 @@ class WaterMarkerReportActivity : BaseActivity() {
                 val fontPath = AppContextProvider.context.filesDir.let {
                     File(it, "roboto.ttf")
                 }.absolutePath.takeIf { File(it).exists() }
-                    ?: vccpcpp_2.cccpppp(AppContextProvider.context)
+                    ?: FontLookup.firstFont(AppContextProvider.context)
                     ?: "/system/fonts/DroidSans.ttf"
 
                 val fontSize = 40f
@@ -274,7 +273,7 @@ class WaterMarkerReportActivity : BaseActivity() {
             clip.overlays = images
 
             try {
-                vpccpcccc_2.cpccc(
+                EpEditor.exec(
                     clip,
                     txParams,
                     EmptyStateBinding(

@@ -29,7 +29,6 @@ import app.dispatch.EmptyStateBinding
 import app.media.handler.MessageDispatchHandler
 import app.ui.listeners.MainMenuClickListener
 import callback.AdSlotListener
-import com.bumptech.glide.pvpc_2
 import com.format.dark.video.R
 import com.google.firebase.messaging.vccccvccv_2
 import com.galrafen.video.doownloader.activity.BaseActivity
@@ -191,7 +190,7 @@ class WaterMarkerFragment : Fragment() {
 
     companion object {
         /**
-         * Returns a new list with one VideosModel per entry that pvpc_2.cvvccvcc yields for the
+         * Returns a new list with one VideosModel per file that listFiles finds in the
          * demo_video folder. Each entry's absolute path becomes videosUri and its full name
          * becomes videoTitle, extension included, so clip.mp4 is titled clip.mp4.
          */
@@ -199,7 +198,7 @@ class WaterMarkerFragment : Fragment() {
             val demoVideoList = ArrayList<VideosModel>()
             // The folder path is filesDir's absolute path joined to demo_video with a slash.
             val file = File((AppContextProvider.getContext().filesDir.absolutePath) + "/" + "demo_video")
-            for (file2 in pvpc_2.cvvccvcc(file)) {
+            for (file2 in file.listFiles().orEmpty()) {
                 val videosModel = VideosModel()
                 videosModel.videosUri = file2.absolutePath
                 videosModel.videoTitle = file2.name

@@ -1,28 +1,22 @@
 /*
- * Obfuscated helper (no library class): cpvvcvcp counts one click of an ad for today, in the store
- * AdFrequencyUtils reads (ad_click_sp). vvvp and vppcvccccc are the task-runner log helpers of
- * app.download.TaskRunner (OkHttp's TaskLogger: one FINE line per task event, durations 6 wide).
+ * The log helpers of app.download.TaskRunner (as OkHttp's TaskLogger: one FINE line per task event,
+ * durations 6 wide).
  */
-package androidx.work;
+package app.download;
 
-import com.galrafen.video.doownloader.activity.BaseActivity;
 import java.util.logging.Logger;
 import task.WorkItem;
 
-public final class pcccvvc_2 {
-    private pcccvvc_2() {
+public final class TaskLog {
+    private TaskLog() {
     }
 
-    public static void cpvvcvcp(Long adId) {
-        BaseActivity.Companion.countForToday("ad_click_sp", adId);
-    }
-
-    public static void vvvp(Logger logger, WorkItem item, Object queue, String message) {
+    public static void log(Logger logger, WorkItem item, Object queue, String message) {
         logger.fine(String.format("Q%08x %-22s: %s", System.identityHashCode(queue), message, item.getName()));
     }
 
     /** ns as e.g. "  1 µs", " 20 ms", "  3 s ", rounded to the unit. */
-    public static String vppcvccccc(long ns) {
+    public static String formatDuration(long ns) {
         String s;
         if (ns <= -999_500_000) {
             s = (ns - 500_000_000) / 1_000_000_000 + " s ";

@@ -1,22 +1,22 @@
-package com.bumptech.glide
+package app.download
 
 import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.LifecycleListener
 
 /**
  * A Glide lifecycle listener (RequestManager's part): TaskRunner kind 3 adds it to its lifecycle
- * through [vccccvccv].
+ * through [registrar].
  */
-open class cccvvcpccv_2(lifecycle: Lifecycle) : LifecycleListener {
+open class LifecycleBoundListener(lifecycle: Lifecycle) : LifecycleListener {
     /** Registers listeners on the lifecycle. */
     class Registrar(@JvmField val lifecycle: Lifecycle) {
-        fun vccpcpp(listener: LifecycleListener) {
+        fun addListener(listener: LifecycleListener) {
             lifecycle.addListener(listener)
         }
     }
 
     @JvmField
-    val vccccvccv = Registrar(lifecycle)
+    val registrar = Registrar(lifecycle)
 
     override fun onStart() {}
 

@@ -8,10 +8,10 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
-/** Obfuscated helper (no library class): the descriptor of each JSON element kind, 3 primitive to 7 array. */
-object cpccvccvvc {
+/** The descriptor of each JSON element kind, 3 primitive to 7 array. */
+object JsonElementDescriptors {
     @JvmStatic
-    fun vvvp(kind: Int): () -> SerialDescriptor = {
+    fun of(kind: Int): () -> SerialDescriptor = {
         when (kind) {
             3 -> JsonPrimitive.serializer().descriptor
             4 -> JsonNull.serializer().descriptor

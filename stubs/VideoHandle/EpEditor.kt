@@ -1,36 +1,37 @@
 /*
- * Replacement for EpMedia's EpEditor.exec (called as vpccpcccc_2.cpccc): runs the watermark job
+ * Replacement for EpMedia's EpEditor.exec: runs the watermark job
  * with Debian's ffmpeg on a background thread. Each picture is scaled to its size and overlaid at
  * its position, then the clip's filters (drawtext) are applied; the listener hears the outcome.
  */
-package com.bumptech.glide
+package VideoHandle
 
 import config.AdConfigCache
 import task.TaskState
 import watermark.EditorListener
 import java.io.File
 
-fun vpccpcccc_2.cpccc(clip: TaskState, output: AdConfigCache, listener: EditorListener) {
-    val command = WatermarkExec.command(clip, output)
-    Thread {
-        val ok = try {
-            File(output.outputPath).parentFile?.mkdirs()
-            val process = ProcessBuilder(command).redirectErrorStream(true).start()
-            process.inputStream.bufferedReader().use { it.readText() }
-            process.waitFor() == 0 && File(output.outputPath).length() > 0
-        } catch (e: Exception) {
-            false
-        }
-        if (ok) {
-            listener.onProgress(1f)
-            listener.onSuccess()
-        } else {
-            listener.onFailure()
-        }
-    }.start()
-}
+object EpEditor {
+    @JvmStatic
+    fun exec(clip: TaskState, output: AdConfigCache, listener: EditorListener) {
+        val command = command(clip, output)
+        Thread {
+            val ok = try {
+                File(output.outputPath).parentFile?.mkdirs()
+                val process = ProcessBuilder(command).redirectErrorStream(true).start()
+                process.inputStream.bufferedReader().use { it.readText() }
+                process.waitFor() == 0 && File(output.outputPath).length() > 0
+            } catch (e: Exception) {
+                false
+            }
+            if (ok) {
+                listener.onProgress(1f)
+                listener.onSuccess()
+            } else {
+                listener.onFailure()
+            }
+        }.start()
+    }
 
-object WatermarkExec {
     /** The ffmpeg command line for a clip: inputs, the filter graph and the output file. */
     @JvmStatic
     fun command(clip: TaskState, output: AdConfigCache): List<String> {

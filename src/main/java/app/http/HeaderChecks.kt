@@ -1,11 +1,9 @@
-package com.bumptech.glide
-
-import app.http.HeaderBuilder
+package app.http
 
 /** Helper of HeaderBuilder: header name and value checks and the append (as OkHttp's Headers). */
-object vpccpcccc_2 {
+object HeaderChecks {
     /** A header name is non-empty printable ASCII without spaces. */
-    fun cvvccvcc(name: String) {
+    fun checkName(name: String) {
         require(name.isNotEmpty()) { "name is empty" }
         for (i in name.indices) {
             val c = name[i]
@@ -16,7 +14,7 @@ object vpccpcccc_2 {
     }
 
     /** A header value is printable ASCII or tab. */
-    fun cccvvcpccv(value: String, name: String) {
+    fun checkValue(value: String, name: String) {
         for (i in value.indices) {
             val c = value[i]
             require(c == '\t' || c in '\u0020'..'\u007e') {
@@ -26,7 +24,7 @@ object vpccpcccc_2 {
     }
 
     /** Appends the pair with the value trimmed. */
-    fun vpccpcccc(builder: HeaderBuilder, name: String, value: String) {
+    fun append(builder: HeaderBuilder, name: String, value: String) {
         builder.headers.add(name)
         builder.headers.add(value.trim())
     }

@@ -1,14 +1,14 @@
 /*
  * Font lookup of the watermark text: the first TrueType font of the system font folders, or null.
  */
-package com.bumptech.glide
+package watermark
 
 import android.content.Context
 import java.io.File
 
-object vccpcpp_2 {
+object FontLookup {
     @JvmStatic
-    fun cccpppp(context: Context): String? {
+    fun firstFont(context: Context): String? {
         val folders = listOf(File("/system/fonts"), File("/usr/share/fonts/truetype/dejavu"), File(context.filesDir, "fonts"))
         for (folder in folders) {
             val font = folder.listFiles()?.filter { it.name.endsWith(".ttf") }?.minByOrNull { it.name }

@@ -1,19 +1,15 @@
 /*
- * Helpers: vccpcpp is the sniffer's HLS helper (ScanWorker): it reads an m3u8 playlist and returns
- * its length in seconds (the sum of its #EXTINF durations), or 0 when it cannot be read;
- * cvpvcppvvp formats a long as an unsigned number in the given radix (UnsignedLong).
+ * The sniffer's HLS helper (ScanWorker): reads an m3u8 playlist and returns its length in seconds
+ * (the sum of its #EXTINF durations), or 0 when it cannot be read.
  */
-package com.bumptech.glide
+package app.sniffer
 
 import java.net.HttpURLConnection
 import java.net.URL
 
-object vcvccvcp_2 {
+object HlsPlaylist {
     @JvmStatic
-    fun cvpvcppvvp(radix: Int, value: Long): String = java.lang.Long.toUnsignedString(value, radix)
-
-    @JvmStatic
-    fun vccpcpp(playlistUrl: String?): Double {
+    fun duration(playlistUrl: String?): Double {
         if (playlistUrl == null) return 0.0
         return try {
             val connection = URL(playlistUrl).openConnection() as HttpURLConnection

@@ -4,11 +4,11 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SealedSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
 
-/** Obfuscated helper (no library class): a descriptor built on first use (kotlinx JsonElementSerializer's defer). */
-object vvcc {
+/** A descriptor built on first use (kotlinx JsonElementSerializer's defer). */
+object DeferredDescriptor {
     @OptIn(ExperimentalSerializationApi::class, SealedSerializationApi::class)
     @JvmStatic
-    fun vpvvv(deferred: () -> SerialDescriptor): SerialDescriptor = object : SerialDescriptor {
+    fun defer(deferred: () -> SerialDescriptor): SerialDescriptor = object : SerialDescriptor {
         private val original by lazy(deferred)
         override val serialName get() = original.serialName
         override val kind get() = original.kind
