@@ -4,7 +4,7 @@
  * holds the BaseActivity used for image loading. The other constructor gives type 1, where
  * resolutions holds the texts shown in exo_styled_sub_settings_list_item rows and videos keeps the
  * float array. In type 1, selectedPosition decides which row is selected and shows its holder's
- * pvcccpcpcc view. Row clicks then go to vpvcvcc.vppcvccccc_2 with the adapter and the position.
+ * check view. Row clicks then go to PlaybackSpeedClickListener with the adapter and the position.
  */
 package adapter
 
@@ -36,7 +36,7 @@ class DemoVideoAdapter private constructor(val type:Int,var context:Any?):Recycl
      */
     constructor():this(0,null)
 
-    constructor(context: vpvcvcc.cpvvcvcp_2, resolutions:Array<String>, videos:FloatArray):this(1,context){
+    constructor(context: PlaybackSpeedHost, resolutions:Array<String>, videos:FloatArray):this(1,context){
         this.resolutions = resolutions
         this.videos = videos
     }
@@ -79,10 +79,10 @@ class DemoVideoAdapter private constructor(val type:Int,var context:Any?):Recycl
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             else->{
-                // Type 1 inflates with the context taken from the cpvvcvcp_2 given at
+                // Type 1 inflates with the context taken from the PlaybackSpeedHost given at
                 // construction, not from parent.
-                val view = LayoutInflater.from((context as vpvcvcc.cpvvcvcp_2).context).inflate(R.layout.exo_styled_sub_settings_list_item, parent, false)
-                return vpvcvcc.vpvvv(view)
+                val view = LayoutInflater.from((context as PlaybackSpeedHost).context).inflate(R.layout.exo_styled_sub_settings_list_item, parent, false)
+                return SubSettingViewHolder(view)
             }
         }
     }
@@ -111,22 +111,22 @@ class DemoVideoAdapter private constructor(val type:Int,var context:Any?):Recycl
                 }
             }
             else->{
-                holder as vpvcvcc.vpvvv
+                holder as SubSettingViewHolder
                 var title  = resolutions as Array<String>
                 if (position < title.size) {
-                    holder.vvvp.text = title[position]
+                    holder.textView.text = title[position]
                 }
                 // Selection is reapplied on every bind because holders are recycled. With
                 // selectedPosition 2, only the third row is selected. INVISIBLE keeps the view's
                 // space, so the rows keep the same layout either way.
                 if (position == selectedPosition) {
                     holder.itemView.isSelected = true
-                    holder.pvcccpcpcc.visibility = View.VISIBLE
+                    holder.checkView.visibility = View.VISIBLE
                 } else {
                     holder.itemView.isSelected = false
-                    holder.pvcccpcpcc.visibility = View.INVISIBLE
+                    holder.checkView.visibility = View.INVISIBLE
                 }
-                holder.itemView.setOnClickListener(vpvcvcc.vppcvccccc_2(this,position))
+                holder.itemView.setOnClickListener(PlaybackSpeedClickListener(this,position))
             }
         }
 

@@ -36,7 +36,7 @@ public final class SkitTabListener implements OnTabSelectedListener {
         switch (mode) {
             case 0:
                 Log.d("SkitFragment", "onTabSelected: ");
-                HomeSkitFragment.vccpcpp((HomeSkitFragment) this.target, tab, 14.0f, 18.0f, true);
+                HomeSkitFragment.animateTabText((HomeSkitFragment) this.target, tab, 14.0f, 18.0f, true);
                 return;
             default:
                 ((ViewPager2) this.target).setCurrentItem(tab.getPosition(), true);
@@ -49,7 +49,7 @@ public final class SkitTabListener implements OnTabSelectedListener {
         switch (mode) {
             case 0:
                 // Mirrors the select call: the two float values are swapped and the flag is false.
-                HomeSkitFragment.vccpcpp((HomeSkitFragment) this.target, tab, 18.0f, 14.0f, false);
+                HomeSkitFragment.animateTabText((HomeSkitFragment) this.target, tab, 18.0f, 14.0f, false);
                 return;
             default:
                 return;

@@ -25,13 +25,13 @@ import com.galrafen.video.doownloader.model.ServerSkitModelConfig
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import config.AdFlags
-import cpcppcvpc.vpccpcccc_2
 import ui.binding.MainFragmentBinding
 import app.dispatch.EmptyStateBinding
 import app.media.handler.MessageDispatchHandler
 import home.ActionClickListener
 import app.activity.listener.AdAnalytics as EventReporter
 import home.SectionDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.BannerClickListener
 import app.host.ScanLoader
@@ -173,7 +173,7 @@ class MainShortActivity : BaseActivity() {
             // its loader with this activity.
             binding.gridList.visibility = View.GONE
             binding.spinner.visibility = View.VISIBLE
-            lifecycleScope.launch(vpccpcccc_2.vccccvccv) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 loadRecommendations(this@MainShortActivity)
             }
         } catch (e: Exception) {
@@ -182,25 +182,25 @@ class MainShortActivity : BaseActivity() {
 
         binding.recommendList.visibility = View.GONE
         binding.loadingAnim.visibility = View.VISIBLE
-        lifecycleScope.launch(vpccpcccc_2.vccccvccv) {
+        lifecycleScope.launch(Dispatchers.IO) {
             loadKeepWatching(this@MainShortActivity)
         }
 
         binding.sectionF.visibility = View.GONE
         binding.tabAnim.visibility = View.VISIBLE
-        lifecycleScope.launch(vpccpcccc_2.vccccvccv) {
+        lifecycleScope.launch(Dispatchers.IO) {
             loadFresh(this@MainShortActivity)
         }
 
         binding.sectionC.visibility = View.GONE
         binding.tabList.visibility = View.VISIBLE
-        lifecycleScope.launch(vpccpcccc_2.vccccvccv) {
+        lifecycleScope.launch(Dispatchers.IO) {
             loadLoveHate(this@MainShortActivity)
         }
 
         binding.sectionD.visibility = View.GONE
         binding.hintAnim.visibility = View.VISIBLE
-        lifecycleScope.launch(vpccpcccc_2.vccccvccv) {
+        lifecycleScope.launch(Dispatchers.IO) {
             loadYourMissed(this@MainShortActivity)
         }
 
@@ -250,14 +250,14 @@ class MainShortActivity : BaseActivity() {
         binding.divider.visibility = View.VISIBLE
 
         // 加载各个模块数据
-        lifecycleScope.launch(vpccpcccc_2.vccccvccv) {
+        lifecycleScope.launch(Dispatchers.IO) {
             loadHotPopular(this@MainShortActivity)
         }
         binding.rankList.visibility = View.GONE
         binding.refreshAnim.visibility = View.VISIBLE
         binding.subtitleText.visibility = View.VISIBLE
 
-        lifecycleScope.launch(vpccpcccc_2.vccccvccv) {
+        lifecycleScope.launch(Dispatchers.IO) {
             loadShortDramas(this@MainShortActivity)
         }
         // This is set after the loads start but before refreshData, which needs it to be true for

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import config.AdFlags
-import com.facebook.internal.cpccc_2
+import app.activity.listener.BackClickListener
 import com.format.dark.video.R
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig
 import app.media.handler.MessageDispatchHandler
@@ -38,7 +38,7 @@ class PopularShortActivity : BaseActivity() {
         initialized = true
         binding = inflateBinding()
         setContentView(binding.root.rootView)
-        binding.icon.setOnClickListener(cpccc_2(this, 14))
+        binding.icon.setOnClickListener(BackClickListener(this, 14))
         adapter = SkitListAdapter()
         val sortedList = getFilteredItems()
         var finalList: List<ServerSkitModelConfig.SkitAlbumDetailConfig>? = null

@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 import config.AdFlags
 import androidx.media3.exoplayer.ExoPlayer.Builder as CarouselConfig
 import androidx.media3.exoplayer.ExoPlayer as CarouselManager
-import com.facebook.internal.cpccc_2
+import app.activity.listener.BackClickListener
 import com.format.dark.video.R
 import connect.TaskAdapter
 import app.media.handler.MessageDispatchHandler
@@ -78,7 +78,7 @@ class RecommendSkitActivity : BaseActivity() {
 
         intent.getSerializableExtra("skit_model")
 
-        binding.icFinish.setOnClickListener(cpccc_2(this, 15))
+        binding.icFinish.setOnClickListener(BackClickListener(this, 15))
         val list2 = getFilteredData("like")
         val config = CarouselConfig(this)
         // A fresh config is never marked built, so this check passes; a second use of the same

@@ -16,7 +16,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.RequestBuilder as pcpcvc
 import com.format.dark.video.R
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig
 import com.galrafen.video.doownloader.model.ServerSkitsDetailModel
@@ -138,7 +137,7 @@ class SkitDetailActivity : BaseActivity() {
                                                         .load(str)
                                                         .placeholder(
                                                             R.mipmap.ic_skits_big_default
-                                                        ) as pcpcvc<*>
+                                                        )
                                                 request.into(binding.albumImage as ImageView)
                                                 showSkitList()
                                                 // Both paths return, so the throw below is reached

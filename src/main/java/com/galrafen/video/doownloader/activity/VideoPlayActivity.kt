@@ -21,7 +21,7 @@ import com.format.dark.video.R
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig
 import com.galrafen.video.doownloader.model.VideosModel
 import filter.FavoriteStreamFilter as StreamPredicate
-import cpvcvv.VideoPlayBinding
+import ui.binding.VideoPlayBinding
 import app.media.handler.MessageDispatchHandler
 import config.AdFlags
 import app.host.ScanLoader
@@ -30,11 +30,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog as EmptyViewBin
 import state.AppState
 import firebase.sessions.ConfigCheck
 import app.activity.listener.AdAnalytics
-import vvpvvvccc.PlayerListener
-import vvpvvvccc.ProgressChecker
+import app.activity.listener.PlayerListener
+import app.activity.listener.ProgressChecker
 import app.activity.listener.VideoPlayDismissListener as RemindDialogDismissListener
 import app.activity.listener.VideoPlayShowListener as RemindDialogShowListener
-import vvpvvvccc.ViewClickListener
+import app.activity.listener.ViewClickListener
 
 class VideoPlayActivity : BaseActivity() {
     lateinit var binding: VideoPlayBinding

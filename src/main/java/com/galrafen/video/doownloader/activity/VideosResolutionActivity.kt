@@ -9,7 +9,7 @@ import android.os.Looper
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import ccvpcv.VideoResolutionBinding
+import ui.binding.VideoResolutionBinding
 
 import adapter.ResolutionAdapter
 

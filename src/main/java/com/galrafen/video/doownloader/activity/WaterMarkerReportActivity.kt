@@ -21,7 +21,7 @@ import adapter.ReportClickListener
 import com.bumptech.glide.Glide
 import watermark.FontLookup
 import VideoHandle.EpEditor
-import com.facebook.internal.cpccc_2
+import app.activity.listener.BackClickListener
 import com.format.dark.video.R
 import com.google.android.material.imageview.ShapeableImageView
 import com.galrafen.video.doownloader.model.GenerateVideoInfo
@@ -127,7 +127,7 @@ class WaterMarkerReportActivity : BaseActivity() {
             markingLayout, playVideoLayout, videoData, videoEditLayout, videoSize, videoText
         )
         setContentView(rootLayout)
-        binding.icon.setOnClickListener(cpccc_2(this, 19))
+        binding.icon.setOnClickListener(BackClickListener(this, 19))
 
         val pendingTask = AdFlags.pendingModel
         // The bar only runs up to 98 over 22 seconds. onGenerationFinished sets the final 100.

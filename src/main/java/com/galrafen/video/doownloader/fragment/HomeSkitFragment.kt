@@ -117,7 +117,7 @@ class HomeSkitFragment : Fragment() {
          * selected colour, an unselected one normal in the unselected colour.
          */
         @JvmStatic
-        fun vccpcpp(fragment: HomeSkitFragment, tab: TabLayout.Tab, from: Float, to: Float, selected: Boolean) {
+        fun animateTabText(fragment: HomeSkitFragment, tab: TabLayout.Tab, from: Float, to: Float, selected: Boolean) {
             if (!fragment.isAdded) return
             val label = tab.customView as? TextView ?: return
             val animator = ValueAnimator.ofFloat(from, to)

@@ -1,9 +1,8 @@
 /*
  * Lists demo videos found under the app's files directory in a two-column grid, next to a native
  * ad slot and an add_water_marker row. That row gets its click listener whether or not the list is
- * empty. onCreateView checks six views and builds a vccccvccv_2 binding, whose fields
- * onViewCreated reads back through casts to FrameLayout, EmptyStateBinding, RecyclerView and
- * LinearLayout. The ad flow matches VideoFragment's: each onResume steps a two-value counter and
+ * empty. onCreateView checks six views and builds a WaterMarkerFragmentBinding, whose fields
+ * onViewCreated reads. The ad flow matches VideoFragment's: each onResume steps a two-value counter and
  * calls showAd. showAd stores a pending ActionCallback and asks a BaseActivity host for a native
  * ad only when the AdFlags state, the resume flag and the create flag allow it.
  */
@@ -30,7 +29,7 @@ import app.media.handler.MessageDispatchHandler
 import app.ui.listeners.MainMenuClickListener
 import callback.AdSlotListener
 import com.format.dark.video.R
-import com.google.firebase.messaging.vccccvccv_2
+import ui.binding.WaterMarkerFragmentBinding
 import com.galrafen.video.doownloader.activity.BaseActivity
 import com.galrafen.video.doownloader.model.VideosModel
 import appcontext.AppContextProvider
@@ -42,7 +41,7 @@ import state.AppState
 
 class WaterMarkerFragment : Fragment() {
 
-    lateinit var binding: vccccvccv_2
+    lateinit var binding: WaterMarkerFragmentBinding
     var adapter: DemoVideoAdapter? = null
 
     var isPageResumed = true
@@ -80,7 +79,7 @@ class WaterMarkerFragment : Fragment() {
             // cvpvcppvvp is cast to FrameLayout, so the binding must hold the ad frame there or
             // this throws ClassCastException. AdSlotListener receives this fragment, the host and
             // 24.
-            find.showNativeAd(adUnitId, binding.cvpvcppvvp as FrameLayout,true, AdSlotListener(this,
+            find.showNativeAd(adUnitId, binding.adFrameLat,true, AdSlotListener(this,
                 find,24
             ))
         }
@@ -121,7 +120,7 @@ class WaterMarkerFragment : Fragment() {
                             if (findViewById6!= null){
                                 // The root must be a RelativeLayout or this cast throws
                                 // ClassCastException.
-                                binding = vccccvccv_2(v as RelativeLayout, findViewById, findViewById2, findViewById3, bindEmpty, 7)
+                                binding = WaterMarkerFragmentBinding(v as RelativeLayout, findViewById, findViewById2, findViewById3, bindEmpty, 7)
                                 return binding.root
                             }
                         }
@@ -168,12 +167,12 @@ class WaterMarkerFragment : Fragment() {
         // loadDemoVideos scans the folder here and again below, so the adapter receives the second
         // scan's result.
         if (loadDemoVideos().isEmpty()) {
-            (binding.cvcvvcvcv as EmptyStateBinding).root.visibility = View.VISIBLE
-            (binding.cppcvvvc as RecyclerView).visibility = View.GONE
-            (binding.cvcvvcvcv as EmptyStateBinding).actionLayout.setOnClickListener(MainMenuClickListener(listActivity,6))
+            binding.emptyView.root.visibility = View.VISIBLE
+            binding.demoVideoRecycleView.visibility = View.GONE
+            binding.emptyView.actionLayout.setOnClickListener(MainMenuClickListener(listActivity,6))
         } else {
-            (binding.cvcvvcvcv as EmptyStateBinding).root.visibility = View.GONE
-            (binding.cppcvvvc as RecyclerView).visibility = View.VISIBLE
+            binding.emptyView.root.visibility = View.GONE
+            binding.demoVideoRecycleView.visibility = View.VISIBLE
 
             // adapter is a nullable property, hence the safe calls. resolutions receives the host,
             // null when it is not a BaseActivity, and context receives this fragment.
@@ -182,10 +181,10 @@ class WaterMarkerFragment : Fragment() {
                 this?.resolutions = listActivity
                 this?.context = this@WaterMarkerFragment
             }
-            (binding.cppcvvvc as RecyclerView).layoutManager = GridLayoutManager(context, 2)
-            (binding.cppcvvvc as RecyclerView).adapter = adapter
+            binding.demoVideoRecycleView.layoutManager = GridLayoutManager(context, 2)
+            binding.demoVideoRecycleView.adapter = adapter
         }
-        (binding.vccccvccv as LinearLayout).setOnClickListener(ClickListener(16,this@WaterMarkerFragment,activity))
+        binding.addWaterMarker.setOnClickListener(ClickListener(16,this@WaterMarkerFragment,activity))
     }
 
     companion object {

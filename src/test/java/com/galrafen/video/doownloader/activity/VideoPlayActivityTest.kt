@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import vvpvvvccc.ProgressChecker
+import app.activity.listener.ProgressChecker
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)

@@ -124,12 +124,12 @@ class NavPagesTest {
         demo.parentFile!!.mkdirs()
         demo.writeBytes(ByteArray(16))
         val page = open<WaterMarkerFragment>(R.id.navigation_water_marker)
-        val grid = page.binding.cppcvvvc as RecyclerView
+        val grid = page.binding.demoVideoRecycleView
         grid.measure(0, 0)
         grid.layout(0, 0, 480, 800)
         grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ic_demo).performClick()
         assertEquals("demo.mp4", page.selectedVideo!!.videoTitle)
-        (page.binding.vccccvccv as View).performClick()
+        page.binding.addWaterMarker.performClick()
         val intent = nextStarted()
         assertEquals(AddWaterMarkerActivity::class.java.name, intent.component!!.className)
         assertEquals(demo.absolutePath, (intent.getSerializableExtra("select_video_model") as VideosModel).videosUri)

@@ -1,4 +1,4 @@
-package vvpvvvccc
+package app.activity.listener
 
 import android.util.Log
 import androidx.media3.common.PlaybackException

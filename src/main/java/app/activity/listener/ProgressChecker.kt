@@ -1,4 +1,4 @@
-package vvpvvvccc
+package app.activity.listener
 
 import com.galrafen.video.doownloader.activity.VideoPlayActivity
 

@@ -1,4 +1,4 @@
-package cpvcvv
+package ui.binding
 
 import android.view.View
 

@@ -1,7 +1,7 @@
 /*
  * Views of the video_resolution_activity layout (VideosResolutionActivity).
  */
-package ccvpcv
+package ui.binding
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout

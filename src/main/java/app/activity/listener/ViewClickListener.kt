@@ -1,4 +1,4 @@
-package vvpvvvccc
+package app.activity.listener
 
 import android.content.Intent
 import android.view.View

@@ -3,7 +3,7 @@
  * RecommendSkitActivity, any other (19) WaterMarkerReportActivity. Each goes through the
  * screen's own onBackPressed (interstitial, event, close).
  */
-package com.facebook.internal;
+package app.activity.listener;
 
 import android.view.View;
 
@@ -11,11 +11,11 @@ import com.galrafen.video.doownloader.activity.PopularShortActivity;
 import com.galrafen.video.doownloader.activity.RecommendSkitActivity;
 import com.galrafen.video.doownloader.activity.WaterMarkerReportActivity;
 
-public final class cpccc_2 implements View.OnClickListener {
+public final class BackClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public cpccc_2(Object target, int kind) {
+    public BackClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
