@@ -11,8 +11,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.galrafen.video.doownloader.activity.BaseActivity;
-import com.galrafen.video.doownloader.activity.BaseActivity$Companion$initAdReport$1$onResponse$data$1;
-import com.galrafen.video.doownloader.activity.BaseActivity$Companion$initAdReport$1$onResponse$logsModel$1;
+import com.google.gson.reflect.TypeToken;
 import com.galrafen.video.doownloader.model.BaseDataModel;
 import com.galrafen.video.doownloader.model.LogModel;
 import com.galrafen.video.doownloader.model.ServerAdConfig;
@@ -45,7 +44,7 @@ public final class AdReportResponseListener implements StringResponseListener {
         try {
             Log.d("MyBaseActivity", "initAdReport onResponse: ".concat(it));
             Gson gson = new Gson();
-            BaseDataModel fromJson = (BaseDataModel) gson.fromJson(it, new BaseActivity$Companion$initAdReport$1$onResponse$data$1().getType());
+            BaseDataModel fromJson = gson.fromJson(it, new TypeToken<BaseDataModel>() {}.getType());
             List<BaseDataModel.FirstCommonModel> commonModels;
             BaseDataModel.FirstCommonModel firstModel;
             Object payload;
@@ -54,7 +53,7 @@ public final class AdReportResponseListener implements StringResponseListener {
             } else {
                 payload = null;
             }
-            LogModel logsModel = (LogModel) gson.fromJson(gson.toJson(payload), new BaseActivity$Companion$initAdReport$1$onResponse$logsModel$1().getType());
+            LogModel logsModel = gson.fromJson(gson.toJson(payload), new TypeToken<LogModel>() {}.getType());
             // A null model takes the same path as a bad status, so the report is sent again for
             // every reply that is not a 200, until MAX_RESENDS such replies came in a row.
             if (logsModel == null || logsModel.getBbhdzmvw() != 200) {

@@ -16,8 +16,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.google.gson.Gson;
 import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.SplashActivity;
-import com.galrafen.video.doownloader.activity.SplashActivity$getGlobalAppConfig$1$onResponse$data$1;
-import com.galrafen.video.doownloader.activity.SplashActivity$getGlobalAppConfig$1$onResponse$globalAppConfigModel$1;
+import com.google.gson.reflect.TypeToken;
 import com.galrafen.video.doownloader.model.BaseDataModel;
 import com.galrafen.video.doownloader.model.GlobalAppConfigModel;
 
@@ -44,9 +43,9 @@ public final class GlobalAppConfigCallback implements StringResponseListener {
         try {
             Log.d("SplashActivity", "getGlobalAppConfig onResponse: ".concat(response));
             Gson gson = new Gson();
-            BaseDataModel data = (BaseDataModel) gson.fromJson(response, new SplashActivity$getGlobalAppConfig$1$onResponse$data$1().getType());
+            BaseDataModel data = gson.fromJson(response, new TypeToken<BaseDataModel>() {}.getType());
             // Stays null when the data, its list or the first entry is null; Gson.toJson then
-            // gives the text null for vcvccvcp to parse.
+            // gives the text null for fromJson to parse.
             Object payload = null;
             if (data != null) {
                 List<BaseDataModel.FirstCommonModel> keztvkmx = data.getKeztvkmx();
@@ -61,7 +60,7 @@ public final class GlobalAppConfigCallback implements StringResponseListener {
             }
             // The round trip through JSON turns the untyped payload into a typed
             // GlobalAppConfigModel without needing to know its runtime class.
-            GlobalAppConfigModel configModel = (GlobalAppConfigModel) gson.fromJson(gson.toJson(payload), new SplashActivity$getGlobalAppConfig$1$onResponse$globalAppConfigModel$1().getType());
+            GlobalAppConfigModel configModel = gson.fromJson(gson.toJson(payload), new TypeToken<GlobalAppConfigModel>() {}.getType());
             SplashActivity splashActivity = this.activity;
             if (configModel == null || configModel.getXjketihqqqguw() != 200) {
                 BaseActivity.Companion.getClass();

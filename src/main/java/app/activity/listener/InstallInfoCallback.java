@@ -13,8 +13,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.SplashActivity;
-import com.galrafen.video.doownloader.activity.SplashActivity$sendInstallInfo$1$onResponse$data$1;
-import com.galrafen.video.doownloader.activity.SplashActivity$sendInstallInfo$1$onResponse$logsModel$1;
+import com.google.gson.reflect.TypeToken;
 import com.galrafen.video.doownloader.model.BaseDataModel;
 import com.galrafen.video.doownloader.model.LogModel;
 
@@ -42,7 +41,7 @@ public final class InstallInfoCallback implements StringResponseListener {
         try {
             Log.d("SplashActivity", "sendInstallInfo onResponse: ".concat(response));
             Gson gson = new Gson();
-            BaseDataModel data = (BaseDataModel) gson.fromJson(response, new SplashActivity$sendInstallInfo$1$onResponse$data$1().getType());
+            BaseDataModel data = gson.fromJson(response, new TypeToken<BaseDataModel>() {}.getType());
             // Stays null when data, its list or the first entry is null; an empty list throws at
             // get(0), and the catch below drops that without a log.
             Object payload = null;
@@ -55,7 +54,7 @@ public final class InstallInfoCallback implements StringResponseListener {
                     }
                 }
             }
-            LogModel logModel = (LogModel) gson.fromJson(gson.toJson(payload), new SplashActivity$sendInstallInfo$1$onResponse$logsModel$1().getType());
+            LogModel logModel = gson.fromJson(gson.toJson(payload), new TypeToken<LogModel>() {}.getType());
             if (logModel == null || logModel.getBbhdzmvw() != 200) {
                 BaseActivity.Companion.getClass();
                 AdAnalytics.prepareRequests();

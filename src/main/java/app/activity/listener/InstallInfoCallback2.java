@@ -10,8 +10,7 @@ import android.util.Log;
 import callback.StringResponseListener;
 
 import com.google.gson.Gson;
-import com.galrafen.video.doownloader.activity.BaseActivity$Companion$sendLogs$1$onResponse$data$1;
-import com.galrafen.video.doownloader.activity.BaseActivity$Companion$sendLogs$1$onResponse$logsModel$1;
+import com.google.gson.reflect.TypeToken;
 import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.model.BaseDataModel;
 import com.galrafen.video.doownloader.model.LogModel;
@@ -41,11 +40,11 @@ public final class InstallInfoCallback2 implements StringResponseListener {
         try {
             Log.d("MyBaseActivity", "sendInstallInfo onResponse: ".concat(str));
             Gson gson = new Gson();
-            BaseDataModel dataModel = (BaseDataModel) gson.fromJson(str, new BaseActivity$Companion$sendLogs$1$onResponse$data$1().getType());
+            BaseDataModel dataModel = gson.fromJson(str, new TypeToken<BaseDataModel>() {}.getType());
             // Only the first common model is read. A null data model or null list gives null here,
             // and an empty list makes get throw into the catch.
             BaseDataModel.FirstCommonModel firstCommonModel = (dataModel == null || (commonModels = dataModel.getKeztvkmx()) == null) ? null : (BaseDataModel.FirstCommonModel) commonModels.get(0);
-            LogModel logModel = (LogModel) gson.fromJson(gson.toJsonTree(firstCommonModel != null ? firstCommonModel.getProhgk() : null), new BaseActivity$Companion$sendLogs$1$onResponse$logsModel$1().getType());
+            LogModel logModel = gson.fromJson(gson.toJsonTree(firstCommonModel != null ? firstCommonModel.getProhgk() : null), new TypeToken<LogModel>() {}.getType());
             // A null LogModel counts as a failure just like any level other than 200. An exception
             // anywhere above skips this block, so a reply that cannot be parsed reports nothing.
             if (logModel == null || logModel.getBbhdzmvw() != 200) {

@@ -12,8 +12,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.SplashActivity;
-import com.galrafen.video.doownloader.activity.SplashActivity$initSkitsAlbumConfig$1$onResponse$data$1;
-import com.galrafen.video.doownloader.activity.SplashActivity$initSkitsAlbumConfig$1$onResponse$serverSkitModelConfig$1;
+import com.google.gson.reflect.TypeToken;
 import com.galrafen.video.doownloader.model.BaseDataModel;
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig;
 
@@ -36,7 +35,7 @@ public final class SkitsAlbumConfigCallback implements StringResponseListener {
         try {
             Log.d("SplashActivity", "initSkitsAlbumConfig onResponse: ".concat(response));
             Gson gson = new Gson();
-            BaseDataModel data = (BaseDataModel) gson.fromJson(response, new SplashActivity$initSkitsAlbumConfig$1$onResponse$data$1().getType());
+            BaseDataModel data = gson.fromJson(response, new TypeToken<BaseDataModel>() {}.getType());
             // Stays null unless the data, its list and the first entry are all present; an empty
             // list instead throws at get(0), and the catch logs it.
             Object payload = null;
@@ -49,7 +48,7 @@ public final class SkitsAlbumConfigCallback implements StringResponseListener {
                     }
                 }
             }
-            ServerSkitModelConfig skitModelConfig = (ServerSkitModelConfig) gson.fromJson(gson.toJson(payload), new SplashActivity$initSkitsAlbumConfig$1$onResponse$serverSkitModelConfig$1().getType());
+            ServerSkitModelConfig skitModelConfig = gson.fromJson(gson.toJson(payload), new TypeToken<ServerSkitModelConfig>() {}.getType());
             SplashActivity splashActivity = this.activity;
             // A null model and any status other than 200 are handled the same way.
             if (skitModelConfig == null || skitModelConfig.getYgrwso() != 200) {

@@ -12,8 +12,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.SplashActivity;
-import com.galrafen.video.doownloader.activity.SplashActivity$initAllSkitsConfig$1$1$onResponse$data$1;
-import com.galrafen.video.doownloader.activity.SplashActivity$initAllSkitsConfig$1$1$onResponse$strategyModel$1;
+import com.google.gson.reflect.TypeToken;
 import com.galrafen.video.doownloader.model.BaseDataModel;
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig;
 import com.galrafen.video.doownloader.model.ServerSkitsDetailModel;
@@ -37,7 +36,7 @@ public final class SkitsConfigResponseListener implements StringResponseListener
     public final void onResponse(String it) {
         try {
             Gson gson = new Gson();
-            BaseDataModel fromJson = (BaseDataModel) gson.fromJson(it, new SplashActivity$initAllSkitsConfig$1$1$onResponse$data$1().getType());
+            BaseDataModel fromJson = gson.fromJson(it, new TypeToken<BaseDataModel>() {}.getType());
             List<BaseDataModel.FirstCommonModel> commonModels;
             BaseDataModel.FirstCommonModel firstModel;
             Object payload;
@@ -46,7 +45,7 @@ public final class SkitsConfigResponseListener implements StringResponseListener
             } else {
                 payload = null;
             }
-            ServerSkitsDetailModel serverSkitsDetailModel = (ServerSkitsDetailModel) gson.fromJson(gson.toJson(payload), new SplashActivity$initAllSkitsConfig$1$1$onResponse$strategyModel$1().getType());
+            ServerSkitsDetailModel serverSkitsDetailModel = gson.fromJson(gson.toJson(payload), new TypeToken<ServerSkitsDetailModel>() {}.getType());
             if (serverSkitsDetailModel != null && serverSkitsDetailModel.getPxpjep() == 200) {
                 // When getZeapyj is null, the album's list is set to null, clearing any value it
                 // had.

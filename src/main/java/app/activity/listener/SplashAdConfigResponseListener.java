@@ -12,8 +12,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.SplashActivity;
-import com.galrafen.video.doownloader.activity.SplashActivity$getGlobalAdConfig$1$onResponse$data$1;
-import com.galrafen.video.doownloader.activity.SplashActivity$getGlobalAdConfig$1$onResponse$serverAdConfig$1;
+import com.google.gson.reflect.TypeToken;
 import com.galrafen.video.doownloader.model.BaseDataModel;
 import com.galrafen.video.doownloader.model.ServerAdConfig;
 
@@ -42,7 +41,7 @@ public final class SplashAdConfigResponseListener implements StringResponseListe
     public final void onResponse(String it) {
         try {
             Gson gson = new Gson();
-            BaseDataModel fromJson = (BaseDataModel) gson.fromJson(it, new SplashActivity$getGlobalAdConfig$1$onResponse$data$1().getType());
+            BaseDataModel fromJson = gson.fromJson(it, new TypeToken<BaseDataModel>() {}.getType());
             List<BaseDataModel.FirstCommonModel> commonModels;
             BaseDataModel.FirstCommonModel firstModel;
             Object payload;
@@ -51,7 +50,7 @@ public final class SplashAdConfigResponseListener implements StringResponseListe
             } else {
                 payload = null;
             }
-            ServerAdConfig serverAdConfig = (ServerAdConfig) gson.fromJson(gson.toJson(payload), new SplashActivity$getGlobalAdConfig$1$onResponse$serverAdConfig$1().getType());
+            ServerAdConfig serverAdConfig = gson.fromJson(gson.toJson(payload), new TypeToken<ServerAdConfig>() {}.getType());
             SplashActivity splashActivity;
             if (serverAdConfig != null && serverAdConfig.getFcpjhqxewqj() == 200) {
                 ArrayList arrayList = AdFlags.flags;

@@ -1,6 +1,6 @@
 /*
  * Handles the server reply for the splash screen's video list. The text is passed with its
- * TypeToken type to gson.pvpc and cast to a BaseDataModel envelope. The first entry's payload is
+ * TypeToken type to gson.fromJson and cast to a BaseDataModel envelope. The first entry's payload is
  * turned back into JSON and read again as ServerVideosConfig, and a status of 200 decides the
  * outcome. On success the list lands in the static AdFlags.serverVideos, where other code can read
  * it; otherwise the failure is counted and the activity moves on to requestLanguageConfig.
@@ -12,8 +12,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.SplashActivity;
-import com.galrafen.video.doownloader.activity.SplashActivity$getServerVideo$1$onResponse$data$1;
-import com.galrafen.video.doownloader.activity.SplashActivity$getServerVideo$1$onResponse$serverVideosConfig$1;
+import com.google.gson.reflect.TypeToken;
 import com.galrafen.video.doownloader.model.BaseDataModel;
 import com.galrafen.video.doownloader.model.ServerVideosConfig;
 
@@ -38,7 +37,7 @@ public final class SplashVideoResponseListener implements StringResponseListener
         try {
             Log.d("SplashActivity", "getServerVideo onResponse: ".concat(it));
             Gson gson = new Gson();
-            BaseDataModel fromJson = (BaseDataModel) gson.fromJson(it, new SplashActivity$getServerVideo$1$onResponse$data$1().getType());
+            BaseDataModel fromJson = gson.fromJson(it, new TypeToken<BaseDataModel>() {}.getType());
             List<BaseDataModel.FirstCommonModel> commonModels;
             BaseDataModel.FirstCommonModel firstModel;
             Object payload;
@@ -51,7 +50,7 @@ public final class SplashVideoResponseListener implements StringResponseListener
             }
             // The payload is converted back to JSON text so it can be read again with a concrete
             // type; a null payload becomes the text "null".
-            ServerVideosConfig serverVideosConfig = (ServerVideosConfig) gson.fromJson(gson.toJson(payload), new SplashActivity$getServerVideo$1$onResponse$serverVideosConfig$1().getType());
+            ServerVideosConfig serverVideosConfig = gson.fromJson(gson.toJson(payload), new TypeToken<ServerVideosConfig>() {}.getType());
             SplashActivity splashActivity;
             if (serverVideosConfig != null && serverVideosConfig.getGmrgcem() == 200) {
                 ArrayList arrayList = AdFlags.flags;

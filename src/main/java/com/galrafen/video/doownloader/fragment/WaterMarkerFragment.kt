@@ -76,9 +76,7 @@ class WaterMarkerFragment : Fragment() {
                         } else {
                             null
                         } ?: return
-            // cvpvcppvvp is cast to FrameLayout, so the binding must hold the ad frame there or
-            // this throws ClassCastException. AdSlotListener receives this fragment, the host and
-            // 24.
+            // AdSlotListener receives this fragment, the host and 24.
             find.showNativeAd(adUnitId, binding.adFrameLat,true, AdSlotListener(this,
                 find,24
             ))

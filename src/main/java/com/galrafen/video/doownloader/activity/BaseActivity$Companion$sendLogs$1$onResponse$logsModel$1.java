@@ -1,8 +1,0 @@
-package com.galrafen.video.doownloader.activity;
-
-import com.galrafen.video.doownloader.model.LogModel;
-import com.google.gson.reflect.TypeToken;
-
-/** Gson type of the reply the listener of BaseActivity.Companion.sendLogs reads. */
-public final class BaseActivity$Companion$sendLogs$1$onResponse$logsModel$1 extends TypeToken<LogModel> {
-}

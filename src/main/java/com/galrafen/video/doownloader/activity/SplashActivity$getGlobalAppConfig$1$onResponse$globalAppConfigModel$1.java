@@ -1,8 +1,0 @@
-package com.galrafen.video.doownloader.activity;
-
-import com.galrafen.video.doownloader.model.GlobalAppConfigModel;
-import com.google.gson.reflect.TypeToken;
-
-/** Gson type of the reply the listener of SplashActivity.getGlobalAppConfig reads. */
-public final class SplashActivity$getGlobalAppConfig$1$onResponse$globalAppConfigModel$1 extends TypeToken<GlobalAppConfigModel> {
-}

@@ -1,8 +1,0 @@
-package com.galrafen.video.doownloader.activity;
-
-import com.galrafen.video.doownloader.model.ServerVideosConfig;
-import com.google.gson.reflect.TypeToken;
-
-/** Gson type of the reply the listener of SplashActivity.getServerVideo reads. */
-public final class SplashActivity$getServerVideo$1$onResponse$serverVideosConfig$1 extends TypeToken<ServerVideosConfig> {
-}

@@ -1,8 +1,0 @@
-package com.galrafen.video.doownloader.activity;
-
-import com.galrafen.video.doownloader.model.ServerSkitModelConfig;
-import com.google.gson.reflect.TypeToken;
-
-/** Gson type of the reply the listener of SplashActivity.initSkitsAlbumConfig reads. */
-public final class SplashActivity$initSkitsAlbumConfig$1$onResponse$serverSkitModelConfig$1 extends TypeToken<ServerSkitModelConfig> {
-}
