@@ -3,7 +3,7 @@
  * Mode 0 builds download_adapter rows with delete, favorite and start/pause controls; any other
  * value builds download_record_adapter rows. Binding sorts each item into unfinished (total is
  * 0.0, or downloaded differs from total) or finished. An unfinished item shows a progress bar, is
- * recorded in progressMap with its position, and has a ProgressUpdateTask posted to a main-thread
+ * recorded in progressMap with its position, and has a TaskRunner posted to a main-thread
  * handler. A finished item is dropped from progressMap, and once the map is empty the handler
  * entries tokened with this adapter are cleared; detaching does the same.
  */
@@ -31,9 +31,9 @@ import com.galrafen.video.doownloader.activity.BaseActivity
 import com.galrafen.video.doownloader.activity.DownloadRecordActivity
 import com.galrafen.video.doownloader.activity.VideoDownloadActivity
 import com.galrafen.video.doownloader.model.DownloadVideoModel
-import downloads.DownloadBinding as DownloadItemViewBinding
+import downloads.DownloadBinding
 import videoscan.VideoScanBinding
-import app.download.TaskRunner as ProgressUpdateTask
+import app.download.TaskRunner
 
 /**
  * Both onCreateViewHolder and onBindViewHolder switch on type, so a holder created in one mode is
@@ -89,10 +89,10 @@ class DownloadMonitor(val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                         || video?.downloaded != video?.total
                     ) {
                         // Handler entries tokened with this adapter are removed first, then a
-                        // ProgressUpdateTask tokened with it is posted with the adapter and code 1
+                        // TaskRunner tokened with it is posted with the adapter and code 1
                         // for 200 ms later; the record mode posts code 2 instead.
                         handler.removeCallbacksAndMessages(this)
-                        androidx.core.os.HandlerCompat.postDelayed(handler, ProgressUpdateTask(this, 1), this, 200L)
+                        androidx.core.os.HandlerCompat.postDelayed(handler, TaskRunner(this, 1), this, 200L)
                         // Example: downloaded 12.5 and total 40.0 give 12.5 / 40.0 * 100 = 31.25,
                         // which is truncated to 31.
                         if (!check) {
@@ -211,7 +211,7 @@ class DownloadMonitor(val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                     ) {
                         handler.removeCallbacksAndMessages(this)
                         // Code 2 identifies this mode to the posted task, where mode 0 passes 1.
-                        androidx.core.os.HandlerCompat.postDelayed(handler, ProgressUpdateTask(this, 2), this, 200L)
+                        androidx.core.os.HandlerCompat.postDelayed(handler, TaskRunner(this, 2), this, 200L)
                         if (!check) {
                             (viewHolder.binding.progressBar as ProgressBar).progress =
                                 ((video?.downloaded ?: 0.0) / (video?.total ?: 0.0) * 100).toInt()
@@ -342,7 +342,7 @@ class DownloadMonitor(val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                     // The inflated root must itself be a RelativeLayout; otherwise this cast
                     // throws a ClassCastException rather than the NullPointerException below.
                     val rootView = view as RelativeLayout
-                    val viewBinding = DownloadItemViewBinding(
+                    val viewBinding = DownloadBinding(
                         rootView, progressBar, downloadSize, icDelete, downloadImage,
                         icFavorites, icStartPause, rootLat, videoName
                     )

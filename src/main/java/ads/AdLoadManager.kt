@@ -11,7 +11,7 @@ import noop.NoopAdListener
 import state.AppState
 import stub.NoopInterstitialListener
 import app.activity.listener.AdAnalytics
-import ads.OpenAdLoadCallback as AppOpenLoadCallback
+import ads.OpenAdLoadCallback
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -79,7 +79,7 @@ object AdLoadManager {
                     AppContextProvider.getContext(),
                     adId,
                     request,
-                    AppOpenLoadCallback(config)
+                    OpenAdLoadCallback(config)
                 )
             } else {
                 appOpenListener?.onLoadFailed()

@@ -1,5 +1,5 @@
 /*
- * Wraps a StreamSink to enforce a declared body length and reports how writing ended to the owning
+ * Wraps a Sink to enforce a declared body length and reports how writing ended to the owning
  * exchange. write rejects bytes beyond expectedLength before passing them on, and close checks
  * that exactly that many arrived; -1 turns off both checks. wrapException reports only once, so
  * the owner sees the first IOException or the clean close, whichever comes first.
@@ -8,16 +8,16 @@ package connect
 
 import exchange.ExchangeOwner
 import okio.Buffer
-import okio.Sink as StreamSink
+import okio.Sink
 import okio.Timeout
 import java.io.IOException
 import java.net.ProtocolException
 
 internal class ContentLengthSink(
     val connection: ExchangeOwner,
-    delegate: StreamSink,
+    delegate: Sink,
     private val expectedLength: Long
-) : StreamSink {
+) : Sink {
     /** sink 总字节数 */
     private var bytesSeen = 0L
 

@@ -23,7 +23,7 @@ import firebase.sessions.CacheRecordHolder
 import inject.InstanceFactory
 import inject.InstanceProvider
 import java.io.IOException
-import androidx.media3.common.util.ParsableByteArray as ByteReader
+import androidx.media3.common.util.ParsableByteArray
 import media.IntCollector
 import profiles.DiagnosticListener
 import profiles.InstallResultListener
@@ -347,7 +347,7 @@ class TaskAdapter : ConnectionFinder, MessageHandler, AdEventListener,
   companion object {
     /** Reads a profile and level from [data] and wraps the matching codec string with type 8; null for an unsupported profile. */
     @JvmStatic
-    fun parseCodecConfig(data: ByteReader): TaskAdapter? {
+    fun parseCodecConfig(data: ParsableByteArray): TaskAdapter? {
       // The profile is the top 7 bits of the third byte. The level is that byte's low bit followed
       // by the top 5 bits of the fourth byte. For example, bytes 0x0A and 0x30 give profile 5 and
       // level 6.

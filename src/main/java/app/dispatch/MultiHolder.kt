@@ -1,6 +1,6 @@
 package app.dispatch
 
-import callback.StringResponseListener as AdResultHandler
+import callback.StringResponseListener
 import ads.AdShowListener
 import ads.HttpCallback
 import android.content.Context
@@ -21,7 +21,7 @@ import com.galrafen.video.doownloader.fragment.BrowserFragment
 import com.galrafen.video.doownloader.fragment.HomeFragment
 import com.galrafen.video.doownloader.fragment.VideoFragment
 import com.galrafen.video.doownloader.model.DownloadVideoModel
-import androidx.core.os.HandlerCompat as HandlerApi28
+import androidx.core.os.HandlerCompat
 import config.SettingsParser
 import connect.Call
 import context.ContextHolder
@@ -53,15 +53,15 @@ import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicInteger
 import load.AdLoadListener
 import load.EventListener
-import com.bumptech.glide.load.Options as LoadOptions
+import com.bumptech.glide.load.Options
 import log.Logger
 import menu.FactoryRequest
-import androidx.appcompat.view.menu.MenuBuilder as MenuNode
+import androidx.appcompat.view.menu.MenuBuilder
 import org.chromium.support_lib_boundary.WebViewStartUpConfigBoundaryInterface
 import org.json.JSONException
 import org.json.JSONObject
 import owner.Owner
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import result.PendingResult
 import selection.SelectionListener
 import session.SessionIds
@@ -124,11 +124,11 @@ class MultiHolder : EventListener, SelectionListener, SuccessContinuation<Any?, 
 
             3 -> {
                 val looper = Looper.getMainLooper()
-                // From API 28 the asynchronous main-looper handler comes from HandlerApi28. Below
+                // From API 28 the asynchronous main-looper handler comes from HandlerCompat. Below
                 // that, the Handler(Looper, Callback, boolean) constructor is reached by
                 // reflection with async set to true. If it cannot be found or called, a plain
                 // Handler on the main looper is used instead.
-                this.value = if (Build.VERSION.SDK_INT >= 28) HandlerApi28.createAsync(looper)
+                this.value = if (Build.VERSION.SDK_INT >= 28) HandlerCompat.createAsync(looper)
                 else try { Handler::class.java.getDeclaredConstructor(
                     Looper::class.java,
                     Handler.Callback::class.java,
@@ -231,7 +231,7 @@ class MultiHolder : EventListener, SelectionListener, SuccessContinuation<Any?, 
         return 1
     }
 
-    override fun onMenuPrepared(fragment: MenuNode): Boolean {
+    override fun onMenuPrepared(fragment: MenuBuilder): Boolean {
         val mediaMenuHolder = value as MediaMenuHolder
         // Acts only when the prepared node is its own root and region is set. The window callback
         // is skipped when it is null or toast is set.
@@ -255,9 +255,9 @@ class MultiHolder : EventListener, SelectionListener, SuccessContinuation<Any?, 
         return (value as ExecutorHolder).executor as Executor
     }
 
-    override fun writeStreamToFile(data: Any?, file: File?, options: LoadOptions?): Boolean {
+    override fun writeStreamToFile(data: Any?, file: File?, options: Options?): Boolean {
         val stream = data as InputStream?
-        val byteArrayPool = value as ByteArrayPool
+        val byteArrayPool = value as ArrayPool
         var outputStream: OutputStream? = null
         val supplier: ByteArray = byteArrayPool.get(65536, ByteArray::class.java)
         try {
@@ -306,13 +306,13 @@ class MultiHolder : EventListener, SelectionListener, SuccessContinuation<Any?, 
         handler?.post(AudioSinkErrorTask(audioSink, t, 5))
     }
 
-    override fun onSelectionChanged(item: MenuNode, state: Boolean) {
+    override fun onSelectionChanged(item: MenuBuilder, state: Boolean) {
         val mediaMenuHolder = value as MediaMenuHolder
         val menuNode = item.getRootMenu()
         // For a sub-item the entry is matched by its root, updated, then forced selected. For a
         // root item the given state is applied.
         val changeRedirect = menuNode !== item
-        val fragment: MenuNode = if (changeRedirect) menuNode else item
+        val fragment: MenuBuilder = if (changeRedirect) menuNode else item
         val sizea = mediaMenuHolder.const?.size
         var entry: MenuEntry? = null
         // A null const means zero iterations, so no entry is found and nothing changes.
@@ -334,14 +334,14 @@ class MultiHolder : EventListener, SelectionListener, SuccessContinuation<Any?, 
     }
 
     override fun onFailure(call: Call, e: IOException) {
-        (value as AdResultHandler).onFailed(e.message)
+        (value as StringResponseListener).onFailed(e.message)
     }
 
     override fun onHttpResponse(call: Call, response: HttpResponse) {
         // A null body skips read, and toString on null gives the text "null", which is still
         // passed on.
         val string = (response.body?.read()).toString()
-        (value as AdResultHandler).onResponse(string)
+        (value as StringResponseListener).onResponse(string)
     }
 
     override fun shouldRunUiThreadStartUpTasks(): Boolean {

@@ -16,13 +16,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 
-import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
-import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments as ViewCommandArgs
+import androidx.core.view.accessibility.AccessibilityViewCommand
 
 import ads.AdLoadListener
 import ads.AdStateListener
 
-import com.google.firebase.analytics.connector.AnalyticsConnector as EventConnectorImpl
+import com.google.firebase.analytics.connector.AnalyticsConnector
 
 import app.dispatch.ConnectionPool
 
@@ -71,7 +70,7 @@ import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-class ScanLoader : ConnectionPlanner, ViewCommand, BufferedLoader, ScanListener, AdStateListener, AdLoadListener,
+class ScanLoader : ConnectionPlanner, AccessibilityViewCommand, BufferedLoader, ScanListener, AdStateListener, AdLoadListener,
     EventReceiver {
     // Selects which of the shared callback behaviours this instance performs.
     @JvmField
@@ -175,7 +174,7 @@ class ScanLoader : ConnectionPlanner, ViewCommand, BufferedLoader, ScanListener,
     }
 
     override fun logAnalyticsEvent(bundle: Bundle?) {
-        (user as EventConnectorImpl).logEvent("clx", "_ae", bundle)
+        (user as AnalyticsConnector).logEvent("clx", "_ae", bundle)
     }
 
     /**
@@ -327,7 +326,7 @@ class ScanLoader : ConnectionPlanner, ViewCommand, BufferedLoader, ScanListener,
      * it fully transparent and returns true. Otherwise it leaves the view untouched and returns
      * false.
      */
-    override fun perform(view: View, arguments: ViewCommandArgs?): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val swipeDismissBehavior = user as SwipeDismissBehavior<*>
         if (swipeDismissBehavior.canSwipeDismissView(view)) {
             val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL

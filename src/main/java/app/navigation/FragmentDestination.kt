@@ -3,13 +3,13 @@ package app.navigation
 import android.content.Context
 import android.util.AttributeSet
 
-import androidx.navigation.NavDestination as Destination
-import androidx.navigation.Navigator as DestinationNavigator
-import androidx.navigation.FloatingWindow as FloatingDestination
+import androidx.navigation.NavDestination
+import androidx.navigation.Navigator
+import androidx.navigation.FloatingWindow
 
 public class FragmentDestination(
-    fragmentNavigator: DestinationNavigator<out Destination>
-) : Destination(fragmentNavigator), FloatingDestination {
+    fragmentNavigator: Navigator<out NavDestination>
+) : NavDestination(fragmentNavigator), FloatingWindow {
     @JvmField
     public var className: String? = null
 

@@ -10,20 +10,20 @@ import com.galrafen.video.doownloader.model.GlobalAppConfigModel
 import com.galrafen.video.doownloader.model.ServerAdConfig
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig
 
-import kotlinx.coroutines.CoroutineDispatcher as Dispatcher
-import kotlinx.coroutines.ExecutorCoroutineDispatcher as ExecutorDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 
-import androidx.lifecycle.viewmodel.CreationExtras as ModelExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
-import appcontext.AppContextProvider as AppContextHolder
+import appcontext.AppContextProvider
 
-import androidx.navigation.AnimBuilder as AnimationSpec
+import androidx.navigation.AnimBuilder
 import navigation.ControllerViewModel
-import androidx.navigation.NavDestination as Destination
-import androidx.navigation.NavGraph as DestinationGraph
-import androidx.navigation.NavOptionsBuilder as NavOptionsSpec
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavOptionsBuilder
 import navigation.NavigationController
-import androidx.navigation.PopUpToBuilder as PopUpToSpec
+import androidx.navigation.PopUpToBuilder
 
 import viewmodel.SavedStateModel
 
@@ -57,25 +57,25 @@ class SelectorLambda(
             if (context is ContextWrapper) context.baseContext else null
         }
         4 -> {
-            val progress = arg as AnimationSpec
+            val progress = arg as AnimBuilder
             // 0 means no animation resource for enter or exit.
             progress.enterAnim = 0
             progress.exitAnim = 0
             Unit
         }
         5 -> {
-            val cache = arg as PopUpToSpec
+            val cache = arg as PopUpToBuilder
             cache.inclusive = true
             Unit
         }
         6 -> ControllerViewModel()
         7 -> {
-            val destination = arg as Destination
+            val destination = arg as NavDestination
             destination.parent
         }
         8 -> {
-            val destination = arg as Destination
-            if (destination is DestinationGraph) {
+            val destination = arg as NavDestination
+            if (destination is NavGraph) {
                 // Only graphs have a start node; any other destination yields null.
                 destination.findNode(destination.graphImpl.startDestinationId)
             } else null
@@ -96,7 +96,7 @@ class SelectorLambda(
             }
         }
         11 -> {
-            val tracker = arg as NavOptionsSpec
+            val tracker = arg as NavOptionsBuilder
             tracker.singleTop = true
             Unit
         }
@@ -114,26 +114,26 @@ class SelectorLambda(
         }
         15 -> arg == null
         16 -> {
-            val act = arg as ModelExtras
+            val act = arg as CreationExtras
             SavedStateModel(act.createSavedStateHandle())
         }
         17 -> {
-            val destination = arg as Destination
+            val destination = arg as NavDestination
             destination.impl.id
         }
         18 -> {
-            val cache = arg as NavOptionsSpec
+            val cache = arg as NavOptionsBuilder
             cache.restoreState = true
             Unit
         }
         19 -> {
-            val destination = arg as Destination
+            val destination = arg as NavDestination
             destination.parent?.let { parent ->
                 if (parent.graphImpl.startDestinationId == destination.impl.id) parent else null
             }
         }
         20 -> {
-            val destination = arg as Destination
+            val destination = arg as NavDestination
             destination.parent?.let { parent ->
                 if (parent.graphImpl.startDestinationId == destination.impl.id) parent else null
             }
@@ -141,35 +141,35 @@ class SelectorLambda(
         21 -> {
             val element = arg as CoroutineContext.Element
             // as? yields null rather than throwing for other element types.
-            element as? Dispatcher
+            element as? CoroutineDispatcher
         }
         22 -> {
             val element = arg as CoroutineContext.Element
-            element as? ExecutorDispatcher
+            element as? ExecutorCoroutineDispatcher
         }
         23 -> {
             val config = arg as ServerSkitModelConfig.SkitAlbumDetailConfig?
-            config?.wbtkyb == AppContextHolder.getContext().getString(com.format.dark.video.R.string.skits_classification_1)
+            config?.wbtkyb == AppContextProvider.getContext().getString(com.format.dark.video.R.string.skits_classification_1)
         }
         24 -> {
             val config = arg as ServerSkitModelConfig.SkitAlbumDetailConfig?
-            config?.wbtkyb == AppContextHolder.getContext().getString(com.format.dark.video.R.string.skits_classification_5)
+            config?.wbtkyb == AppContextProvider.getContext().getString(com.format.dark.video.R.string.skits_classification_5)
         }
         25 -> {
             val config = arg as ServerSkitModelConfig.SkitAlbumDetailConfig?
-            config?.wbtkyb == AppContextHolder.getContext().getString(com.format.dark.video.R.string.skits_classification_1)
+            config?.wbtkyb == AppContextProvider.getContext().getString(com.format.dark.video.R.string.skits_classification_1)
         }
         26 -> {
             val config = arg as ServerSkitModelConfig.SkitAlbumDetailConfig?
-            config?.wbtkyb == AppContextHolder.getContext().getString(com.format.dark.video.R.string.skits_classification_2)
+            config?.wbtkyb == AppContextProvider.getContext().getString(com.format.dark.video.R.string.skits_classification_2)
         }
         27 -> {
             val config = arg as ServerSkitModelConfig.SkitAlbumDetailConfig?
-            config?.wbtkyb == AppContextHolder.getContext().getString(com.format.dark.video.R.string.skits_classification_3)
+            config?.wbtkyb == AppContextProvider.getContext().getString(com.format.dark.video.R.string.skits_classification_3)
         }
         28 -> {
             val config = arg as ServerSkitModelConfig.SkitAlbumDetailConfig?
-            config?.wbtkyb == AppContextHolder.getContext().getString(com.format.dark.video.R.string.skits_classification_4)
+            config?.wbtkyb == AppContextProvider.getContext().getString(com.format.dark.video.R.string.skits_classification_4)
         }
         else -> {
             val model = arg as DownloadVideoModel?

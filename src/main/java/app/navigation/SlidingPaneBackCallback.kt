@@ -3,12 +3,11 @@ package app.navigation
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 
-import androidx.slidingpanelayout.widget.SlidingPaneLayout as PaneLayout
-import androidx.slidingpanelayout.widget.SlidingPaneLayout.PanelSlideListener as PaneSlideListener
+import androidx.slidingpanelayout.widget.SlidingPaneLayout
 
 class SlidingPaneBackCallback(
-    @JvmField val slidingPaneLayout: PaneLayout
-) : OnBackPressedCallback(slidingPaneLayout.isSlideable && slidingPaneLayout.isOpen), PaneSlideListener {
+    @JvmField val slidingPaneLayout: SlidingPaneLayout
+) : OnBackPressedCallback(slidingPaneLayout.isSlideable && slidingPaneLayout.isOpen), SlidingPaneLayout.PanelSlideListener {
     /**
      * The callback starts enabled only while the pane is open and slideable; opening and closing
      * the pane switch it on and off, so back presses close an open pane and pass on otherwise.

@@ -8,7 +8,7 @@ import com.galrafen.video.doownloader.model.ServerAdConfig
 
 import androidx.datastore.core.CorruptionException
 
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as DescriptorBuilder
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import descriptors.DescriptorImpl
 
 import firebase.sessions.SessionRecord
@@ -17,7 +17,7 @@ import firebase.sessions.SessionStore
 import handler.ActivityHandler
 import handler.HandlerCallback
 
-import androidx.navigation.NavBackStackEntry as DestinationEntry
+import androidx.navigation.NavBackStackEntry
 
 import prefs.MutablePrefs
 import prefs.PrefKey
@@ -48,12 +48,12 @@ class SwitchLambda(
     override fun invoke(arg: Any?): Any? = when (caseIndex) {
         0 -> {
             val cachedEntry = captured as EntryNavigator
-            val request = arg as DestinationEntry
+            val request = arg as NavBackStackEntry
             EntryCallback(0, cachedEntry, request)
         }
         1 -> {
             val subscriber = captured as AnnotatedSerializer
-            val writer = arg as DescriptorBuilder
+            val writer = arg as ClassSerialDescriptorBuilder
             val dialog = subscriber.annotations
             writer.annotations = dialog
             Unit

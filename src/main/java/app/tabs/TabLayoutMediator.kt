@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import appcontext.AppContextProvider
 import app.home.TabConfig
 import com.format.dark.video.R
@@ -72,7 +72,7 @@ class TabLayoutMediator(
             customTabView.text = titles[i] as CharSequence?
             customTabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (i == 0) 18f else 14f)
             customTabView.setTextColor(
-                ContextColors.getColor(
+                ContextCompat.getColor(
                     AppContextProvider.appContext(),
                     if (i == 0) R.color.selected_tab else R.color.unselected_tab
                 )

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.video.ActivityTaskLambda
 import cache.SizedCache
-import inject.InstanceProvider as ActionCallback
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.galrafen.video.doownloader.activity.AddWaterMarkerActivity
@@ -31,7 +30,7 @@ import com.galrafen.video.doownloader.activity.WaterMarkerReportActivity
 import compat.AudioCompat
 import app.core.ActivityHandler
 import listener.AdLoadListener
-import ad.AdShowListener as SkitPlayer
+import ad.AdShowListener
 import permissions.SpecialPermissionList
 import inject.InstanceProvider
 import requests.ConfigIdFilter
@@ -44,8 +43,8 @@ import views.AdConfigCache
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-class FavoritesCallback : OnCompleteListener<Any?>, ActionCallback, AdLoadListener,
-    SkitPlayer {
+class FavoritesCallback : OnCompleteListener<Any?>, InstanceProvider, AdLoadListener,
+    AdShowListener {
     @JvmField
     val kind: Int
 

@@ -18,7 +18,7 @@ import mediacodec.VideoCodecSession
 import app.task.DownloadTask
 import app.task.TaskCallback
 import app.task.TaskList
-import com.google.common.collect.ImmutableList as ReadOnlyList
+import com.google.common.collect.ImmutableList
 import com.galrafen.video.doownloader.activity.AddWaterMarkerActivity
 import com.galrafen.video.doownloader.activity.BrowserActivity
 import com.galrafen.video.doownloader.activity.DownloadMethodActivity
@@ -108,7 +108,7 @@ class MessageDispatchHandler : Handler {
                 val hashSet = record.payload as HashSet<*>
                 // Snapshot taken before clearing the set. Completions below then run over a fixed
                 // list, even if the set is refilled meanwhile.
-                val snapshot = ReadOnlyList.copyOf(hashSet)
+                val snapshot = ImmutableList.copyOf(hashSet)
                 hashSet.clear()
                 val iterator = snapshot.listIterator(0)
                 while (iterator.hasNext()) {

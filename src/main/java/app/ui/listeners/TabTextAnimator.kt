@@ -14,7 +14,7 @@ import appcontext.AppContextProvider
 
 import com.format.dark.video.R
 
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 
 class TabTextAnimator(@JvmField val label: TextView, @JvmField val selected: Boolean) :
     ValueAnimator.AnimatorUpdateListener {
@@ -26,7 +26,7 @@ class TabTextAnimator(@JvmField val label: TextView, @JvmField val selected: Boo
         if (selected) {
             label.setTypeface(null, Typeface.BOLD)
             label.setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     AppContextProvider.appContext,
                     R.color.selected_tab
                 )
@@ -34,7 +34,7 @@ class TabTextAnimator(@JvmField val label: TextView, @JvmField val selected: Boo
         } else {
             label.setTypeface(null, Typeface.NORMAL)
             label.setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     AppContextProvider.appContext,
                     R.color.unselected_tab
                 )

@@ -1,6 +1,6 @@
 package com.galrafen.video.doownloader.activity
 
-import connect.TaskAdapter as AdaptiveListener
+import connect.TaskAdapter
 import config.AdFlags
 import android.content.Intent
 import android.net.Uri
@@ -183,7 +183,7 @@ class AddWaterMarkerActivity : BaseActivity() {
         if (!isResumed || !hasStarted) {
             return
         }
-        showNativeAd(1899274884912386048L, binding.adFrameLat, true, AdaptiveListener(this, 10))
+        showNativeAd(1899274884912386048L, binding.adFrameLat, true, TaskAdapter(this, 10))
     }
     companion object{
         const val INITIAL_POSITION = 0

@@ -21,7 +21,7 @@ import ads.AdLoadManager
 import ads.LoadedAdHolder
 import app.activity.listener.ActivityClickListener
 import app.activity.listener.AdReportResponseListener
-import app.activity.listener.InstallInfoCallback2
+import app.activity.listener.LogsResponseListener
 import app.ui.listeners.MainMenuClickListener
 import callback.ActivityHandler
 import callback.SkitPlayer
@@ -333,11 +333,11 @@ open class BaseActivity : AppCompatActivity() {
             activity?.finish()
         }
 
-        /** Sends an analytics event to the content server; InstallInfoCallback2 resends it on a non-200 reply. */
+        /** Sends an analytics event to the content server; LogsResponseListener resends it on a non-200 reply. */
         fun sendLogs(name: String, value: Any?) {
             val body = Gson().toJson(mapOf("event" to name, "value" to value?.toString()))
             Log.d(TAG, "sendLogs: $body")
-            HttpUtils.post("logs", body, InstallInfoCallback2(name))
+            HttpUtils.post("logs", body, LogsResponseListener(name))
         }
 
         /** Sends an ad report; AdReportResponseListener resends it on a non-200 reply. */

@@ -9,7 +9,7 @@ import ads.AdLoadManager
 import ads.LoadedAdHolder
 import analytics.AnimatorListener
 import ui.binding.SplashActivityBinding
-import app.core.ActivityHandler as AdShownCallback
+import app.core.ActivityHandler
 import firebase.sessions.ConfigCheck
 import connect.TaskAdapter
 import filter.FavoriteStreamFilter
@@ -78,7 +78,7 @@ class HotSplashActivity : BaseActivity() {
             val model = LoadedAdHolder.getAppOpenAd(1899056403568660480L)
             if (model?.appOpenAd != null) {
                 if (AdFrequencyUtils.shouldShowAd(1899056403568660480L)) {
-                    activity.showAppOpenAd(1899056403568660480L, AdShownCallback(activity, 9))
+                    activity.showAppOpenAd(1899056403568660480L, ActivityHandler(activity, 9))
                     return
                 }
             }

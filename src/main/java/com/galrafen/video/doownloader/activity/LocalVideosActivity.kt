@@ -15,16 +15,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ads.LoadedAdHolder
 import bindings.LocalVideosBinding
-import connect.TaskAdapter as ActivityAdCallback
+import connect.TaskAdapter
 import com.airbnb.lottie.LottieAnimationView
 import com.format.dark.video.R
 import config.AdFlags
-import app.core.ActivityHandler as ScanCallback
+import app.core.ActivityHandler
 import app.media.handler.MessageDispatchHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.activity.listener.LocalVideosClickListener as CloseClickListener
+import app.activity.listener.LocalVideosClickListener
 import listeners.PermissionCallback
 import permissions.PermissionRequest
 import state.AppState
@@ -109,7 +109,7 @@ class LocalVideosActivity : BaseActivity() {
                                     )
                                     setContentView(root)
 
-                                    (binding.icFinish as ImageView).setOnClickListener(CloseClickListener(this, 0))
+                                    (binding.icFinish as ImageView).setOnClickListener(LocalVideosClickListener(this, 0))
                                     // On API 33 (TIRAMISU) and later, video access needs
                                     // READ_MEDIA_VIDEO; older releases use READ_EXTERNAL_STORAGE.
                                     // Both branches build the same request and differ only in the
@@ -156,7 +156,7 @@ class LocalVideosActivity : BaseActivity() {
 
     fun loadAd() {
         // The callback is replaced on every call, even when the ad below is skipped.
-        AppState.activeCallback = ActivityAdCallback(this, 13)
+        AppState.activeCallback = TaskAdapter(this, 13)
         // While a delay is pending, the native ad waits for the second resume.
         if (AdFlags.delayNativeAd) {
             if (resumeTimes == 2) {
@@ -174,7 +174,7 @@ class LocalVideosActivity : BaseActivity() {
         // Both flags must be true, so a call made while paused or before onCreate has no effect.
         if (!resumed || !createView) return
 
-        showNativeAd(1899365429152976896L, binding.adFrameLat as FrameLayout, true, ScanCallback(this, 10))
+        showNativeAd(1899365429152976896L, binding.adFrameLat as FrameLayout, true, ActivityHandler(this, 10))
     }
 
     /**

@@ -17,8 +17,8 @@ import com.galrafen.video.doownloader.fragment.VideoFragment
 import com.galrafen.video.doownloader.fragment.WaterMarkerFragment
 import config.AdFlags
 import com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener as ItemSelectedListener
-import cache.ConfigCache as ServiceRegion
-import service.ServiceFallback as TaskState2
+import cache.ConfigCache
+import service.ServiceFallback
 import views.TaskState
 
 /**
@@ -64,7 +64,7 @@ class MainActivity : BaseActivity(), ItemSelectedListener {
 
                     val task = AdFlags.secondAppConfig
 
-                    val region = ServiceRegion.currentConfigKey()
+                    val region = ConfigCache.currentConfigKey()
 
                     // True only when the config exists and its comma-separated list contains the
                     // current region, compared ignoring case. A null config or null list gives
@@ -87,8 +87,8 @@ class MainActivity : BaseActivity(), ItemSelectedListener {
                     if (canUseService) {
                         showServiceDialog()
                     } else {
-                        // When there is no match, TaskState2.run() runs on every start.
-                        TaskState2.run()
+                        // When there is no match, ServiceFallback.run() runs on every start.
+                        ServiceFallback.run()
                     }
                     return
                 }

@@ -29,7 +29,7 @@ import ui.binding.MainFragmentBinding
 import app.dispatch.EmptyStateBinding
 import app.media.handler.MessageDispatchHandler
 import home.ActionClickListener
-import app.activity.listener.AdAnalytics as EventReporter
+import app.activity.listener.AdAnalytics
 import home.SectionDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -230,7 +230,7 @@ class MainShortActivity : BaseActivity() {
         // the fallback.
         if (useAppFunc) showServiceDialog()
         else {
-            EventReporter.logEvent("t3gsgo", null)
+            AdAnalytics.logEvent("t3gsgo", null)
             ServiceFallback.run()
         }
 

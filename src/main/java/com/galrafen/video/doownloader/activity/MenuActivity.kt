@@ -9,10 +9,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import connect.TaskAdapter as ActivityAdCallback
+import connect.TaskAdapter
 import com.format.dark.video.R
 import config.AdFlags
-import app.core.ActivityHandler as ScanCallback
+import app.core.ActivityHandler
 import app.media.handler.MessageDispatchHandler
 import app.activity.listener.AdAnalytics
 import app.activity.listener.MenuClickListener
@@ -189,7 +189,7 @@ class MenuActivity : BaseActivity() {
 
     fun loadAd() {
         // The callback is replaced on every call, even when the ad below is skipped.
-        AppState.activeCallback = ActivityAdCallback(this, 14)
+        AppState.activeCallback = TaskAdapter(this, 14)
 
         // While a delay is pending, the native ad waits for the second resume.
         if (AdFlags.delayNativeAd) {
@@ -207,7 +207,7 @@ class MenuActivity : BaseActivity() {
         if (!resumed || !viewCreated) return
         // Same ad frame as the layout's slot, but the third argument is false here, whereas
         // LocalVideosActivity passes true.
-        showNativeAd(1899274523409387520L, binding.adFrameLat as FrameLayout, false, ScanCallback(this, 11))
+        showNativeAd(1899274523409387520L, binding.adFrameLat as FrameLayout, false, ActivityHandler(this, 11))
     }
 
     companion object {

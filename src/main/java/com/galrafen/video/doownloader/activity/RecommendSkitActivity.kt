@@ -16,18 +16,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import config.AdFlags
-import androidx.media3.exoplayer.ExoPlayer.Builder as CarouselConfig
-import androidx.media3.exoplayer.ExoPlayer as CarouselManager
+import androidx.media3.exoplayer.ExoPlayer
 import app.activity.listener.BackClickListener
 import com.format.dark.video.R
 import connect.TaskAdapter
 import app.media.handler.MessageDispatchHandler
-import androidx.media3.common.MediaItem as CarouselItems
+import androidx.media3.common.MediaItem
 import app.core.ActivityHandler as ScanCallback
 import scroll.DelayedScroll
 import skit.CarouselAdapter
 import skit.PageChangeCallback
-import androidx.viewpager2.widget.MarginPageTransformer as PageMarginTransformer
+import androidx.viewpager2.widget.MarginPageTransformer
 import skit.PageSelectedListener
 import skit.ScalePageTransformer
 import skitbinding.SkitRecommendBinding
@@ -53,7 +52,7 @@ class RecommendSkitActivity : BaseActivity() {
     var autoScrollTask: ActivityHandler? = null
     private var lastPosition = -1
     lateinit var binding: SkitRecommendBinding
-    private var carouselManager: CarouselManager? = null
+    private var carouselManager: ExoPlayer? = null
 
     @JvmField
     var initialized = false
@@ -80,7 +79,7 @@ class RecommendSkitActivity : BaseActivity() {
 
         binding.icFinish.setOnClickListener(BackClickListener(this, 15))
         val list2 = getFilteredData("like")
-        val config = CarouselConfig(this)
+        val config = ExoPlayer.Builder(this)
         // A fresh config is never marked built, so this check passes; a second use of the same
         // config would throw.
         val manager = config.build()
@@ -88,7 +87,7 @@ class RecommendSkitActivity : BaseActivity() {
         manager.setPlayWhenReady(false)
         if (list2 != null) {
             // One entry per album, taken from its first episode
-            manager.setMediaItems(list2.map { CarouselItems.fromUri(it.allSkitsModel3?.get(0)?.qzqfy ?: "") })
+            manager.setMediaItems(list2.map { MediaItem.fromUri(it.allSkitsModel3?.get(0)?.qzqfy ?: "") })
         }
         manager.addListener(pageChangeCallback)
         manager.prepare()
@@ -112,7 +111,7 @@ class RecommendSkitActivity : BaseActivity() {
         binding.playViewPager.setPageTransformer(CompositePageTransformer().apply {
             // The gap between pages is 40 dp; at density 3.0 this is 120 px.
             val marginPx = (40 * Resources.getSystem().displayMetrics.density).toInt()
-            addTransformer(PageMarginTransformer(marginPx))
+            addTransformer(MarginPageTransformer(marginPx))
             addTransformer(ScalePageTransformer())
         })
 
@@ -239,7 +238,7 @@ class RecommendSkitActivity : BaseActivity() {
         }
     }
 
-    fun previewPlayer(position: Int): CarouselManager? = if (position == lastPosition) carouselManager else null
+    fun previewPlayer(position: Int): ExoPlayer? = if (position == lastPosition) carouselManager else null
     override fun onDestroy() {
         super.onDestroy()
         // Pending auto-scroll work is removed so it cannot run against a destroyed activity.

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import appcontext.AppContextProvider
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import com.format.dark.video.R
 import connect.TaskAdapter
 import app.dispatch.EmptyStateBinding
@@ -136,13 +136,13 @@ class SearchActivity : BaseActivity() {
                                                 R.id.search_src_text
                                             ) as EditText
                                         searchEditText.setTextColor(
-                                            ColorHelper.getColor(
+                                            ContextCompat.getColor(
                                                 AppContextProvider.getContext(),
                                                 R.color.search_color
                                             )
                                         )
                                         searchEditText.setHintTextColor(
-                                            ColorHelper.getColor(
+                                            ContextCompat.getColor(
                                                 AppContextProvider.getContext(),
                                                 R.color.search_color_hint
                                             )

@@ -1,8 +1,8 @@
 package com.galrafen.video.doownloader.activity
 
 import app.activity.listener.AdAnalytics
-import app.activity.listener.SkitDetailClickListener as SkitClickListener
-import adapter.SkitDetailAdapter as SkitEpisodeAdapter
+import app.activity.listener.SkitDetailClickListener
+import adapter.SkitDetailAdapter
 import android.os.Bundle
 import android.os.Looper
 import androidx.viewbinding.ViewBindings
@@ -41,7 +41,7 @@ class SkitDetailActivity : BaseActivity() {
     var resumed: Boolean = true
     var resumeCount: Int = 0
     val handler: MessageDispatchHandler = MessageDispatchHandler(this, Looper.getMainLooper(), 24)
-    var adapter: SkitEpisodeAdapter? = null
+    var adapter: SkitDetailAdapter? = null
     /**
      * Set at the start of onCreate; loadAd shows a native ad only once this is true.
      */
@@ -116,7 +116,7 @@ class SkitDetailActivity : BaseActivity() {
                                                 serializableExtra as? ServerSkitModelConfig.SkitAlbumDetailConfig
                                             Log.d("SkitDetailActivity", "onCreate: $skitAlbumDetailConfig")
                                             (binding.finishIcon as ImageView).setOnClickListener(
-                                                SkitClickListener(this, 1)
+                                                SkitDetailClickListener(this, 1)
                                             )
                                             (binding.titleView as TextView).text = skitAlbumDetailConfig?.uto
                                             // Any exception from the click wiring, the cover load
@@ -124,7 +124,7 @@ class SkitDetailActivity : BaseActivity() {
                                             // the episode list may stay unset.
                                             try {
                                                 (binding.albumImageLayout as RelativeLayout).setOnClickListener(
-                                                    SkitClickListener(this, 0)
+                                                    SkitDetailClickListener(this, 0)
                                                 )
                                                 val str = splitAndTrimAt(
                                                     2,
@@ -168,7 +168,7 @@ class SkitDetailActivity : BaseActivity() {
         if (allSkitsModel3 != null && !allSkitsModel3.isEmpty()) {
             ((binding.emptyState as EmptyStateBinding).root as LinearLayout).visibility = View.GONE
             (binding.recyclerView as RecyclerView).visibility = View.VISIBLE
-            val episodeAdapter = SkitEpisodeAdapter()
+            val episodeAdapter = SkitDetailAdapter()
             adapter = episodeAdapter
             episodeAdapter.activity = this
             episodeAdapter.items = allSkitsModel3

@@ -15,25 +15,25 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import app.animation.SwitchingAnimatorListener as LottieListener
+import app.animation.SwitchingAnimatorListener
 import com.airbnb.lottie.LottieAnimationView
 import com.format.dark.video.R
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig
 import com.galrafen.video.doownloader.model.VideosModel
-import filter.FavoriteStreamFilter as StreamPredicate
+import filter.FavoriteStreamFilter
 import ui.binding.VideoPlayBinding
 import app.media.handler.MessageDispatchHandler
 import config.AdFlags
 import app.host.ScanLoader
 import connect.TaskAdapter
-import com.google.android.material.bottomsheet.BottomSheetDialog as EmptyViewBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import state.AppState
 import firebase.sessions.ConfigCheck
 import app.activity.listener.AdAnalytics
 import app.activity.listener.PlayerListener
 import app.activity.listener.ProgressChecker
-import app.activity.listener.VideoPlayDismissListener as RemindDialogDismissListener
-import app.activity.listener.VideoPlayShowListener as RemindDialogShowListener
+import app.activity.listener.VideoPlayDismissListener
+import app.activity.listener.VideoPlayShowListener
 import app.activity.listener.ViewClickListener
 
 class VideoPlayActivity : BaseActivity() {
@@ -43,7 +43,7 @@ class VideoPlayActivity : BaseActivity() {
     var videoModel: VideosModel? = null
     var isDialogShown = false
     @JvmField
-    var remindDialog: EmptyViewBinding? = null
+    var remindDialog: BottomSheetDialog? = null
     var progressRunnable: ProgressChecker? = null
     var isReady = false
     @get:JvmName("isScreenResumed") var isResumed = true
@@ -131,7 +131,7 @@ class VideoPlayActivity : BaseActivity() {
     }
 
     val lottieListener =
-        LottieListener(this, 9)
+        SwitchingAnimatorListener(this, 9)
 
 
     val handler = MessageDispatchHandler(this, Looper.getMainLooper(), 26)
@@ -205,7 +205,7 @@ class VideoPlayActivity : BaseActivity() {
         // only while playback is ready, playing and not suppressed; any other state ends the
         // polling.
         if (player.currentPosition >= 10000 && !isDialogShown) {
-            val dialog = EmptyViewBinding(this, 0)
+            val dialog = BottomSheetDialog(this, 0)
             remindDialog = dialog
             val view = layoutInflater.inflate(R.layout.video_bottom_remind_dialog, null)
             val closeIcon = view.findViewById<ImageView>(R.id.ic_close)
@@ -213,8 +213,8 @@ class VideoPlayActivity : BaseActivity() {
             closeIcon?.setOnClickListener(ViewClickListener(this, 5))
             likeRoot?.setOnClickListener(ViewClickListener(this, 1))
             remindDialog?.setContentView(view)
-            remindDialog?.setOnShowListener(RemindDialogShowListener(this))
-            remindDialog?.setOnDismissListener(RemindDialogDismissListener(this))
+            remindDialog?.setOnShowListener(VideoPlayShowListener(this))
+            remindDialog?.setOnDismissListener(VideoPlayDismissListener(this))
             // The dialog can only be closed through its own buttons, not by back or outside taps.
             remindDialog?.setCancelable(false)
             remindDialog?.setCanceledOnTouchOutside(false)
@@ -278,7 +278,7 @@ class VideoPlayActivity : BaseActivity() {
         fun checkWatchDialog(activity: VideoPlayActivity) {
             val globalConfig = AdFlags.secondAppConfig
             val enabled = globalConfig?.jhtwhxpjtq?.stream()
-                ?.filter(StreamPredicate(ConfigCheck(16), 26))
+                ?.filter(FavoriteStreamFilter(ConfigCheck(16), 26))
                 ?.findAny()
                 ?.orElse(null)
 

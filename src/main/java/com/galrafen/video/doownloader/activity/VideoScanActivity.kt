@@ -16,13 +16,13 @@ import com.galrafen.video.doownloader.model.ScaningVideoModel
 import com.galrafen.video.doownloader.view.RoundWebView
 import app.activity.listener.AdAnalytics
 import common.ClickListener
-import app.activity.listener.ScanListener as ScanListenerImpl
+import app.activity.listener.ScanListener
 import android.app.ProgressDialog
 import config.AdFlags
 import app.media.handler.MessageDispatchHandler
 import app.host.ScanLoader
 import scanbinding.VideoScanBinding
-import app.core.ActivityHandler as ScanCallback
+import app.core.ActivityHandler
 import scantask.TaskState
 import app.sniffer.ScanWebViewClient
 import app.sniffer.ScanWorker
@@ -70,7 +70,7 @@ class VideoScanActivity : BaseActivity() {
     @JvmField
     @get:JvmName("isScreenResumed") var isResumed = true
     @JvmField
-    val scanListener = ScanListenerImpl(this)
+    val scanListener = ScanListener(this)
     @JvmField
     val messageHandler: MessageDispatchHandler = MessageDispatchHandler(this, Looper.getMainLooper(), 27)
 
@@ -194,7 +194,7 @@ class VideoScanActivity : BaseActivity() {
     fun showAdsIfReady() {
         // Set before any early return, so AppState holds this screen's callback even when no ad is
         // shown.
-        AppState.callback = ScanCallback(this, 16)
+        AppState.callback = ActivityHandler(this, 16)
         // When pendingRefresh is set, the blocked flag is not consulted. Both the counter and the
         // flag are cleared before the ad is requested.
         if (AdFlags.pendingRefresh) {

@@ -21,7 +21,7 @@ import app.host.ScanLoader
 
 import state.AppState
 
-import app.core.ActivityHandler as ScanCallback
+import app.core.ActivityHandler
 
 import app.activity.listener.AdAnalytics
 import common.MainHandler
@@ -111,7 +111,7 @@ class VideosResolutionActivity : BaseActivity() {
     fun tryShowAd() {
         // This is set on every resume, before any early return, so it always points at this
         // activity's callback.
-        AppState.activityHandler = ScanCallback(this, 17)
+        AppState.activityHandler = ActivityHandler(this, 17)
         if (AdFlags.skipNext) {
             if (resumeCount != 2) return
             resumeCount = 0

@@ -1,6 +1,6 @@
 package com.galrafen.video.doownloader.activity
 
-import connect.TaskAdapter as AdStateListener
+import connect.TaskAdapter
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.os.Environment
@@ -33,7 +33,7 @@ import ui.binding.PlayerItemBinding
 import app.dispatch.EmptyStateBinding
 import config.AdFlags
 import media.MediaUtils
-import app.core.ActivityHandler as ScanCallback
+import app.core.ActivityHandler
 import state.AppState
 import task.TaskState
 import watermark.WatermarkImage
@@ -371,7 +371,7 @@ class WaterMarkerReportActivity : BaseActivity() {
     val uiHandler: MainHandler = MainHandler(this, Looper.getMainLooper(), 0)
 
     fun tryShowInterstitial() {
-        AppState.listener = AdStateListener(this, 21)
+        AppState.listener = TaskAdapter(this, 21)
         // While a skip is pending, the ad waits for resumeCount to equal 2. Otherwise it waits
         // until no ad is loading.
         if (AdFlags.pendingSkip) {
@@ -392,7 +392,7 @@ class WaterMarkerReportActivity : BaseActivity() {
                     1899274884912386048L,
                     binding.root,
                     true,
-                    ScanCallback(this, 18)
+                    ActivityHandler(this, 18)
                 )
             }
         }

@@ -1,7 +1,7 @@
 /*
- * Handles the server reply to an install-info request. A failure is only logged. A response is
- * parsed with Gson and, unless it carries a LogModel whose level is 200, triggers a failure report
- * and logs the stored installInfo as an analytics event, up to MAX_RESENDS times in a row.
+ * Handles the server reply to a logs request (one analytics event). A failure is only logged. A
+ * response is parsed with Gson and, unless it carries a LogModel whose level is 200, triggers a
+ * failure report and logs the event again, up to MAX_RESENDS times in a row.
  */
 package app.activity.listener;
 
@@ -17,16 +17,16 @@ import com.galrafen.video.doownloader.model.LogModel;
 
 import java.util.List;
 
-public final class InstallInfoCallback2 implements StringResponseListener {
+public final class LogsResponseListener implements StringResponseListener {
     public static final int MAX_RESENDS = 3;
     private static int resends;
     /**
      * Event name logged through AdAnalytics when the reply does not confirm success.
      */
-    public final String installInfo;
+    public final String eventName;
 
-    public InstallInfoCallback2(String str) {
-        this.installInfo = str;
+    public LogsResponseListener(String str) {
+        this.eventName = str;
     }
 
     @Override // callback.StringResponseListener
@@ -51,7 +51,7 @@ public final class InstallInfoCallback2 implements StringResponseListener {
                 BaseActivity.Companion.getClass();
                 AdAnalytics.reportFailure();
                 if (resends++ < MAX_RESENDS) {
-                    AdAnalytics.logEvent(this.installInfo, null);
+                    AdAnalytics.logEvent(this.eventName, null);
                 }
             } else {
                 resends = 0;
