@@ -10,7 +10,6 @@ package app.activity.listener;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.google.gson.reflect.TypeToken;
 import com.galrafen.video.doownloader.model.BaseDataModel;
 import com.galrafen.video.doownloader.model.LogModel;
@@ -57,7 +56,6 @@ public final class AdReportResponseListener implements StringResponseListener {
             // A null model takes the same path as a bad status, so the report is sent again for
             // every reply that is not a 200, until MAX_RESENDS such replies came in a row.
             if (logsModel == null || logsModel.getBbhdzmvw() != 200) {
-                BaseActivity.Companion.getClass();
                 AdAnalytics.onRequestFailed();
                 if (resends++ < MAX_RESENDS) {
                     AdAnalytics.initAdReport(this.reportTag, this.adConfig, this.reportData);

@@ -14,13 +14,11 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.gson.Gson;
-import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.SplashActivity;
 import com.google.gson.reflect.TypeToken;
 import com.galrafen.video.doownloader.model.BaseDataModel;
 import com.galrafen.video.doownloader.model.GlobalAppConfigModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import callback.StringResponseListener;
@@ -28,7 +26,6 @@ import config.AdFlags;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class GlobalAppConfigCallback implements StringResponseListener {
 
@@ -63,17 +60,13 @@ public final class GlobalAppConfigCallback implements StringResponseListener {
             GlobalAppConfigModel configModel = gson.fromJson(gson.toJson(payload), new TypeToken<GlobalAppConfigModel>() {}.getType());
             SplashActivity splashActivity = this.activity;
             if (configModel == null || configModel.getXjketihqqqguw() != 200) {
-                BaseActivity.Companion.getClass();
                 AdAnalytics.prepareRequests();
-                SplashCompanion splashCompanion = SplashActivity.Companion;
                 splashActivity.requestPlansConfig();
                 return;
             }
-            ArrayList arrayList = AdFlags.items;
             // Set before the launch below, so the value is already in AdFlags when stage 1 runs.
             AdFlags.globalConfig = configModel.getUlgpdrmq();
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(splashActivity);
-            CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
             // Stage 1 applies the global app config and then runs the splash-ad check.
             BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SplashInitCoroutine(splashActivity, null, 1));
         } catch (Exception e) {

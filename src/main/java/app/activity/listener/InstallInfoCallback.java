@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.SplashActivity;
 import com.google.gson.reflect.TypeToken;
 import com.galrafen.video.doownloader.model.BaseDataModel;
@@ -56,10 +55,8 @@ public final class InstallInfoCallback implements StringResponseListener {
             }
             LogModel logModel = gson.fromJson(gson.toJson(payload), new TypeToken<LogModel>() {}.getType());
             if (logModel == null || logModel.getBbhdzmvw() != 200) {
-                BaseActivity.Companion.getClass();
                 AdAnalytics.prepareRequests();
                 SplashActivity splashActivity = this.activity;
-                SplashCompanion splashCompanion = SplashActivity.Companion;
                 // Each non-200 reply triggers another send, so the cycle repeats until a reply
                 // carries 200, MAX_RESENDS resends in a row were made, or the request fails or
                 // throws.

@@ -11,7 +11,6 @@ import callback.StringResponseListener;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.model.BaseDataModel;
 import com.galrafen.video.doownloader.model.LogModel;
 
@@ -48,7 +47,6 @@ public final class LogsResponseListener implements StringResponseListener {
             // A null LogModel counts as a failure just like any level other than 200. An exception
             // anywhere above skips this block, so a reply that cannot be parsed reports nothing.
             if (logModel == null || logModel.getBbhdzmvw() != 200) {
-                BaseActivity.Companion.getClass();
                 AdAnalytics.reportFailure();
                 if (resends++ < MAX_RESENDS) {
                     AdAnalytics.logEvent(this.eventName, null);

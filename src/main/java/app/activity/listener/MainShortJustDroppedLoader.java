@@ -23,7 +23,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Ref;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -57,7 +56,6 @@ public final class MainShortJustDroppedLoader extends SuspendLambda implements F
 
     @Override // suspendable.SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         List<ServerSkitModelConfig.SkitAlbumDetailConfig> list = BaseActivity.filterByTag("Just Dropped");
         // When filterByTag returns null the log shows "null" rather than a count, since size is

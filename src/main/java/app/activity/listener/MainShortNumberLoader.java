@@ -21,7 +21,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Ref;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -56,7 +55,6 @@ public final class MainShortNumberLoader extends SuspendLambda implements Functi
 
     @Override // suspendable.SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         int initialIndex = MainShortActivity.INITIAL_INDEX;
         List<ServerSkitModelConfig.SkitAlbumDetailConfig> list = BaseActivity.filterByTag("number");

@@ -23,7 +23,6 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -44,7 +43,6 @@ public final class MainShortRecommendLoader extends SuspendLambda implements Fun
 
     @Override // suspendable.SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         int initialIndex = MainShortActivity.INITIAL_INDEX;
         // The leaderboard entry, when built, always sits at index 0, with the "other" configs

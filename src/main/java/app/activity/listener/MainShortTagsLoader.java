@@ -23,7 +23,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Ref;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -58,7 +57,6 @@ public final class MainShortTagsLoader extends SuspendLambda implements Function
 
     @Override // suspendable.SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         List<ServerSkitModelConfig.SkitAlbumDetailConfig> list = BaseActivity.filterByTag("Love,Hate,Resentment");
         Log.d("MainShortActivity", "justDroppedList: " + (list != null ? Integer.valueOf(list.size()) : null));

@@ -13,7 +13,6 @@ import android.view.View;
 import com.format.dark.video.R;
 import com.galrafen.video.doownloader.activity.AddWaterMarkerActivity;
 import com.galrafen.video.doownloader.activity.AppVersionActivity;
-import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.BrowserActivity;
 import com.galrafen.video.doownloader.activity.DownloadMethodActivity;
 import com.galrafen.video.doownloader.activity.InternalVideosActivity;
@@ -46,21 +45,18 @@ public final class MenuClickListener implements View.OnClickListener {
                 // startActivity comes first and the ad request follows, the same order used in
                 // every branch that shows an ad.
                 menuActivity.showInterstitialAd(1899078657936068608L, true, null);
-                BaseActivity.Companion.getClass();
                 AdAnalytics.logEvent("cq2oj1", null);
                 return;
             case 2:
                 int browserRequest = MenuActivity.REQUEST_NONE;
                 menuActivity.startActivity(new Intent(menuActivity, (Class<?>) BrowserActivity.class));
                 menuActivity.showInterstitialAd(1899078657936068608L, true, null);
-                BaseActivity.Companion.getClass();
                 AdAnalytics.logEvent("vshbbo", null);
                 return;
             case 3:
                 int watermarkRequest = MenuActivity.REQUEST_NONE;
                 menuActivity.startActivity(new Intent(menuActivity, (Class<?>) AddWaterMarkerActivity.class));
                 menuActivity.showInterstitialAd(1899078657936068608L, true, null);
-                BaseActivity.Companion.getClass();
                 AdAnalytics.logEvent("kqcsua", null);
                 return;
             case 4:
@@ -68,7 +64,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 menuActivity.startActivity(new Intent(menuActivity, (Class<?>) DownloadMethodActivity.class));
                 // Case 4 and the default branch pass a different ad id from cases 1 to 3.
                 menuActivity.showInterstitialAd(1899274257767600128L, true, null);
-                BaseActivity.Companion.getClass();
                 // Case 4 logs the same event name as case 3, so the two clicks look alike in that
                 // event.
                 AdAnalytics.logEvent("kqcsua", null);

@@ -22,12 +22,10 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import kotlin.ResultKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class MissedViewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -62,7 +60,6 @@ public final class MissedViewCoroutine extends SuspendLambda implements Function
         // num stays null when the list is null, so the log then reads "initYourMissedView: null"
         // rather than 0.
         Integer num = null;
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure result; this runs before any list
         // or activity work is done.
         ResultKt.throwOnFailure(obj);
@@ -76,14 +73,12 @@ public final class MissedViewCoroutine extends SuspendLambda implements Function
         // Without missed videos a fallback task runs; otherwise the list is handed to the missed-view task.
         if (filterByTag == null || filterByTag.isEmpty()) {
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(mainShortActivity);
-            CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
             BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new MainShortTask(mainShortActivity, null, 7));
         } else {
             // A new holder is made for each launch, so MissedViewTask never sees a value left over
             // from an earlier run.
             Ref.ObjectRef objectHolder = new Ref.ObjectRef();
             LifecycleCoroutineScope lifecycleScope2 = LifecycleOwnerKt.getLifecycleScope(mainShortActivity);
-            CoroutineDispatcher defaultScheduler2 = Dispatchers.getDefault();
             BuildersKt.launch(lifecycleScope2, Dispatchers.getMain(), CoroutineStart.DEFAULT, new MissedViewTask(objectHolder, mainShortActivity, filterByTag, null));
         }
         return Unit.INSTANCE;

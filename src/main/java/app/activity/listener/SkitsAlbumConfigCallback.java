@@ -10,13 +10,11 @@ package app.activity.listener;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.SplashActivity;
 import com.google.gson.reflect.TypeToken;
 import com.galrafen.video.doownloader.model.BaseDataModel;
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import callback.StringResponseListener;
@@ -52,13 +50,10 @@ public final class SkitsAlbumConfigCallback implements StringResponseListener {
             SplashActivity splashActivity = this.activity;
             // A null model and any status other than 200 are handled the same way.
             if (skitModelConfig == null || skitModelConfig.getYgrwso() != 200) {
-                BaseActivity.Companion.getClass();
                 AdAnalytics.prepareRequests();
-                SplashCompanion splashCompanion = SplashActivity.Companion;
                 splashActivity.requestVideoConfig();
                 return;
             }
-            ArrayList arrayList = AdFlags.items;
             ServerSkitModelConfig.ServerSecondSkitConfig put = skitModelConfig.getPut();
             // A null getPut sets skitAlbums to null rather than keeping an older list, and
             // applySkitsAlbumConfig still runs afterwards.

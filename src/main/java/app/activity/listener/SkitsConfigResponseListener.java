@@ -10,7 +10,6 @@ package app.activity.listener;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.SplashActivity;
 import com.google.gson.reflect.TypeToken;
 import com.galrafen.video.doownloader.model.BaseDataModel;
@@ -53,7 +52,6 @@ public final class SkitsConfigResponseListener implements StringResponseListener
                 Log.d("SplashActivity", "initAllSkitsConfig onResponse size: " + (this.albumConfig.getAllSkitsModel3() == null ? null : Integer.valueOf(this.albumConfig.getAllSkitsModel3().size())) + " name: " + this.albumConfig.getUto());
             } else {
                 // Response missing or status not 200
-                BaseActivity.Companion.getClass();
                 AdAnalytics.onRequestFailed();
                 // The new request is made through the activity rather than this listener; a parse
                 // exception skips it and is only logged.

@@ -10,19 +10,16 @@ package app.activity.listener;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.SplashActivity;
 import com.google.gson.reflect.TypeToken;
 import com.galrafen.video.doownloader.model.BaseDataModel;
 import com.galrafen.video.doownloader.model.ServerAdConfig;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import callback.StringResponseListener;
 import config.AdFlags;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineStart;
@@ -53,21 +50,17 @@ public final class SplashAdConfigResponseListener implements StringResponseListe
             ServerAdConfig serverAdConfig = gson.fromJson(gson.toJson(payload), new TypeToken<ServerAdConfig>() {}.getType());
             SplashActivity splashActivity;
             if (serverAdConfig != null && serverAdConfig.getFcpjhqxewqj() == 200) {
-                ArrayList arrayList = AdFlags.flags;
                 // The list is set before the launch below, so it is already in place when the
                 // coroutine begins.
                 AdFlags.serverAds = serverAdConfig.getXabupurnev();
-                CoroutineDispatcher taskQueue = Dispatchers.getDefault();
                 // Because the job runs in the activity's lifecycle scope, it is cancelled when the
                 // activity is destroyed; Dispatchers.getIO() is passed as the context it runs in.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.splashActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SplashInitCoroutine(this.splashActivity, null, 0));
                 Log.d("SplashActivity", "getGlobalAdConfig onResponse: " + (AdFlags.serverAds == null ? null : Integer.valueOf(AdFlags.serverAds.size())));
             } else {
                 // Response missing or status not 200
-                BaseActivity.Companion.getClass();
                 AdAnalytics.onRequestFailed();
                 splashActivity = this.splashActivity;
-                SplashCompanion splashCompanion = SplashActivity.Companion;
                 // A parsing exception and a failed request end in this call as well.
                 splashActivity.onGlobalAdConfigFailed();
             }

@@ -13,7 +13,6 @@ import com.galrafen.video.doownloader.activity.SplashActivity;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
@@ -70,20 +69,17 @@ public final class SplashInitCoroutine extends SuspendLambda implements Function
         // Stages 0 and 1 apply loaded config, stage 2 initializes Mobile Ads; each then checks the splash ad.
         switch (i) {
             case 0:
-                CoroutineSingletons configState = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Rethrows when resumed with a failure result, before any config is applied.
                 ResultKt.throwOnFailure(obj);
                 SplashActivity.applyLoadedConfig(splashActivity);
                 SplashActivity.checkAndStartFstDownloaderAd(splashActivity);
                 return Unit.INSTANCE;
             case 1:
-                CoroutineSingletons globalConfigState = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 SplashActivity.applyGlobalAppConfig(splashActivity);
                 SplashActivity.checkAndStartFstDownloaderAd(splashActivity);
                 return Unit.INSTANCE;
             default:
-                CoroutineSingletons adsInitState = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 // Each run passes a new AdInitCompleteListener; the splash-ad check below is
                 // handed to the UI thread right after this call, without waiting for the listener.

@@ -9,7 +9,6 @@ package app.activity.listener;
 import android.content.Intent;
 import android.util.Log;
 
-import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.MainShortActivity;
 import com.galrafen.video.doownloader.activity.SplashActivity;
 
@@ -33,8 +32,6 @@ public final class SplashNavigator implements StringResponseListener, AdShowList
 
     @Override
     public void onResponse(String response) {
-        SplashCompanion splashCompanion = SplashActivity.Companion;
-        BaseActivity.Companion.getClass();
         AdAnalytics.prepareRequests();
         SplashActivity splashActivity = this.activity;
         splashActivity.requestPlansConfig();

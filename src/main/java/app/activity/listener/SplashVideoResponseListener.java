@@ -10,13 +10,11 @@ package app.activity.listener;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.SplashActivity;
 import com.google.gson.reflect.TypeToken;
 import com.galrafen.video.doownloader.model.BaseDataModel;
 import com.galrafen.video.doownloader.model.ServerVideosConfig;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import callback.StringResponseListener;
@@ -53,17 +51,14 @@ public final class SplashVideoResponseListener implements StringResponseListener
             ServerVideosConfig serverVideosConfig = gson.fromJson(gson.toJson(payload), new TypeToken<ServerVideosConfig>() {}.getType());
             SplashActivity splashActivity;
             if (serverVideosConfig != null && serverVideosConfig.getGmrgcem() == 200) {
-                ArrayList arrayList = AdFlags.flags;
                 ServerVideosConfig.ServerSecondVideosConfig secondConfig = serverVideosConfig.getOjqscv();
                 // A missing second config stores null rather than keeping an earlier list.
                 AdFlags.serverVideos = secondConfig != null ? secondConfig.getRqbicjj() : null;
                 Log.d("SplashActivity", "getServerVideo onResponse: " + (AdFlags.serverVideos == null ? null : Integer.valueOf(AdFlags.serverVideos.size())));
             } else {
                 // Response missing or status not 200
-                BaseActivity.Companion.getClass();
                 AdAnalytics.onRequestFailed();
                 splashActivity = this.splashActivity;
-                SplashCompanion splashCompanion = SplashActivity.Companion;
                 // The splash sequence continues from this listener only on this path; an exception
                 // skips both branches, so nothing further is requested here.
                 splashActivity.requestLanguageConfig();

@@ -7,7 +7,6 @@ package app.activity.listener;
 
 import android.content.Intent;
 
-import com.galrafen.video.doownloader.activity.BaseActivity;
 import com.galrafen.video.doownloader.activity.SkitDetailActivity;
 import com.galrafen.video.doownloader.activity.VideoPlayActivity;
 import com.galrafen.video.doownloader.model.ServerSkitModelConfig;
@@ -43,7 +42,6 @@ public final class VideoPlayCallback implements SkitPlayer {
         ServerSkitModelConfig.SkitAlbumDetailConfig skitAlbumDetailConfig = this.albumConfig;
         Intent putExtra2 = putExtra.putExtra("skit_model", skitAlbumDetailConfig);
         skitDetailActivity.startActivity(putExtra2);
-        BaseActivity.Companion.getClass();
         // A null album config still starts playback and logs the event with a null value.
         AdAnalytics.logEvent("shdiey", skitAlbumDetailConfig != null ? skitAlbumDetailConfig.getUto() : null);
     }
