@@ -175,12 +175,9 @@ class TaskRunner(
             6 -> {
                 val bound = target as Toolbar
                 val menuView = bound.menuView
-                // If either the menu view or its presenter is null, no overflow menu is shown.
+                // Without a menu view no overflow menu is shown.
                 if (menuView != null) {
-                    val presenter = menuView.presenter
-                    if (presenter != null) {
-                        presenter.showOverflowMenu()
-                    }
+                    menuView.showOverflowMenu()
                 }
                 return
             }

@@ -14,10 +14,6 @@ import task.WorkItem
 internal val Toolbar.menuView: ActionMenuView?
     get() = (0 until childCount).map { getChildAt(it) }.firstOrNull { it is ActionMenuView } as ActionMenuView?
 
-/** ActionMenuView shows its overflow through its own presenter. */
-internal val ActionMenuView.presenter: ActionMenuView
-    get() = this
-
 /** BottomSheetBehavior's drag helper (package-private viewDragHelper). */
 internal val BottomSheetBehavior<*>.viewDragHelper: ViewDragHelper?
     get() = BottomSheetBehavior::class.java.getDeclaredField("viewDragHelper").let {
