@@ -91,9 +91,9 @@ class SearchActivity : BaseActivity() {
                     ViewBindings.findChildViewById<ImageView>(inflate, R.id.ic_finish)
                 if (imageView != null) {
                     i = R.id.place_view
-                    val findChildViewById2: View? =
+                    val placeView: View? =
                         ViewBindings.findChildViewById<View>(inflate, R.id.place_view)
-                    if (findChildViewById2 != null) {
+                    if (placeView != null) {
                         i = R.id.search_recycle_view
                         val recyclerView: RecyclerView? =
                             ViewBindings.findChildViewById<RecyclerView>(
@@ -119,7 +119,7 @@ class SearchActivity : BaseActivity() {
                                         frameLayout,
                                         emptyBinding,
                                         imageView,
-                                        findChildViewById2,
+                                        placeView,
                                         recyclerView,
                                         searchView,
                                         7

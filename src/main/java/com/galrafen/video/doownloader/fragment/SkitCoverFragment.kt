@@ -45,14 +45,14 @@ class SkitCoverFragment(private val skits: MutableList<ServerSkitModelConfig.Ski
             val v = inflater.inflate(R.layout.skit_cover_fragment, container, false)
             // A null result means the layout lacks empty_view. Creation then fails with that
             // resource name in the message instead of returning a partly built view.
-            val findViewById = ViewBindings.findChildViewById<View>(v, R.id.empty_view)
-            if (findViewById != null) {
-                val bindEmpty = EmptyStateBinding.bind(findViewById)
-                val findViewById2 = ViewBindings.findChildViewById<RecyclerView>(v, R.id.skit_cover_recycle)
-                if (findViewById2 != null) {
+            val emptyView = ViewBindings.findChildViewById<View>(v, R.id.empty_view)
+            if (emptyView != null) {
+                val bindEmpty = EmptyStateBinding.bind(emptyView)
+                val skitCoverRecycle = ViewBindings.findChildViewById<RecyclerView>(v, R.id.skit_cover_recycle)
+                if (skitCoverRecycle != null) {
                     // The root is cast to RelativeLayout, so the layout's top-level element must
                     // be one or this throws ClassCastException.
-                    binding = ModelEvent((v as RelativeLayout), bindEmpty, findViewById2)
+                    binding = ModelEvent((v as RelativeLayout), bindEmpty, skitCoverRecycle)
                     return binding.root
                 }
                 throw NullPointerException("Missing required view with ID: "+v.getResources().getResourceName(R.id.skit_cover_recycle))

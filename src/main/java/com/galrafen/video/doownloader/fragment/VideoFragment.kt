@@ -109,29 +109,29 @@ class VideoFragment : Fragment() {
         // the first missing view. For example, if fav_recycle_view is absent, id is
         // R.id.fav_recycle_view when the message is built.
         var id = R.id.ad_frame_lat
-        val findViewById = ViewBindings.findChildViewById<FrameLayout>(v, R.id.ad_frame_lat)
-        if (findViewById!= null){
+        val adFrameLat = ViewBindings.findChildViewById<FrameLayout>(v, R.id.ad_frame_lat)
+        if (adFrameLat!= null){
             id = R.id.empty_view
-            val findViewById2 = ViewBindings.findChildViewById<View>(v, R.id.empty_view)
-            if (findViewById2!= null){
-                val bindEmpty = EmptyStateBinding.bind(findViewById2)
+            val emptyView = ViewBindings.findChildViewById<View>(v, R.id.empty_view)
+            if (emptyView!= null){
+                val bindEmpty = EmptyStateBinding.bind(emptyView)
                 id = R.id.fav_recycle_view
-                val findViewById3 = ViewBindings.findChildViewById<RecyclerView>(v, R.id.fav_recycle_view)
-                if (findViewById3!= null){
+                val favRecycleView = ViewBindings.findChildViewById<RecyclerView>(v, R.id.fav_recycle_view)
+                if (favRecycleView!= null){
                     id = R.id.go_local_video_lat
-                    val findViewById4 = ViewBindings.findChildViewById<RelativeLayout>(v, R.id.go_local_video_lat)
-                    if (findViewById4 != null){
+                    val goLocalVideoLat = ViewBindings.findChildViewById<RelativeLayout>(v, R.id.go_local_video_lat)
+                    if (goLocalVideoLat != null){
                         // ic_arrow_go_video and ic_local_video are checked for presence only. The
                         // binding is built without them, yet a layout lacking either still fails.
                         id = R.id.ic_arrow_go_video
-                        val findViewById5 = ViewBindings.findChildViewById<ImageView>(v, R.id.ic_arrow_go_video)
-                        if (findViewById5!= null){
+                        val icArrowGoVideo = ViewBindings.findChildViewById<ImageView>(v, R.id.ic_arrow_go_video)
+                        if (icArrowGoVideo!= null){
                             id = R.id.ic_local_video
-                            val findViewById6 = ViewBindings.findChildViewById<ImageView>(v, R.id.ic_local_video)
-                            if (findViewById6!= null){
+                            val icLocalVideo = ViewBindings.findChildViewById<ImageView>(v, R.id.ic_local_video)
+                            if (icLocalVideo!= null){
                                 // The root must be a RelativeLayout or the cast throws
                                 // ClassCastException.
-                                binding = ReferenceCleaner(v as RelativeLayout, findViewById, bindEmpty, findViewById3, findViewById4)
+                                binding = ReferenceCleaner(v as RelativeLayout, adFrameLat, bindEmpty, favRecycleView, goLocalVideoLat)
                                 return binding.root
                             }
                         }

@@ -95,30 +95,30 @@ class WaterMarkerFragment : Fragment() {
         // id tracks the view being looked up, so the throw at the end names the first one missing.
         // For example, if add_water_marker is absent, the message names R.id.add_water_marker.
         var id = R.id.ad_frame_lat
-        val findViewById = ViewBindings.findChildViewById<FrameLayout>(v, R.id.ad_frame_lat)
-        if (findViewById!= null){
+        val adFrameLat = ViewBindings.findChildViewById<FrameLayout>(v, R.id.ad_frame_lat)
+        if (adFrameLat!= null){
             id = R.id.add_water_marker
-            val findViewById2 = ViewBindings.findChildViewById<LinearLayout>(v, R.id.add_water_marker)
-            if (findViewById2 != null){
+            val addWaterMarker = ViewBindings.findChildViewById<LinearLayout>(v, R.id.add_water_marker)
+            if (addWaterMarker != null){
                 id = R.id.demo_video_recycle_view
-                val findViewById3 = ViewBindings.findChildViewById<RecyclerView>(v, R.id.demo_video_recycle_view)
-                if (findViewById3!= null){
+                val demoVideoRecycleView = ViewBindings.findChildViewById<RecyclerView>(v, R.id.demo_video_recycle_view)
+                if (demoVideoRecycleView!= null){
                     id = R.id.empty_view
-                    val findViewById4 = ViewBindings.findChildViewById<View>(v, R.id.empty_view)
-                    if (findViewById4!= null){
-                        val bindEmpty = EmptyStateBinding.bind(findViewById4)
+                    val emptyView = ViewBindings.findChildViewById<View>(v, R.id.empty_view)
+                    if (emptyView!= null){
+                        val bindEmpty = EmptyStateBinding.bind(emptyView)
                         id = R.id.ic_title
                         // ic_title and title_lat are checked for presence only. The binding is
                         // built from the root, ad frame, add_water_marker row, grid, empty-state
                         // binding and 7.
-                        val findViewById5 = ViewBindings.findChildViewById<ImageView>(v, R.id.ic_title)
-                        if (findViewById5!= null){
+                        val icTitle = ViewBindings.findChildViewById<ImageView>(v, R.id.ic_title)
+                        if (icTitle!= null){
                             id = R.id.title_lat
-                            val findViewById6 = ViewBindings.findChildViewById<RelativeLayout>(v, R.id.title_lat)
-                            if (findViewById6!= null){
+                            val titleLat = ViewBindings.findChildViewById<RelativeLayout>(v, R.id.title_lat)
+                            if (titleLat!= null){
                                 // The root must be a RelativeLayout or this cast throws
                                 // ClassCastException.
-                                binding = WaterMarkerFragmentBinding(v as RelativeLayout, findViewById, findViewById2, findViewById3, bindEmpty, 7)
+                                binding = WaterMarkerFragmentBinding(v as RelativeLayout, adFrameLat, addWaterMarker, demoVideoRecycleView, bindEmpty, 7)
                                 return binding.root
                             }
                         }
