@@ -1,6 +1,7 @@
 package ads
 
 import config.AdFlags
+import android.content.Context
 import android.text.TextUtils
 import appcontext.AppContextProvider
 import com.google.gson.Gson
@@ -70,7 +71,7 @@ object AdFrequencyUtils {
 
         var showCount = 0
         val showSharedPreferences =
-            AppContextProvider.context.getSharedPreferences("ad_show_sp", 0)
+            AppContextProvider.context.getSharedPreferences("ad_show_sp", Context.MODE_PRIVATE)
         // Counts are stored under today's date, so each new day starts with an empty map.
         // Locale.US keeps the key format the same on every device.
         val showDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
@@ -95,7 +96,7 @@ object AdFrequencyUtils {
 
         var clickCount = 0
         val clickSharedPreferences =
-            AppContextProvider.context.getSharedPreferences("ad_click_sp", 0)
+            AppContextProvider.context.getSharedPreferences("ad_click_sp", Context.MODE_PRIVATE)
         val clickDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         val clickTimesTodayType = clickSharedPreferences.getString(clickDateFormat, "")
         if (!TextUtils.isEmpty(clickTimesTodayType)) {
@@ -129,7 +130,7 @@ object AdFrequencyUtils {
 
             var showCount = 0
             val showSharedPreferences =
-                AppContextProvider.context.getSharedPreferences("ad_show_sp", 0)
+                AppContextProvider.context.getSharedPreferences("ad_show_sp", Context.MODE_PRIVATE)
             val showDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
             val showFrequencyType = showSharedPreferences.getString(showDateFormat, "")
             if (!TextUtils.isEmpty(showFrequencyType)) {
@@ -155,7 +156,7 @@ object AdFrequencyUtils {
 
             var clickCount = 0
             val clickSharedPreferences =
-                AppContextProvider.context.getSharedPreferences("ad_click_sp", 0)
+                AppContextProvider.context.getSharedPreferences("ad_click_sp", Context.MODE_PRIVATE)
             val clickDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
             val clickFrequencyType = clickSharedPreferences.getString(clickDateFormat, "")
             if (!TextUtils.isEmpty(clickFrequencyType)) {

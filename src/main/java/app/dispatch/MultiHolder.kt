@@ -128,7 +128,7 @@ class MultiHolder : EventListener, SelectionListener, SuccessContinuation<Any?, 
                 // that, the Handler(Looper, Callback, boolean) constructor is reached by
                 // reflection with async set to true. If it cannot be found or called, a plain
                 // Handler on the main looper is used instead.
-                this.value = if (Build.VERSION.SDK_INT >= 28) HandlerCompat.createAsync(looper)
+                this.value = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) HandlerCompat.createAsync(looper)
                 else try { Handler::class.java.getDeclaredConstructor(
                     Looper::class.java,
                     Handler.Callback::class.java,

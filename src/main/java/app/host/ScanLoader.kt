@@ -406,7 +406,7 @@ class ScanLoader : ConnectionPlanner, AccessibilityViewCommand, BufferedLoader, 
         switchingField = 10
         // API 25 and above get a ConfigIdFilter; older versions get a TaskState built from the
         // same three values plus 22.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             user = ConfigIdFilter(uri, description, linkUri)
         } else {
             user = TaskState(uri, description, linkUri, 22)

@@ -74,10 +74,10 @@ class FavoritesCallback : OnCompleteListener<Any?>, InstanceProvider, AdLoadList
             .setUsage(1)
         // The two API checks are independent, so on API 33 both the 29 step and the 32 steps run
         // before build.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AudioCompat.configureForApi29(builder)
         }
-        if (Build.VERSION.SDK_INT >= 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             builder.setSpatializationBehavior(AudioAttributes.SPATIALIZATION_BEHAVIOR_AUTO)
             builder.setIsContentSpatialized(false)
         }

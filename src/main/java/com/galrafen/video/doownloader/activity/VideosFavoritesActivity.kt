@@ -95,13 +95,13 @@ class VideosFavoritesActivity : BaseActivity() {
                                         Collectors.toList())
                                     if (list.isEmpty()) {
                                         // 8 is View.GONE and 0 below is View.VISIBLE.
-                                        this.binding.list.setVisibility(8)
+                                        this.binding.list.setVisibility(View.GONE)
                                         (binding.emptyState.root as LinearLayout).setVisibility(LinearLayout.VISIBLE)
                                         // This early return leaves adapter null and gives the
                                         // RecyclerView no layout manager.
                                         return
                                     }
-                                    this.binding.list.setVisibility(0)
+                                    this.binding.list.setVisibility(View.VISIBLE)
                                     (this.binding.emptyState.root as LinearLayout).setVisibility(LinearLayout.GONE)
                                     this.adapter = FavoritesAdapter()
                                     this.adapter!!.activity = this
