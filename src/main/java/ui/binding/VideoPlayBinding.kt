@@ -1,24 +1,30 @@
 package ui.binding
 
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.media3.ui.PlayerView
+import com.airbnb.lottie.LottieAnimationView
 
 /** Views of videos_play_activity (VideoPlayActivity); the screen fills the fields one by one. */
 class VideoPlayBinding {
-    var adFrame: Any? = null
-    var downloadButton: Any? = null
-    var favButton: Any? = null
-    var finishButton: Any? = null
-    var likeButton: Any? = null
-    var likeLayout: Any? = null
-    var likeAnim: Any? = null
-    var playerView: Any? = null
-    var titleName: Any? = null
+    lateinit var adFrame: FrameLayout
+    lateinit var downloadButton: ImageView
+    lateinit var favButton: ImageView
+    lateinit var finishButton: ImageView
+    lateinit var likeButton: ImageView
+    lateinit var likeLayout: RelativeLayout
+    lateinit var likeAnim: LottieAnimationView
+    lateinit var playerView: PlayerView
+    lateinit var titleName: TextView
 
     /** The still like icon, shown again when the like animation ends. */
     val placeholderImage: View
-        get() = likeButton as View
+        get() = likeButton
 
     /** The like animation view, hidden when its animation ends. */
     val lottieView: View
-        get() = likeAnim as View
+        get() = likeAnim
 }

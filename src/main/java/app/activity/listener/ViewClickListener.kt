@@ -2,7 +2,6 @@ package app.activity.listener
 
 import android.content.Intent
 import android.view.View
-import android.widget.ImageView
 import com.galrafen.video.doownloader.activity.RecommendSkitActivity
 import com.galrafen.video.doownloader.activity.VideoPlayActivity
 import config.AdFlags
@@ -16,7 +15,7 @@ class ViewClickListener(val activity: VideoPlayActivity, val kind: Int) : View.O
         val uto = activity.skitModel?.uto
         when (kind) {
             0 -> {
-                val fav = activity.binding.favButton as ImageView
+                val fav = activity.binding.favButton
                 if (fav.isSelected) AdFlags.favoriteList.removeAll { it.first == uto }
                 else AdFlags.favoriteList.add(Pair(uto, activity.videoModel?.currentPage ?: 1))
                 fav.isSelected = !fav.isSelected
@@ -27,7 +26,7 @@ class ViewClickListener(val activity: VideoPlayActivity, val kind: Int) : View.O
                 activity.finish()
             }
             2 -> {
-                val like = activity.binding.likeButton as ImageView
+                val like = activity.binding.likeButton
                 if (like.isSelected) {
                     AdFlags.likedList.remove(uto)
                     like.isSelected = false

@@ -93,14 +93,14 @@ class VideoPlayActivity : BaseActivity() {
         newBinding.titleName = titleName
         binding = newBinding
         setContentView(root)
-        (binding.finishButton as ImageView).setOnClickListener(ViewClickListener(this, 4))
-        (binding.titleName as TextView).text = videoModel?.videoTitle
+        binding.finishButton.setOnClickListener(ViewClickListener(this, 4))
+        binding.titleName.text = videoModel?.videoTitle
 
         // 初始化播放器
         try {
             val newPlayer = ExoPlayer.Builder(this).build()
             player = newPlayer
-            (binding.playerView as PlayerView).player = newPlayer
+            binding.playerView.player = newPlayer
             // A null videosUri makes Uri.parse throw; the catch then leaves the player without
             // media and without playerListener.
             val mediaItem = MediaItem.fromUri(Uri.parse(videoModel?.videosUri))
@@ -112,22 +112,22 @@ class VideoPlayActivity : BaseActivity() {
         }
         // Like and favourite controls are only shown for skit content.
         if (skitModel == null) {
-            (binding.likeLayout as RelativeLayout).visibility = View.GONE
-            (binding.favButton as ImageView).visibility = View.GONE
+            binding.likeLayout.visibility = View.GONE
+            binding.favButton.visibility = View.GONE
         } else {
-            (binding.likeLayout as RelativeLayout).visibility = View.VISIBLE
-            (binding.favButton as ImageView).visibility = View.VISIBLE
+            binding.likeLayout.visibility = View.VISIBLE
+            binding.favButton.visibility = View.VISIBLE
         }
-        (binding.favButton as ImageView).isSelected = AdFlags.favoriteList.any { it.first == skitModel?.uto }
-        (binding.favButton as ImageView).setOnClickListener(ViewClickListener(this, 0))
-        (binding.likeButton as ImageView).isSelected = AdFlags.likedList.contains(skitModel?.uto)
-        (binding.likeButton as ImageView).setOnClickListener(ViewClickListener(this, 2))
+        binding.favButton.isSelected = AdFlags.favoriteList.any { it.first == skitModel?.uto }
+        binding.favButton.setOnClickListener(ViewClickListener(this, 0))
+        binding.likeButton.isSelected = AdFlags.likedList.contains(skitModel?.uto)
+        binding.likeButton.setOnClickListener(ViewClickListener(this, 2))
         if (videoModel?.isShowDownloadMenu == true) {
-            (binding.downloadButton as ImageView).visibility = View.VISIBLE
+            binding.downloadButton.visibility = View.VISIBLE
         } else {
-            (binding.downloadButton as ImageView).visibility = View.GONE
+            binding.downloadButton.visibility = View.GONE
         }
-        (binding.downloadButton as ImageView).setOnClickListener(ViewClickListener(this, 3))
+        binding.downloadButton.setOnClickListener(ViewClickListener(this, 3))
     }
 
     val lottieListener =
@@ -143,8 +143,8 @@ class VideoPlayActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            (binding.likeAnim as LottieAnimationView).cancelAnimation()
-            (binding.likeAnim as LottieAnimationView).removeAnimatorListener(lottieListener)
+            binding.likeAnim.cancelAnimation()
+            binding.likeAnim.removeAnimatorListener(lottieListener)
             player?.stop()
             player?.release()
         } catch (_: Exception) {
@@ -193,7 +193,7 @@ class VideoPlayActivity : BaseActivity() {
         // The native ad loads only while in the foreground, after onCreate, and when no load is in
         // progress.
         if (isResumed && isReady && !isLoading) {
-            showNativeAd(1899080230020845568L, binding.adFrame as FrameLayout, true, TaskAdapter(this, 19))
+            showNativeAd(1899080230020845568L, binding.adFrame, true, TaskAdapter(this, 19))
         }
     }
 
@@ -223,7 +223,7 @@ class VideoPlayActivity : BaseActivity() {
         } else {
             if (player.playbackState == Player.STATE_READY && player.isPlaying) {
                 if (player.playbackSuppressionReason == Player.PLAYBACK_SUPPRESSION_REASON_NONE) {
-                    (binding.playerView as PlayerView).postDelayed(
+                    binding.playerView.postDelayed(
                         ProgressChecker(this, 3).also { progressRunnable = it },
                         1000
                     )
@@ -247,7 +247,7 @@ class VideoPlayActivity : BaseActivity() {
      */
     fun removeProgressCallback() {
         progressRunnable?.let {
-            (binding.playerView as PlayerView).removeCallbacks(it)
+            binding.playerView.removeCallbacks(it)
         }
     }
 
@@ -256,10 +256,10 @@ class VideoPlayActivity : BaseActivity() {
      */
     fun restoreLottieAnimation() {
         try {
-            (binding.likeAnim as LottieAnimationView).removeAnimatorListener(lottieListener)
-            (binding.likeAnim as LottieAnimationView).visibility = View.VISIBLE
-            (binding.likeAnim as LottieAnimationView).playAnimation()
-            (binding.likeAnim as LottieAnimationView).addAnimatorListener(lottieListener)
+            binding.likeAnim.removeAnimatorListener(lottieListener)
+            binding.likeAnim.visibility = View.VISIBLE
+            binding.likeAnim.playAnimation()
+            binding.likeAnim.addAnimatorListener(lottieListener)
             onLikeAnimationStarted()
         } catch (_: Exception) {
         }
@@ -301,7 +301,7 @@ class VideoPlayActivity : BaseActivity() {
                 activity.removeProgressCallback()
                 val checker = ProgressChecker(activity, 2)
                 activity.progressRunnable = checker
-                (activity.binding.playerView as PlayerView).postDelayed(checker, 1000)
+                activity.binding.playerView.postDelayed(checker, 1000)
             }
         }
     }

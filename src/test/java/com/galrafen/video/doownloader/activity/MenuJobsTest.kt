@@ -97,7 +97,7 @@ class MenuJobsTest {
             assertEquals("Preset video 2", video.videoTitle)
             assertTrue(video.videosUri!!.endsWith("/media/preset-2.mp4"))
             val player = open(play) as VideoPlayActivity
-            assertEquals(View.VISIBLE, (player.binding.downloadButton as View).visibility)
+            assertEquals(View.VISIBLE, player.binding.downloadButton.visibility)
         } finally {
             AdFlags.videos = null
             HttpUtils.baseUrl = null

@@ -4,8 +4,6 @@ import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
-import android.widget.ImageView
-import com.airbnb.lottie.LottieAnimationView
 import com.galrafen.video.doownloader.activity.HomeFixtures.album
 import com.galrafen.video.doownloader.model.GlobalAppConfigModel
 import com.galrafen.video.doownloader.model.VideosModel
@@ -41,17 +39,17 @@ class VideoPlayActivityTest {
     fun favouriteAndLikeAreKeptForTheAlbum() {
         val player = play()
         assertEquals(listOf("Lucky Star" to 2), AdFlags.playHistory)
-        assertEquals(View.GONE, (player.binding.downloadButton as View).visibility)
-        val fav = player.binding.favButton as ImageView
+        assertEquals(View.GONE, player.binding.downloadButton.visibility)
+        val fav = player.binding.favButton
         fav.performClick()
         assertEquals(listOf("Lucky Star" to 2), AdFlags.favoriteList)
-        (player.binding.likeButton as ImageView).performClick()
+        player.binding.likeButton.performClick()
         assertEquals(listOf("Lucky Star"), AdFlags.likedList)
-        assertEquals(View.VISIBLE, (player.binding.likeAnim as View).visibility)
+        assertEquals(View.VISIBLE, player.binding.likeAnim.visibility)
         fav.performClick()
         assertTrue(AdFlags.favoriteList.isEmpty())
         // a new player of the same album shows it liked
-        assertTrue((play().binding.likeButton as ImageView).isSelected)
+        assertTrue(play().binding.likeButton.isSelected)
     }
 
     @Test
@@ -59,8 +57,8 @@ class VideoPlayActivityTest {
         // Lottie plays only in a shown window, and Robolectric marks windows shown on request only
         System.setProperty("robolectric.areWindowsMarkedVisible", "true")
         val player = try { play() } finally { System.clearProperty("robolectric.areWindowsMarkedVisible") }
-        val like = player.binding.likeButton as ImageView
-        val anim = player.binding.likeAnim as LottieAnimationView
+        val like = player.binding.likeButton
+        val anim = player.binding.likeAnim
         val unliked = (like.drawable.current as GradientDrawable).color!!.defaultColor
         // Lottie reads the raw animation on its own thread and hands it to the main one
         val end = System.currentTimeMillis() + 5_000
@@ -111,14 +109,14 @@ class VideoPlayActivityTest {
     @Test
     fun downloadButtonOpensDownloadMethodAndBackGoesToRecommendations() {
         val player = play(download = true)
-        val download = player.binding.downloadButton as View
+        val download = player.binding.downloadButton
         assertEquals(View.VISIBLE, download.visibility)
         // back, download and favourite sit side by side in the title bar
         HomeFixtures.idle()
         assertEquals(3, listOf(player.binding.finishButton, download, player.binding.favButton).map { (it as View).left }.distinct().size)
         download.performClick()
         assertEquals(DownloadMethodActivity::class.java.name, HomeFixtures.nextStarted()!!.component!!.className)
-        (player.binding.finishButton as View).performClick()
+        player.binding.finishButton.performClick()
         assertEquals(RecommendSkitActivity::class.java.name, HomeFixtures.nextStarted()!!.component!!.className)
         assertTrue(player.isFinishing)
     }
