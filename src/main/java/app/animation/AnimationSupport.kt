@@ -9,7 +9,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.sidesheet.SideSheetBehavior
 import java.lang.ref.WeakReference
 
-// Library members that SwitchingAnimatorListener's animator ends reach under internal names.
+// Library members that SwitchingAnimatorListener's animator ends (and TaskRunner, for the bottom
+// sheet's setStateInternal) reach under internal names.
 // AppCompat and Material keep them private, so each is reached here by reflection on the library
 // field or method it stands for.
 
@@ -37,7 +38,7 @@ internal fun SideSheetBehavior<*>.setStateInternal(state: Int) {
 internal val SideSheetBehavior<*>.viewRef: WeakReference<View>
     get() = field(SideSheetBehavior::class.java, "viewRef").get(this) as WeakReference<View>
 
-/** BottomSheetBehavior.setStateInternal. */
+/** BottomSheetBehavior.setStateInternal (package-private): records the state without animating. */
 internal fun BottomSheetBehavior<*>.setStateInternal(state: Int) {
     BottomSheetBehavior::class.java.getDeclaredMethod("setStateInternal", Int::class.javaPrimitiveType)
         .also { it.isAccessible = true }.invoke(this, state)

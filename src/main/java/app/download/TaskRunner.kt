@@ -1,5 +1,6 @@
 package app.download
 
+import app.animation.setStateInternal
 import android.app.DownloadManager
 import android.database.sqlite.SQLiteException
 import android.os.SystemClock

@@ -24,14 +24,6 @@ internal val BottomSheetBehavior<*>.viewDragHelper: ViewDragHelper?
 /** One settling step, with callbacks deferred as the behaviour's settling runnable does. */
 internal fun ViewDragHelper.continueSettling(): Boolean = continueSettling(true)
 
-/** BottomSheetBehavior.setStateInternal (package-private): records the state without animating. */
-internal fun BottomSheetBehavior<*>.setStateInternal(state: Int) {
-    BottomSheetBehavior::class.java.getDeclaredMethod("setStateInternal", Int::class.javaPrimitiveType).let {
-        it.isAccessible = true
-        it.invoke(this, state)
-    }
-}
-
 /** The queue of a work item while a worker runs it. */
 internal val WorkItem.record: Any?
     get() = WorkerLoop.queueOf(this)
